@@ -1,0 +1,7 @@
+package com.caltelix.weddingplanner.budget;
+
+/**
+ * Empty base class of BudgetDbProcess, with no fields or behaviour.
+ */
+public class BudgetDbBase {
+}

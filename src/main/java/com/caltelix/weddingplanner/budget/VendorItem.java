@@ -1,0 +1,21 @@
+package com.caltelix.weddingplanner.budget;
+
+/**
+ * toString returns only the name, so adapters that render by toString show it.
+ */
+public class VendorItem {
+	int vendorId;
+	String vendorName;
+
+	final BudgetDbProcess owner;
+	
+	public VendorItem(BudgetDbProcess process, int id, String name) {
+		this.owner = process;
+		vendorId = id;
+		vendorName = name;
+	}
+	public String toString() {
+		return vendorName;
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.caltelix.weddingplanner.contactpopup;
+
+/**
+ * Notified when a ContactPopup closes, unless the popup suppresses it.
+ */
+public interface DismissCallback {
+	public void onDismissed();
+}

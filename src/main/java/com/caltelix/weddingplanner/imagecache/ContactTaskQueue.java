@@ -1,0 +1,40 @@
+package com.caltelix.weddingplanner.imagecache;
+
+import android.widget.ImageView;
+
+import java.util.Stack;
+
+/**
+ * Stack of ContactImageTask objects
+ */
+class ContactTaskQueue {
+
+    final ContactImageLoader owner;
+    Stack tasks;
+
+    ContactTaskQueue(ContactImageLoader ctl) {
+        owner = ctl;
+        tasks = new Stack();
+    }
+
+    /**
+     * Compares views by reference. j advances only when nothing is removed, since remove(j) shifts
+     * the next task into slot j.
+     */
+    public void removeTasksFor(ImageView view) {
+        // looping through stack and removing current ContactImageTasks
+        // references to the ImageView
+        for (int j = 0; j < tasks.size();) {
+            try {
+                ContactImageTask content = (ContactImageTask) tasks.get(j);
+                if (content.view == view)
+                    tasks.remove(j);
+                else
+                    j++;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.caltelix.weddingplanner.invitations;
+
+import com.caltelix.weddingplanner.options.DismissListener;
+
+class FilterChangeListener implements DismissListener {
+	final NewInvitationDialog fragment;
+
+	FilterChangeListener(NewInvitationDialog fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onDismissRequested(boolean accepted) {
+		fragment.contactSelector.reloadContacts();
+		fragment.contactSelector.refreshView();
+
+		fragment.updateGreetingLink();
+	}
+}

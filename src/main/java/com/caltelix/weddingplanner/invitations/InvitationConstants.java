@@ -1,0 +1,8 @@
+package com.caltelix.weddingplanner.invitations;
+
+/**
+ * Declares no members.
+ */
+public class InvitationConstants {
+
+}

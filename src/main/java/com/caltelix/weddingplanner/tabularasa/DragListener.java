@@ -1,0 +1,48 @@
+package com.caltelix.weddingplanner.tabularasa;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.caltelix.weddingplanner.R;
+import com.caltelix.weddingplanner.tabularasa.listeners.ListEventListener;
+
+/**
+ * Keeps the row highlight and the current table in step with drag events on the list.
+ */
+class DragListener implements ListEventListener {
+    final TabularasaActivity activity;
+
+    DragListener(TabularasaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemScrolled(int firstVisibleItem, int visibleItemCount, ListView listView) {
+    }
+
+    @Override
+    public void onHeaderClicked(View view) {
+        if (activity.selectedView != null)
+            activity.selectedView.setBackgroundColor(activity.getResources().getColor(R.color.white));
+        view.setBackgroundColor(activity.getResources().getColor(R.color.white));
+        // The clicked header stays hidden until the next onDrag makes it visible again.
+        view.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onDrag(View view, int position, int to) {
+        view.setVisibility(View.VISIBLE);
+        // A target of -1 selects the row at position and makes its table current. Any other target
+        // drops the highlight and clears selectedView.
+        if (to == -1) {
+            activity.selectedView = view;
+            view.setBackgroundColor(activity.getResources().getColor(R.color.drag_list_selected));
+            TabularasaActivity.currentTable = TabularasaActivity.tables.get(activity.positions.get(position) - 1);
+            activity.refreshSelection();
+            activity.updateHeader();
+        } else {
+            activity.selectedView = null;
+            view.setBackgroundColor(activity.getResources().getColor(R.color.white));
+        }
+    }
+}
