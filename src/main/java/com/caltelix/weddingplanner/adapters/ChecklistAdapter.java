@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.beans.CheckListBean;
-import com.caltelix.weddingplanner.checklist.ChecklistGroup;
-import com.caltelix.weddingplanner.checklist.ChecklistTaskUpdater;
-import com.caltelix.weddingplanner.checklist.ValueChangedListener;
+import com.caltelix.weddingplanner.checklist.TaskGroup;
+import com.caltelix.weddingplanner.checklist.CheckListProcess;
+import com.caltelix.weddingplanner.checklist.ToggleCallback;
 import com.caltelix.weddingplanner.util.DateUtils;
 
 import java.util.ArrayList;
@@ -33,22 +33,22 @@ public class ChecklistAdapter extends BaseExpandableListAdapter implements Filte
 	/**
 	 * Writes completion changes for ChecklistTaskCheckedListener.
 	 */
-	ChecklistTaskUpdater taskUpdater;
-	ValueChangedListener changeListener;
+	CheckListProcess taskUpdater;
+	ToggleCallback changeListener;
 	ArrayList groups;
 	/**
 	 * Points at the same list as groups until a filter publishes results; after that it holds new
-	 * ChecklistGroup objects that contain only the matching tasks.
+	 * TaskGroup objects that contain only the matching tasks.
 	 */
 	ArrayList visibleGroups;
 	private CompoundButton.OnCheckedChangeListener checkedListener = new ChecklistTaskCheckedListener(this);
 	
-	public ChecklistAdapter(Context c, ArrayList gl, ValueChangedListener l) {
+	public ChecklistAdapter(Context c, ArrayList gl, ToggleCallback l) {
 		this.inflater = (LayoutInflater)c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.groups = gl;
 		this.visibleGroups = this.groups;
 		this.changeListener = l;
-		this.taskUpdater = new ChecklistTaskUpdater();
+		this.taskUpdater = new CheckListProcess();
 	}
 	
 	/**
@@ -62,7 +62,7 @@ public class ChecklistAdapter extends BaseExpandableListAdapter implements Filte
 
 	public Object getChild(int groupPosition, int childPosition) {
 		// return the specific child
-		return ((ChecklistGroup)visibleGroups.get(groupPosition)).tasks.get(childPosition);
+		return ((TaskGroup)visibleGroups.get(groupPosition)).tasks.get(childPosition);
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class ChecklistAdapter extends BaseExpandableListAdapter implements Filte
 		}
 		
 		// obtain the checklist task bean from the row
-		CheckListBean cb = (CheckListBean) ((ChecklistGroup)visibleGroups.get(groupPosition)).tasks.get(childPosition);
+		CheckListBean cb = (CheckListBean) ((TaskGroup)visibleGroups.get(groupPosition)).tasks.get(childPosition);
 
 		vh.titleView.setText(cb.getTask());
 		vh.rolesView.setText(cb.getDescription());
@@ -136,12 +136,12 @@ public class ChecklistAdapter extends BaseExpandableListAdapter implements Filte
 	}
 
 	public int getChildrenCount(int groupPosition) {
-		return ((ChecklistGroup)visibleGroups.get(groupPosition)).tasks.size();
+		return ((TaskGroup)visibleGroups.get(groupPosition)).tasks.size();
 	}
 
 	public Object getGroup(int groupPosition) {
-		// The group object for a position is its name string, not the ChecklistGroup itself.
-		return ((ChecklistGroup)visibleGroups.get(groupPosition)).name;
+		// The group object for a position is its name string, not the TaskGroup itself.
+		return ((TaskGroup)visibleGroups.get(groupPosition)).name;
 	}
 
 	public int getGroupCount() {
@@ -173,7 +173,7 @@ public class ChecklistAdapter extends BaseExpandableListAdapter implements Filte
 		}
 		
 		// set the group title
-		String topic = ((ChecklistGroup)visibleGroups.get(groupPosition)).name;
+		String topic = ((TaskGroup)visibleGroups.get(groupPosition)).name;
 		vh.sectionTitle.setText(topic);
 		
 		// set the correct image for the expanded state

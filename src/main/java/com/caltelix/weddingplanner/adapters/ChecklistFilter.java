@@ -3,7 +3,7 @@ package com.caltelix.weddingplanner.adapters;
 import android.widget.Filter;
 
 import com.caltelix.weddingplanner.beans.CheckListBean;
-import com.caltelix.weddingplanner.checklist.ChecklistGroup;
+import com.caltelix.weddingplanner.checklist.TaskGroup;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ class ChecklistFilter extends Filter {
 		
 		// iterate through the entire list of groups
 		for (int i = 0; i < adapter.groups.size(); i++) {
-			ChecklistGroup group = (ChecklistGroup) adapter.groups.get(i);
+			TaskGroup group = (TaskGroup) adapter.groups.get(i);
 			// no matching task has been found in this group yet
 			groupHasValidTasks = true;
 			
@@ -39,13 +39,13 @@ class ChecklistFilter extends Filter {
 						// collect the tasks into a list
 						ArrayList tasks = new ArrayList();
 						tasks.add((CheckListBean)group.tasks.get(j));
-						// The first match in a group starts a new ChecklistGroup with the same
+						// The first match in a group starts a new TaskGroup with the same
 						// name. Groups with no matches are left out.
-						filteredGroups.add(new ChecklistGroup(group.name, tasks));
+						filteredGroups.add(new TaskGroup(group.name, tasks));
 						groupHasValidTasks = false;
 					} else {
 						// get the last group added with a name
-						ChecklistGroup g = (ChecklistGroup) filteredGroups.get(filteredGroups.size()-1);
+						TaskGroup g = (TaskGroup) filteredGroups.get(filteredGroups.size()-1);
 						g.tasks.add((CheckListBean) group.tasks.get(j));
 					}
 					

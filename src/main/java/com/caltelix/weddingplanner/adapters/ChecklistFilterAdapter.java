@@ -9,26 +9,26 @@ import android.widget.TextView;
 
 import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.beans.TaskStats;
-import com.caltelix.weddingplanner.checklist.ChecklistFilterType;
-import com.caltelix.weddingplanner.utils.AppUtils;
+import com.caltelix.weddingplanner.checklist.TaskFilter;
+import com.caltelix.weddingplanner.util.AppUtils;
 
 import java.util.List;
 
 public class ChecklistFilterAdapter extends ArrayAdapter {
 	private LayoutInflater inflater;
 	private View.OnClickListener clickListener = new ChecklistFilterClickListener(this);
-	ChecklistFilterType selectedFilter = ChecklistFilterType.ALL_TASK;
+	TaskFilter selectedFilter = TaskFilter.ALL_TASK;
 	FilterSelectionListener2 selectionListener;
 	
 	public ChecklistFilterAdapter(Context context, int textViewResourceId,
-			List objects, ChecklistFilterType selectedFilter, FilterSelectionListener2 l) {
+			List objects, TaskFilter selectedFilter, FilterSelectionListener2 l) {
 		super(context, textViewResourceId, objects);
 		this.inflater = LayoutInflater.from(context);
 		this.selectedFilter = selectedFilter;
 		this.selectionListener = l;
 	}
 	
-	public void setSelectedFilter(ChecklistFilterType filter) {
+	public void setSelectedFilter(TaskFilter filter) {
 		this.selectedFilter = filter;
 	}
 	
@@ -70,9 +70,9 @@ public class ChecklistFilterAdapter extends ArrayAdapter {
 		textView7.setText(AppUtils.intToString(currentPercent) + "%");
 		
 		//set the click listener
-		for (ChecklistFilterType filter : ChecklistFilterType.values()) {
+		for (TaskFilter filter : TaskFilter.values()) {
 			// Each filter option is found by a view tag equal to its label, so the layout must
-			// contain one tagged view per ChecklistFilterType value.
+			// contain one tagged view per TaskFilter value.
 			View filterView = view.findViewWithTag(filter.getLabel());
 			filterView.setOnClickListener(clickListener);
 			// Only the selected filter gets the highlight; the others keep the layout's default

@@ -2,10 +2,10 @@ package com.caltelix.weddingplanner.adapters;
 
 import android.view.View;
 
-import com.caltelix.weddingplanner.checklist.ChecklistFilterType;
+import com.caltelix.weddingplanner.checklist.TaskFilter;
 
 /**
- * Maps the tapped view's tag back to a ChecklistFilterType and reports the choice.
+ * Maps the tapped view's tag back to a TaskFilter and reports the choice.
  */
 class ChecklistFilterClickListener implements View.OnClickListener {
 	final ChecklistFilterAdapter adapter;
@@ -15,15 +15,15 @@ class ChecklistFilterClickListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		// determine which filter was selected
-		ChecklistFilterType selected = ChecklistFilterType.ALL_TASK;
-		if (v.getTag().equals(ChecklistFilterType.ALL_TASK.getLabel())) {
-			selected = ChecklistFilterType.ALL_TASK;
-		} else if (v.getTag().equals(ChecklistFilterType.OPEN_TASK.getLabel())) {
-			selected = ChecklistFilterType.OPEN_TASK;
-		} else if (v.getTag().equals(ChecklistFilterType.COMPLETED_TASK.getLabel())) {
-			selected = ChecklistFilterType.COMPLETED_TASK;
-		} else if (v.getTag().equals(ChecklistFilterType.CURRENT_TASK.getLabel())) {
-			selected = ChecklistFilterType.CURRENT_TASK;
+		TaskFilter selected = TaskFilter.ALL_TASK;
+		if (v.getTag().equals(TaskFilter.ALL_TASK.getLabel())) {
+			selected = TaskFilter.ALL_TASK;
+		} else if (v.getTag().equals(TaskFilter.OPEN_TASK.getLabel())) {
+			selected = TaskFilter.OPEN_TASK;
+		} else if (v.getTag().equals(TaskFilter.COMPLETED_TASK.getLabel())) {
+			selected = TaskFilter.COMPLETED_TASK;
+		} else if (v.getTag().equals(TaskFilter.CURRENT_TASK.getLabel())) {
+			selected = TaskFilter.CURRENT_TASK;
 		}
 		
 		// This only records the choice. The highlight changes the next time getView runs.

@@ -3,7 +3,7 @@ package com.caltelix.weddingplanner.adapters;
 import android.widget.CompoundButton;
 
 import com.caltelix.weddingplanner.R;
-import com.caltelix.weddingplanner.checklist.ChecklistGroup;
+import com.caltelix.weddingplanner.checklist.TaskGroup;
 
 class ChecklistTaskCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	final ChecklistAdapter adapter;
@@ -21,7 +21,7 @@ class ChecklistTaskCheckedListener implements CompoundButton.OnCheckedChangeList
 		int groupPosition = ((Integer)buttonView.getTag(R.id.checklist_group_position)).intValue();
 		int itemPosition = ((Integer)buttonView.getTag(R.id.checklist_item_position)).intValue();
 		// Indexes visibleGroups with the positions tagged in getChildView.
-		com.caltelix.weddingplanner.beans.CheckListBean cb = (com.caltelix.weddingplanner.beans.CheckListBean) ((ChecklistGroup)adapter.visibleGroups.get(groupPosition)).tasks.get(itemPosition);
+		com.caltelix.weddingplanner.beans.CheckListBean cb = (com.caltelix.weddingplanner.beans.CheckListBean) ((TaskGroup)adapter.visibleGroups.get(groupPosition)).tasks.get(itemPosition);
 		
 		// ask the task controller to set the task to be completed
 		boolean success = adapter.taskUpdater.setCompleted(cb.getId(), !cb.isCompleted());

@@ -2,7 +2,7 @@ package com.caltelix.weddingplanner.adapters;
 
 import android.content.DialogInterface;
 
-import com.caltelix.weddingplanner.utils.AppUtils;
+import com.caltelix.weddingplanner.util.AppUtils;
 
 import java.io.File;
 

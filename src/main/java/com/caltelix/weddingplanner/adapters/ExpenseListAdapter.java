@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.caltelix.weddingplanner.R;
-import com.caltelix.weddingplanner.adapters.images.ImageLoader;
+import com.caltelix.weddingplanner.imagecache.ContactImageLoader;
 import com.caltelix.weddingplanner.beans.BudgetExpenseBean;
-import com.caltelix.weddingplanner.display.DisplayUtils;
-import com.caltelix.weddingplanner.utils.AppUtils;
+import static com.caltelix.weddingplanner.common.AppUtils.dpToPx;
+import com.caltelix.weddingplanner.util.AppUtils;
 import com.caltelix.weddingplanner.util.DateUtils;
 
 import java.io.File;
@@ -33,7 +33,7 @@ public class ExpenseListAdapter extends ArrayAdapter {
 	 */
 	private LayoutInflater inflater;
 	private View.OnClickListener imageClickListener = new ExpenseImageClickListener(this);
-	private ImageLoader imageLoader;
+	private ContactImageLoader imageLoader;
 
 	// the actual data
 	ArrayList items;
@@ -67,10 +67,10 @@ public class ExpenseListAdapter extends ArrayAdapter {
 		this.items = listItems;
 		this.visibleItems = this.items;
 		// initialize the image loader
-		int imageWidth = DisplayUtils.dpToPx(100, c);
-		int imageHeight = DisplayUtils.dpToPx(100, c);
+		int imageWidth = dpToPx(100, c);
+		int imageHeight = dpToPx(100, c);
 		// Thumbnails are decoded at 100dp by 100dp.
-		imageLoader = new ImageLoader(c, imageWidth, imageHeight);
+		imageLoader = new ContactImageLoader(c, imageWidth, imageHeight);
 	}
 	
 	public ArrayList getVisibleItems() {

@@ -2,7 +2,7 @@ package com.caltelix.weddingplanner.adapters;
 
 import android.view.View;
 
-import com.caltelix.weddingplanner.checklist.ChecklistFilterType;
+import com.caltelix.weddingplanner.checklist.TaskFilter;
 
 /**
  * Represents a listener dedicated to handling filter selection events
@@ -17,6 +17,6 @@ public interface FilterSelectionListener2 {
 	 * @param parent the parent view that was selected
 	 * @param status the new status to update
 	 */
-	public void onFilterSelected(View parent, ChecklistFilterType status);		
+	public void onFilterSelected(View parent, TaskFilter status);		
 
 }

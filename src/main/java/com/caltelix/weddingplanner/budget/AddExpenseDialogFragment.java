@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.adapters.StringArrayAdapter;
 import com.caltelix.weddingplanner.beans.BudgetExpenseBean;
-import com.caltelix.weddingplanner.display.ScreenUtils;
+import static com.caltelix.weddingplanner.common.AppUtils.dpToPx;
 import com.caltelix.weddingplanner.options.DismissListener;
 import com.caltelix.weddingplanner.util.AppUtils;
 import com.caltelix.weddingplanner.util.BitmapUtils;
@@ -131,8 +131,8 @@ public class AddExpenseDialogFragment extends DialogFragment {
     long paidDate = 0, dueDate = 0;
     DatePickerDialog.OnDateSetListener paidDateSetListener = new PaidDateSetListener(this);
     DatePickerDialog.OnDateSetListener dueDateSetListener = new DueDateSetListener(this);
-    VendorChangeListener vendorChangeListener = new VendorChangeHandler(this);
-    DismissListener paidByDismissListener = new PaidByDismissHandler(this);
+    VendorChangeListener vendorChangeListener = new VendorSelectedListener(this);
+    DismissListener paidByDismissListener = new BudgetRefreshListener(this);
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -155,7 +155,7 @@ public class AddExpenseDialogFragment extends DialogFragment {
         populateFields();
         setListeners();
         // The content is 650 dp wide, converted to pixels for this screen.
-        int width = ScreenUtils.dpToPx(650, getActivity());
+        int width = dpToPx(650, getActivity());
         dialog.setContentView(ll, new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         return dialog;
@@ -287,8 +287,8 @@ public class AddExpenseDialogFragment extends DialogFragment {
     private void setListeners() {
         paidDateView.setOnClickListener(new PaidDateClickListener(this));
         dueDateView.setOnClickListener(new DueDateClickListener(this));
-        paidCheckBox.setOnCheckedChangeListener(new PaidFilterToggleListener(this));
-        depositCheckBox.setOnCheckedChangeListener(new DueFilterToggleListener(this));
+        paidCheckBox.setOnCheckedChangeListener(new DueFilterToggleListener(this));
+        depositCheckBox.setOnCheckedChangeListener(new PaidFilterToggleListener(this));
         addPaidByButton.setOnClickListener(new PaidByClickListener(this));
         addVendorButton.setOnClickListener(new AddVendorClickListener(this));
         saveButton.setOnClickListener(new ActionClickListener(this));

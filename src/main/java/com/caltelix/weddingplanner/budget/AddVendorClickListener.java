@@ -28,7 +28,7 @@ class AddVendorClickListener implements View.OnClickListener {
 			billingDialog.show(fragment.getFragmentManager(), "in_app_dialog");
 		} else {
 			AddVendorDialog dialog = AddVendorDialog
-					.createForAdd(fragment.vendorListener);
+					.createForAdd(fragment.vendorChangeListener);
 			dialog.show(fragment.getFragmentManager(), "add_vendor");
 		}
 	}

@@ -65,14 +65,14 @@ public class BudgetActivity extends Activity {
     {
 	    super.onStart();
 	    // Paired with the call in onStop; keep the two together.
-	    com.google.a.a.a.n.a().a(this);
+	    com.google.analytics.tracking.android.EasyTracker.getInstance().activityStart(this);
     }
 
 	@Override
     protected void onStop()
     {
 	    super.onStop();
-	    com.google.a.a.a.n.a().b(this);
+	    com.google.analytics.tracking.android.EasyTracker.getInstance().activityStop(this);
     }
 
 	private void setupActionBar(){

@@ -3,7 +3,7 @@ package com.caltelix.weddingplanner.budget;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.caltelix.weddingplanner.database.DatabaseManager;
+import com.caltelix.weddingplanner.common.AppUtils;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ public class BudgetCategoryDao extends BudgetDbBase {
 		String[] columns = {"id", "category"};
 		// Only main categories are read, ordered by name, and each row gets its default share from
 		// its name.
-		Cursor cursor = DatabaseManager.database.getDatabase().query("budget_category", columns, "is_main=1", null, null, null, "category");
+		Cursor cursor = AppUtils.database.getDatabase().query("budget_category", columns, "is_main=1", null, null, null, "category");
 		while (cursor.moveToNext()) {
 			int id = cursor.getInt(0);
 			String category = cursor.getString(1);
@@ -71,7 +71,7 @@ public class BudgetCategoryDao extends BudgetDbBase {
 			float calculated = (budget > 0) ? (category.estimate * budget) / 100 : 0;
 			values.put("estimate", calculated);
 			String where = "id=" + category.id;
-			DatabaseManager.database.getDatabase().update("budget_category", values, where, null);
+			AppUtils.database.getDatabase().update("budget_category", values, where, null);
 		}
 	}
 }

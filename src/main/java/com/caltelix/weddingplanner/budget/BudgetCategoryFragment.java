@@ -200,7 +200,7 @@ public class BudgetCategoryFragment extends Fragment {
 	final void updateSelection() {
 		int categoryId = -1;
 		// With no categories, -1 is passed on to the expense fragment.
-		if (categories.size() > 0 && selectedPosition < categories.size())
+		if (categories.size() > 0 && selectedPosition >= 0 && selectedPosition < categories.size())
 			categoryId = ((BudgetCategoryBean)categories.get(selectedPosition)).getId();
 		
 		// Selecting a category removes the highlight from the totals row.

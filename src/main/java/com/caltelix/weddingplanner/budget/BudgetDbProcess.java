@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.caltelix.weddingplanner.app.WeddingApp;
+import static com.caltelix.weddingplanner.common.AppUtils.database;
 import com.caltelix.weddingplanner.beans.BudgetCategoryBean;
 import com.caltelix.weddingplanner.beans.BudgetExpenseBean;
 import com.caltelix.weddingplanner.beans.BudgetSummaryBean;
@@ -52,7 +52,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 	 */
 	public ArrayList listCategories() {
 		ArrayList categories = new ArrayList();
-		SQLiteDatabase db = WeddingApp.instance.getDatabase();
+		SQLiteDatabase db = database.getDatabase();
 		Cursor cursor = db.query("budget_category", null, null, null, null, null, null);
 		float totalEstimate = getTotalEstimate();
 		while (cursor.moveToNext()) {
@@ -71,7 +71,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 	
 	public BudgetCategoryBean findCategory(int id) {
 		String where = "id=" + id;
-		SQLiteDatabase db = WeddingApp.instance.getDatabase();
+		SQLiteDatabase db = database.getDatabase();
 		Cursor cursor = db.query("budget_category", null, where, null, null, null, null);
 		BudgetCategoryBean category = null;
 		if (cursor.moveToFirst()) {
@@ -118,7 +118,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 	 */
 	private long getLastPaidDate(int categoryId) {
 		String query = "select max(paid_date) from budget_expense where category_id=" + categoryId;
-		Cursor rs = WeddingApp.instance.rawQuery(query);
+		Cursor rs = database.rawQuery(query);
 		long lastPaid = 0;
 		if (rs.moveToFirst()) {
 			lastPaid = rs.getLong(0);
@@ -135,7 +135,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 
 		String query = "select sum(amount) as paid_amount from budget_expense where paid_date!='' AND paid_date!='0' and category_id="
 				+ categoryId;
-		Cursor rs = WeddingApp.instance.rawQuery(query);
+		Cursor rs = database.rawQuery(query);
 		float paid = 0;
 		if (rs.moveToFirst()) {
 			paid = rs.getFloat(0);
@@ -145,7 +145,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 	}
 
 	private float getTotalPaidAmount() {
-		Cursor rs = WeddingApp.instance.rawQuery("select sum(amount) as paid_amount from budget_expense where paid_date!='' AND paid_date!='0'");
+		Cursor rs = database.rawQuery("select sum(amount) as paid_amount from budget_expense where paid_date!='' AND paid_date!='0'");
 		float paid = 0;
 		if (rs.moveToFirst()) {
 			paid = rs.getFloat(0);
@@ -156,7 +156,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 
 	public synchronized float getTotalEstimate() {
 
-		Cursor rs = WeddingApp.instance.rawQuery("select sum(estimate) as estimate from budget_category");
+		Cursor rs = database.rawQuery("select sum(estimate) as estimate from budget_category");
 
 		float paid = 0;
 		if (rs.moveToFirst()) {
@@ -168,7 +168,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 
 	private synchronized float getTotalSpentForCategory(int categoryId) {
 		String query = "select sum(amount) as paid_amount from budget_expense where category_id=" + categoryId;
-		Cursor rs = WeddingApp.instance.rawQuery(query);
+		Cursor rs = database.rawQuery(query);
 		float total = 0;
 		if (rs.moveToFirst()) {
 			total = rs.getFloat(0);
@@ -178,7 +178,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 	}
 
 	public float getTotalActual() {
-		Cursor rs = WeddingApp.instance.rawQuery("select sum(amount) as actual from budget_expense");
+		Cursor rs = database.rawQuery("select sum(amount) as actual from budget_expense");
 		float total = 0;
 		if (rs.moveToFirst()) {
 			total = rs.getFloat(0);
@@ -198,7 +198,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 		else {
 			String where= "id=" +id;
 			String[] fields = new String[] { "category" };
-			SQLiteDatabase db = WeddingApp.instance.getDatabase();
+			SQLiteDatabase db = database.getDatabase();
 			Cursor cursor = db.query("budget_category", fields, where, null, null, null, null);
 			if (cursor.moveToFirst()) {
 				categoryName = cursor.getString(0);
@@ -254,7 +254,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 		
 		
 		
-		SQLiteDatabase db = WeddingApp.instance.getDatabase();
+		SQLiteDatabase db = database.getDatabase();
 		Cursor cursor = db.query("budget_expense", null, where, null, null, null, null);
 		while (cursor.moveToNext()) {
 			BudgetExpenseBean expense = readExpense(cursor);
@@ -297,7 +297,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 				+ "from budget_expense"
 				+ whereClause;
 		
-		Cursor cursor = WeddingApp.instance.rawQuery(query);
+		Cursor cursor = database.rawQuery(query);
 		if (cursor.moveToFirst()) {
 			total = cursor.getInt(cursor.getColumnIndex("all_exp"));
 			due = cursor.getInt(cursor.getColumnIndex("due")) ;
@@ -320,7 +320,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 	public BudgetExpenseBean getExpense(int id) {
 		String where = "id=" + id;
 		BudgetExpenseBean expense = null;
-		SQLiteDatabase db = WeddingApp.instance.getDatabase();
+		SQLiteDatabase db = database.getDatabase();
 		Cursor cursor = db.query("budget_expense", null, where, null, null, null, null);
 		if (cursor.moveToFirst()) {
 			expense = readExpense(cursor);
@@ -368,7 +368,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 	public BudgetCategoryBean getCategoryDetails(int categoryId) {
 		BudgetCategoryBean category = null;
 		String where = "id=" +categoryId;
-		SQLiteDatabase db = WeddingApp.instance.getDatabase();
+		SQLiteDatabase db = database.getDatabase();
 		Cursor cursor = db.query("budget_category", null, where, null, null, null, null);
 		if (cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex("id"));
@@ -388,7 +388,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 	 * successful update, or -1 if nothing was written.
 	 */
 	public int saveCategory(int categoryId, String catName, float estimate) {
-		SQLiteDatabase db = WeddingApp.instance.getDatabase();
+		SQLiteDatabase db = database.getDatabase();
 		ContentValues values = new ContentValues();
 		values.put("category", catName);
 		values.put("estimate",  AppUtils.roundFloat(estimate, 2));
@@ -414,7 +414,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 	public boolean deleteCategory(int categoryId) {
 		
 		String where = "id=" + categoryId;
-		SQLiteDatabase db = WeddingApp.instance.getDatabase();
+		SQLiteDatabase db = database.getDatabase();
 		int rows = db.delete("budget_category", where, null);
 		
 		String where2 = "category_id=" + categoryId;
@@ -429,7 +429,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 	 * deleted.
 	 */
 	public boolean deleteAllBudgets() {
-		SQLiteDatabase db = WeddingApp.instance.getDatabase();
+		SQLiteDatabase db = database.getDatabase();
 		
 		int rows = db.delete("budget_category", null, null);
 		db.delete("budget_expense", null, null);
@@ -440,7 +440,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 	public ArrayList listVendors() {
 		ArrayList list = new ArrayList();
 		String[] fields = new String[] { "id", "vendor" };
-		SQLiteDatabase db = WeddingApp.instance.getDatabase();
+		SQLiteDatabase db = database.getDatabase();
 		Cursor cursor = db.query("vendors", fields, null, null, null, null, null);
 		while (cursor.moveToNext()) {
 			list.add(readVendor(cursor));
@@ -453,7 +453,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 		VendorItem vendor = null;
 		String where = "id=" + id;
 		String[] fields = new String[] { "id", "vendor" };
-		SQLiteDatabase db = WeddingApp.instance.getDatabase();
+		SQLiteDatabase db = database.getDatabase();
 		Cursor cursor = db.query("vendors", fields, where, null, null, null, null);
 		
 		if (cursor.moveToFirst()) {
@@ -474,7 +474,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 	public ArrayList<BudgetCategoryItem> listCategoryOptions() {
 		ArrayList<BudgetCategoryItem> list =  new ArrayList<BudgetCategoryItem>();
 		String[] fields = new String[] { "id", "category" };
-		SQLiteDatabase db = WeddingApp.instance.getDatabase();
+		SQLiteDatabase db = database.getDatabase();
 		Cursor cursor = db.query("budget_category", fields, null, null, null, null, null);
 		while (cursor.moveToNext()) {
 			list.add(readCategoryOption(cursor));
@@ -493,7 +493,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 	public ArrayList<PaidByItem> listPaidBy() {
 		ArrayList<PaidByItem> list =  new ArrayList<PaidByItem>();
 		String[] fields = new String[] { "id", "name" };
-		SQLiteDatabase db = WeddingApp.instance.getDatabase();
+		SQLiteDatabase db = database.getDatabase();
 		Cursor cursor = db.query("paid_by", fields, null, null, null, null, null);
 		while (cursor.moveToNext()) {
 			list.add(readPaidBy(cursor));
@@ -512,7 +512,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 	public String[] getExpensePictures(int expenseId) {
 		String[] fields = new String[] { "picture_1", "picture_2" };
 		String where = "id=" + expenseId;
-		SQLiteDatabase db = WeddingApp.instance.getDatabase();
+		SQLiteDatabase db = database.getDatabase();
 		Cursor cursor = db.query("budget_expense", fields, where, null, null, null, null);
 		
 		String[] images = new String[2];
@@ -532,7 +532,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 			float amount, long dueDateValue, long paidDateValue, 
 			int vendorId, int paidBy, String comments, Bitmap[] pictures, float deposit) {
 		
-		SQLiteDatabase db = WeddingApp.instance.getDatabase();
+		SQLiteDatabase db = database.getDatabase();
 		ContentValues values = new ContentValues();
 		values.put("category_id", categoryId);
 		values.put("expense_name", expenseName);
@@ -606,7 +606,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 		values.put("picture_2", fileUris[1]);
 		
 		String where = "id=" + expenseId;
-		SQLiteDatabase db = WeddingApp.instance.getDatabase();
+		SQLiteDatabase db = database.getDatabase();
 		
 		int rowUpdated = db.update("budget_expense", values, where, null);
 		Log.e("BudgetDBProcess", "Image update rows:" + rowUpdated);
@@ -615,7 +615,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 	
 	public boolean deleteExpense(int id) {
 		String where = "id="+id;
-		SQLiteDatabase db = WeddingApp.instance.getDatabase();
+		SQLiteDatabase db = database.getDatabase();
 		int rows = db.delete("budget_expense", where, null);
 		return (rows > 0) ? true : false;
 	}

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.caltelix.weddingplanner.R;
-import com.caltelix.weddingplanner.app.WeddingApp;
+import static com.caltelix.weddingplanner.common.AppUtils.dpToPx;
 import com.caltelix.weddingplanner.billing.BillingHelper;
 import com.caltelix.weddingplanner.billing.PremiumUpgradeDialog;
 import com.caltelix.weddingplanner.billing.UpgradeCallback;
@@ -71,7 +71,7 @@ public class BudgetEstimateDialogFragment extends DialogFragment {
 	    // Listeners are attached after the adapter exists, since the text watcher updates it.
 	    bindListeners();
 	    
-	    int width = WeddingApp.dpToPx(600, getActivity());
+	    int width = dpToPx(600, getActivity());
 	    dialog.setContentView(view, new LinearLayout.LayoutParams(
 				width, LinearLayout.LayoutParams.WRAP_CONTENT));
 	    

@@ -21,7 +21,7 @@ class CategoryChildClickListener implements ExpandableListView.OnChildClickListe
 
 			// Notify adapter
 			categoryFragment.categoryAdapter
-					.selectExpense(categoryFragment.selectedPosition);
+					.setExpandedGroup(categoryFragment.selectedPosition);
 			categoryFragment.categoryAdapter.notifyDataSetChanged();
 		}
 		// Returning true marks the click as handled, so the list does no further default handling.

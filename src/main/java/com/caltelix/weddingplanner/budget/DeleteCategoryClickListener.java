@@ -14,8 +14,8 @@ class DeleteCategoryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// -1 means no category is selected, and the click then does nothing.
 		if (categoryFragment.selectedPosition != -1) {
-			categoryFragment.setAddExpenseEnabled(true);
-			categoryFragment.confirmDelete(categoryFragment.summaryCategory
+			categoryFragment.setTotalActivated(true);
+			categoryFragment.selectExpense(categoryFragment.summaryCategory
 					.getId());
 		}
 	}

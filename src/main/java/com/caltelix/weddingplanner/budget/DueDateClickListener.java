@@ -22,7 +22,7 @@ class DueDateClickListener implements View.OnClickListener {
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(fragment.dueDate);
 		WeddingDatePickerFragment datePickerFragment = WeddingDatePickerFragment
-				.newInstance("Due Date", cal, fragment.paidDateListener);
+				.newInstance("Due Date", cal, fragment.dueDateSetListener);
 		// Uses the same date_picker tag as the paid date picker.
 		datePickerFragment.show(fragment.getFragmentManager(), "date_picker");
 	}

@@ -13,7 +13,7 @@ class ExpandGroupRunnable implements Runnable {
 		// Any exception is printed and swallowed, and the group is left as it was.
 		try {
 			categoryFragment.categoryAdapter
-					.selectExpense(categoryFragment.selectedPosition);
+					.setExpandedGroup(categoryFragment.selectedPosition);
 			categoryFragment.categoryList
 					.expandGroup(categoryFragment.selectedPosition);
 		} catch (Exception e) {

@@ -25,7 +25,7 @@ class ExpenseSpinnerListener implements AdapterView.OnItemSelectedListener {
 					.get(position);
 			expenseFragment.currentFilter = filterBean.getName();
 		}
-		expenseFragment.applyFilter(expenseFragment.currentFilter);
+		expenseFragment.applySearch(expenseFragment.currentFilter);
 	}
 
 	@Override

@@ -16,10 +16,10 @@ class PaidByClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The options dialog reports back through the fragment's personListener; it is shown under
+		// The options dialog reports back through the fragment's paidByDismissListener; it is shown under
 		// the options_dialog tag.
 		OptionsDialog manageDialog = OptionsDialog.newInstance(
-				OptionType.PAID_BY, fragment.personListener);
+				OptionType.PAID_BY, fragment.paidByDismissListener);
 		manageDialog.show(fragment.getFragmentManager(), "options_dialog");
 	}
 }

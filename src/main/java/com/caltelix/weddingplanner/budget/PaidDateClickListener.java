@@ -22,7 +22,7 @@ class PaidDateClickListener implements View.OnClickListener {
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(fragment.paidDate);
 		WeddingDatePickerFragment datePickerFragment = WeddingDatePickerFragment
-				.newInstance("Paid Date", cal, fragment.dueDateListener);
+				.newInstance("Paid Date", cal, fragment.paidDateSetListener);
 		// Uses the same date_picker tag as the due date picker.
 		datePickerFragment.show(fragment.getFragmentManager(), "date_picker");
 	}

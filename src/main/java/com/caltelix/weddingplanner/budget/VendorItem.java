@@ -18,4 +18,16 @@ public class VendorItem {
 		return vendorName;
 	}
 
+	/**
+	 * Two items are the same vendor when their ids match, so a reloaded list can find a vendor
+	 * with indexOf.
+	 */
+	public boolean equals(Object o) {
+		return o instanceof VendorItem && ((VendorItem) o).vendorId == vendorId;
+	}
+
+	public int hashCode() {
+		return vendorId;
+	}
+
 }

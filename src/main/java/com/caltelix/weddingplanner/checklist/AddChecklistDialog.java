@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.beans.CheckListBean;
-import com.caltelix.weddingplanner.common.CommonUtils;
 import com.caltelix.weddingplanner.notifications.NotificationScheduler;
 import com.caltelix.weddingplanner.util.AppUtils;
 import com.caltelix.weddingplanner.util.ChangeType;
@@ -101,7 +100,7 @@ public class AddChecklistDialog extends DialogFragment
 		bindListeners();
 
 		// The content is 650dp wide, converted to pixels for this screen.
-		int width = CommonUtils.dpToPx(650, getActivity());
+		int width = com.caltelix.weddingplanner.common.AppUtils.dpToPx(650, getActivity());
 		dialog.setContentView(dialogView, new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
 		return dialog;
 	}

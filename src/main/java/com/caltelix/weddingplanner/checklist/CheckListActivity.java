@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.caltelix.weddingplanner.R;
-import com.caltelix.weddingplanner.data.DatabaseHolder;
-import com.caltelix.weddingplanner.setup.AppInitializer;
+import com.caltelix.weddingplanner.common.AppUtils;
+import com.caltelix.weddingplanner.db.AppInitializer;
 import com.caltelix.weddingplanner.util.AdHelper;
 
 public class CheckListActivity extends Activity {
@@ -16,8 +16,8 @@ public class CheckListActivity extends Activity {
 		setContentView(R.layout.checklist);
 		// Runs initialisation only while the shared database is still unset, so recreating the
 		// activity does not initialise again.
-		if (DatabaseHolder.database == null) {
-			AppInitializer.init(this);
+		if (AppUtils.database == null) {
+			AppInitializer.initialize(this);
 		}
 		AdHelper.loadAd(this, null);
 	}

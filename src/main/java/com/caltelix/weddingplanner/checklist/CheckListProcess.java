@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.util.Log;
 
 import com.caltelix.weddingplanner.beans.CheckListBean;
-import com.caltelix.weddingplanner.common.CommonUtils;
+import com.caltelix.weddingplanner.common.AppUtils;
 import com.caltelix.weddingplanner.prefs.WeddingInfoPrefs;
 import com.caltelix.weddingplanner.util.DateUtils;
 
@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Reads and writes rows of the check_list table through the shared database held by CommonUtils.
+ * Reads and writes rows of the check_list table through the shared database held by AppUtils.
  */
 public class CheckListProcess extends BaseLoader
 {
@@ -70,7 +70,7 @@ public class CheckListProcess extends BaseLoader
 			filterString = "time_frame in (" + subQuery + ")";
 		}
 
-		Cursor cursor = CommonUtils.database.getDatabase().query("check_list", null, filterString, null, null, null, "time_frame_id");
+		Cursor cursor = AppUtils.database.getDatabase().query("check_list", null, filterString, null, null, null, "time_frame_id");
 
 		while (cursor.moveToNext())
 		{
@@ -114,7 +114,7 @@ public class CheckListProcess extends BaseLoader
 			filterString += " and time_frame in (" + subQuery + ")";
 		}
 
-		Cursor cursor = CommonUtils.database.getDatabase().query("check_list", null, filterString, null, null, null, null);
+		Cursor cursor = AppUtils.database.getDatabase().query("check_list", null, filterString, null, null, null, null);
 
 		if (cursor.moveToFirst())
 		{
@@ -165,13 +165,13 @@ public class CheckListProcess extends BaseLoader
 		if (id == -1)
 		{
 			// insert returns -1 on failure, so the caller then gets -1.
-			id = (int) CommonUtils.database.getDatabase().insert("check_list", null, values);
+			id = (int) AppUtils.database.getDatabase().insert("check_list", null, values);
 			Log.e("CheckListProcess", "Inserted insertedId:" + id);
 		} else
 		{
 			String filter = "id=" + id;
 
-			int num = CommonUtils.database.getDatabase().update("check_list", values, filter, null);
+			int num = AppUtils.database.getDatabase().update("check_list", values, filter, null);
 			Log.e("CheckListProcess", "Updated affected Rows:" + num);
 		}
 
@@ -188,7 +188,7 @@ public class CheckListProcess extends BaseLoader
 
 		String filter = "id=" + id;
 
-		int affectedRows = CommonUtils.database.getDatabase().update("check_list", values, filter, null);
+		int affectedRows = AppUtils.database.getDatabase().update("check_list", values, filter, null);
 		return affectedRows > 0;
 	}
 
@@ -199,6 +199,6 @@ public class CheckListProcess extends BaseLoader
 	{
 		String filter = "id=" + id;
 
-		return CommonUtils.database.getDatabase().delete("check_list", filter, null);
+		return AppUtils.database.getDatabase().delete("check_list", filter, null);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.caltelix.weddingplanner.beans.TaskStats;
-import com.caltelix.weddingplanner.data.DatabaseHolder;
+import com.caltelix.weddingplanner.common.AppUtils;
 import com.caltelix.weddingplanner.prefs.WeddingInfoPrefs;
 import com.caltelix.weddingplanner.util.DateUtils;
 
@@ -48,7 +48,7 @@ public class TaskStatsLoader extends BaseLoader{
 			"time_frame in (" +subQuery + ")" +
 			") current_task from check_list";
 		
-		Cursor cursor = DatabaseHolder.database.rawQuery(stategsQry);
+		Cursor cursor = AppUtils.database.rawQuery(stategsQry);
 		int allTask = 0, openTask = 0, completedTask = 0, currentTask = 0;
 		
 		// An aggregate query returns one row even for an empty table. The zero defaults apply only

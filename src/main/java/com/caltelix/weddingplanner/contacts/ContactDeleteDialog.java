@@ -6,7 +6,7 @@ import android.app.DialogFragment;
 import android.database.Cursor;
 import android.os.Bundle;
 
-import com.caltelix.weddingplanner.db.DatabaseHelper;
+import com.caltelix.weddingplanner.common.AppUtils;
 
 /**
  * Confirms deletion of one contact, then removes its rows from several tables.
@@ -50,40 +50,40 @@ public class ContactDeleteDialog extends DialogFragment {
      * Order matters: the invitation must still name this contact when its rsvp_id subquery runs.
      */
     final void deleteContact(int contactId) {
-        DatabaseHelper.database.execSql(
+        AppUtils.database.execSql(
                 "DELETE FROM addcontact where id=" + this.contactId);
-        DatabaseHelper.database.execSql("DELETE FROM gifts where person_id=" +
+        AppUtils.database.execSql("DELETE FROM gifts where person_id=" +
                 this.contactId);
         String query =
                 "select primary_contact_id from invitations where primary_contact_id=" +
                  + contactId;
-        Cursor cur = DatabaseHelper.database.rawQuery(query);
+        Cursor cur = AppUtils.database.rawQuery(query);
         // Runs only when the contact is the primary on an invitation.
         if (cur.moveToFirst()) {
             query = "rsvp_id=(select rsvp_id from invitations where primary_contact_id=" +
                     contactId + ")";
-            Cursor inviteCur = DatabaseHelper.
+            Cursor inviteCur = AppUtils.
                     database.getDatabase().query("invited_contacts",
                     new String[]{"contact_id"}, query, null, null, null, "id");
             // With no invited contacts left, the invitation itself is deleted.
             if (inviteCur.getCount() <= 0) {
                 query = "primary_contact_id=" + contactId;
-                DatabaseHelper.database.getDatabase().delete("invitations", query, null);
+                AppUtils.database.getDatabase().delete("invitations", query, null);
             }
             else if (inviteCur.moveToFirst()) {
                 String uquery = "update invitations set primary_contact_id=" + inviteCur.getInt(0)
                         + " where primary_contact_id=" + contactId;
-                DatabaseHelper.database.execSql(uquery);
+                AppUtils.database.execSql(uquery);
             }
             inviteCur.close();
         }
         cur.close();
         query = "select id from rsvp_meals where contact_id=" + contactId;
-        Cursor attnDel = DatabaseHelper.database.rawQuery(query);
+        Cursor attnDel = AppUtils.database.rawQuery(query);
         // Attendee rows are matched on absolute meal id, so negative and positive ids both match.
         while (attnDel.moveToNext()) {
             query = "abs(attnd_meal_id)=abs(" + attnDel.getInt(0) + ")";
-            DatabaseHelper.database.getDatabase().delete("attendees", query, null);
+            AppUtils.database.getDatabase().delete("attendees", query, null);
         }
     }
 }

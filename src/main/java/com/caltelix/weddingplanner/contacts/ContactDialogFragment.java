@@ -45,7 +45,6 @@ import com.caltelix.weddingplanner.contacts.filter.ContactFilterListFragment;
 import com.caltelix.weddingplanner.prefs.WeddingInfoPrefs;
 import com.caltelix.weddingplanner.util.ContactRepository;
 import com.caltelix.weddingplanner.util.DashFormatWatcher;
-import com.caltelix.weddingplanner.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -166,7 +165,7 @@ public class ContactDialogFragment extends DialogFragment {
                     if (data.getData() != null) {
                         // The crop screen is given a file path, so the gallery Uri is first
                         // resolved to a file and photoUri is repointed at it.
-                        String filePath = Utils.getFilePathFromUri(data.getData(), getActivity().getContentResolver());
+                        String filePath = com.caltelix.weddingplanner.util.AppUtils.getFilePathFromUri(data.getData(), getActivity().getContentResolver());
                         photoUri = Uri.fromFile(new File(filePath));
                         cropImage(19, 1);
                     } else
@@ -187,7 +186,7 @@ public class ContactDialogFragment extends DialogFragment {
                         photoHint.setVisibility(View.VISIBLE);
                         // The cropped file's path is read from the result intent's action string,
                         // not from its data or extras.
-                        photoBitmap = Utils.decodeBitmapFile(Uri.parse(data.getAction()).getPath());
+                        photoBitmap = com.caltelix.weddingplanner.util.AppUtils.decodeBitmapFile(Uri.parse(data.getAction()).getPath());
                         photoView.setImageBitmap(photoBitmap);
 
                     } else
@@ -306,13 +305,13 @@ public class ContactDialogFragment extends DialogFragment {
     }
 
     final void loadTitles() {
-        titles = Utils.getTitleNames();
+        titles = com.caltelix.weddingplanner.util.AppUtils.getTitleNames();
         ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, android.R.id.text1, titles);
         titleSpinner.setAdapter(adapter);
     }
 
     final void loadRoles() {
-        roles = Utils.getRoleNames();
+        roles = com.caltelix.weddingplanner.util.AppUtils.getRoleNames();
         ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, android.R.id.text1, roles);
         roleSpinner.setAdapter(adapter);
     }
@@ -322,9 +321,9 @@ public class ContactDialogFragment extends DialogFragment {
         fullNameLabel.setOnClickListener(new EditContactClickListener(this));
         photoView.setOnClickListener(new RefreshClickListener(this));
         titleSpinner.setOnItemSelectedListener(new TitleSelectionListener(this));
-        listSpinner.setOnItemSelectedListener(new CategorySelectionListener(this));
-        friendOfSpinner.setOnItemSelectedListener(new SuffixSelectionListener(this));
-        roleSpinner.setOnItemSelectedListener(new RoleSelectionListener(this));
+        listSpinner.setOnItemSelectedListener(new SuffixSelectionListener(this));
+        friendOfSpinner.setOnItemSelectedListener(new RoleSelectionListener(this));
+        roleSpinner.setOnItemSelectedListener(new CategorySelectionListener(this));
         genderGroup.setOnCheckedChangeListener(new GenderCheckListener(this));
         areaGroup.setOnCheckedChangeListener(new AreaCheckListener(this));
         childCheckBox.setOnCheckedChangeListener(new ChildCheckListener(this));
@@ -341,7 +340,7 @@ public class ContactDialogFragment extends DialogFragment {
         // the last row.
         query = "SELECT * FROM " + AppUtils.addContactKey + " WHERE id='" + contactId + "'  ";
 
-        Cursor cursor = AppUtils.database.executeQuery(query);
+        Cursor cursor = AppUtils.database.rawQuery(query);
 
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
@@ -538,8 +537,8 @@ public class ContactDialogFragment extends DialogFragment {
                // contact (id 0) has no entry to remove.
                ContactsViewerFragment fragment = (ContactsViewerFragment) getFragmentManager().findFragmentById(R.id.viewer_fragment);
                 if (contactId != 0)
-                    fragment.getContactAdapter().getImageCache().remove(String.valueOf(contactId));
-                fragment.loadContacts(fragment.currentFilter, fragment.currentFilterValue);
+                    fragment.getContactAdapter().getImageLoader().evict(String.valueOf(contactId));
+                fragment.loadContacts(fragment.filterColumn, fragment.filterValue);
                 ((ContactFilterListFragment) getFragmentManager().findFragmentById(R.id.list_fragment)).loadFilterCounts();
             }
             // The keyboard is hidden before dismissing, while the dialog's window token is still
@@ -553,7 +552,7 @@ public class ContactDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.dialogTheme);
         builder.setTitle("Alert");
         builder.setMessage(message);
-        builder.setPositiveButton(android.R.string.ok, new DismissListener(this));
+        builder.setPositiveButton(android.R.string.ok, new DialogCloseListener(this));
         builder.show();
     }
 
@@ -593,7 +592,7 @@ public class ContactDialogFragment extends DialogFragment {
         startActivityForResult(intent, requestCode);
     }
 
-    private void launchCamera(int requestCode) {
+    final void launchCamera(int requestCode) {
         // The camera writes to photoUri, which the camera result later passes to the crop screen.
         createTempPhotoUri();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -657,7 +656,7 @@ public class ContactDialogFragment extends DialogFragment {
     /**
      * A null view means the dialog's own window is used.
      */
-    private void hideKeyboard(View view){
+    final void hideKeyboard(View view){
         InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if(view == null)
         imm.hideSoftInputFromWindow(getDialog().getWindow().getDecorView().getWindowToken(), 0);

@@ -5,7 +5,6 @@ import android.os.Environment;
 
 import au.com.bytecode.opencsv.CSVWriter;
 
-import com.caltelix.weddingplanner.db.DatabaseHelper;
 import com.caltelix.weddingplanner.util.AppUtils;
 
 import java.io.File;
@@ -48,7 +47,7 @@ public class CsvExporter extends ExporterBase {
                     "Suffix", "Gender", "Category", "Email", "PhoneNo(Home)",
                     "PhoneNo(Office)", "Address", "A-B", "Friend Of", "Role",
                     "Area", "Comments", "Is Couple"};
-            Cursor cursor = DatabaseHelper.database.getDatabase().query(
+            Cursor cursor = com.caltelix.weddingplanner.common.AppUtils.database.getDatabase().query(
                     "addcontact", columns, null, null, null, null, null);
             // The count is taken before iterating; it decides whether a path is returned.
             int cnt = cursor.getCount();

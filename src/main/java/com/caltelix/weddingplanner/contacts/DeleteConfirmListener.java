@@ -16,11 +16,11 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The database rows go first, then the in-memory store keyed by the id as a string.
+        // The database rows go first, then the cached photo keyed by the id as a string.
         this.dialog.deleteContact(this.dialog.contactId);
         ContactsViewerFragment fragment = (ContactsViewerFragment) this.dialog.
                 getFragmentManager().findFragmentById(R.id.viewer_fragment);
-        fragment.getParentActivity().getContactStore().remove(Integer.toString(this.dialog.contactId));
+        fragment.getContactAdapter().getImageLoader().evict(Integer.toString(this.dialog.contactId));
         // Reloads with the current filter so the list keeps its selection.
         fragment.loadContacts(fragment.filterColumn, fragment.filterValue);
         ((ContactFilterListFragment) this.dialog.getFragmentManager().

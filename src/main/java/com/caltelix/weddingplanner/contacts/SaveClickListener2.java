@@ -3,7 +3,7 @@ package com.caltelix.weddingplanner.contacts;
 import android.view.View;
 
 /**
- * Saves through the overload taking null, then asks to close.
+ * Hides the keyboard of the dialog's own window, then asks to close.
  */
 class SaveClickListener2 implements View.OnClickListener {
 
@@ -13,7 +13,7 @@ class SaveClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.saveContact(null);
+        this.fragment.hideKeyboard(null);
         this.fragment.confirmClose();
     }
 

@@ -1,8 +1,8 @@
 package com.caltelix.weddingplanner.contacts;
 
-import com.caltelix.weddingplanner.options.OptionsDismissListener;
+import com.caltelix.weddingplanner.options.DismissListener;
 
-class SuffixCallback implements OptionsDismissListener {
+class SuffixCallback implements DismissListener {
     final SuffixClickListener clickListener;
 
     SuffixCallback(SuffixClickListener clickListener) {

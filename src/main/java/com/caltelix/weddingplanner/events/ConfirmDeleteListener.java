@@ -3,7 +3,7 @@ package com.caltelix.weddingplanner.events;
 import android.content.DialogInterface;
 
 import com.caltelix.weddingplanner.R;
-import com.caltelix.weddingplanner.util.CommonUtils;
+import com.caltelix.weddingplanner.util.AppUtils;
 
 class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     final DeleteEventDialogFragment dialog;
@@ -37,7 +37,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
             eventsViewerFragment.showEvent(eventId);
         } else {
             this.dialog.dismiss();
-            CommonUtils.showAlertWithTitle(this.dialog.getActivity(), "Alert",
+            AppUtils.showAlertWithTitle(this.dialog.getActivity(), "Alert",
                     "This event have gift items. So you can't able delete this event.");
         }
     }

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 
 import com.caltelix.weddingplanner.common.AppUtils;
-import com.caltelix.weddingplanner.util.CommonUtils;
+import static com.caltelix.weddingplanner.util.AppUtils.getEventName;
 
 /**
  * Confirms deletion of the event passed under the "Id" argument. ConfirmDeleteListener does the
@@ -43,7 +43,7 @@ public class DeleteEventDialogFragment extends DialogFragment {
      * row counts.
      */
     final boolean hasNoGifts(int eventId) {
-        String name = CommonUtils.getEventName(eventId);
+        String name = getEventName(eventId);
         String[] fields = new String[]{"id"};
         String filter = "event_name=?";
         Cursor c = AppUtils.database.getDatabase().query("gifts", fields, filter,

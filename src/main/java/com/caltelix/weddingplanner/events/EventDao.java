@@ -3,7 +3,7 @@ package com.caltelix.weddingplanner.events;
 import android.database.Cursor;
 
 import com.caltelix.weddingplanner.beans.ContactDetailBean;
-import com.caltelix.weddingplanner.utils.AppUtils;
+import com.caltelix.weddingplanner.common.AppUtils;
 
 import java.util.ArrayList;
 

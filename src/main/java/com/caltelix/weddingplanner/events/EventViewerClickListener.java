@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.caltelix.weddingplanner.R;
-import com.caltelix.weddingplanner.common.IntentHelper;
+import com.caltelix.weddingplanner.util.AppUtils;
 
 /**
  * Handles the event viewer's edit, delete, map, email and website buttons.
@@ -41,10 +41,10 @@ class EventViewerClickListener implements View.OnClickListener {
                 break;
             }
             case R.id.eventEmailIcon:
-                IntentHelper.sendEmail(fragment.getActivity(), fragment.emailText.getText().toString().trim());
+                AppUtils.sendEmail(fragment.getActivity(), fragment.emailText.getText().toString().trim());
                 break;
             case R.id.eventWebsiteIcon:
-                IntentHelper.openWebsite(fragment.getActivity(), fragment.websiteText.getText().toString().trim());
+                AppUtils.openWebsite(fragment.getActivity(), fragment.websiteText.getText().toString().trim());
                 break;
         }
     }

@@ -3,7 +3,7 @@ package com.caltelix.weddingplanner.events;
 import android.view.View;
 
 import com.caltelix.weddingplanner.prefs.WeddingInfoPrefs;
-import com.caltelix.weddingplanner.util.CommonUtils;
+import com.caltelix.weddingplanner.util.AppUtils;
 import com.caltelix.weddingplanner.util.ContactRepository;
 
 /**
@@ -33,28 +33,28 @@ class SaveEventListener implements View.OnClickListener {
         String comments = dialog.commentsEdit.getText().toString().trim();
 
         if (eventName.equals("")) {
-            CommonUtils.showAlertWithTitle(dialog.getActivity(), "", "Please add 'Event Name'.");
+            AppUtils.showAlertWithTitle(dialog.getActivity(), "", "Please add 'Event Name'.");
             return;
         }
 
         // A new event's name must not match any existing event. An edit may keep its own name.
         if (dialog.eventId == -1 && ContactRepository.eventExists(eventName)) {
-            CommonUtils.showAlertWithTitle(dialog.getActivity(), "Alert", "Entered event name already exist. Please enter any other name.");
+            AppUtils.showAlertWithTitle(dialog.getActivity(), "Alert", "Entered event name already exist. Please enter any other name.");
 
         } else if (dialog.eventId != -1 && ContactRepository.eventExistsExcluding(eventName, dialog.eventId)) {
-            CommonUtils.showAlertWithTitle(dialog.getActivity(), "Alert", "Entered event name already exist. Please enter any other name.");
+            AppUtils.showAlertWithTitle(dialog.getActivity(), "Alert", "Entered event name already exist. Please enter any other name.");
 
         } else if (dialog.eventTime == 0L || dialog.dateText.getText().toString().trim().equalsIgnoreCase("set date")) {
             // Reached when no date was picked or the date label still reads "set date".
-            CommonUtils.showAlertWithTitle(dialog.getActivity(), "", "Please add event date and time.");
+            AppUtils.showAlertWithTitle(dialog.getActivity(), "", "Please add event date and time.");
 
         } else if (dialog.timeText.getText().toString().trim().equalsIgnoreCase("set time")) {
-            CommonUtils.showAlertWithTitle(dialog.getActivity(), "", "Please add event time");
-        } else if (!contactEmail.equals("") && !CommonUtils.isValidEmail(contactEmail)) {
+            AppUtils.showAlertWithTitle(dialog.getActivity(), "", "Please add event time");
+        } else if (!contactEmail.equals("") && !AppUtils.isValidEmail(contactEmail)) {
             // Email and website are optional. Only non-empty values are checked.
-            CommonUtils.showAlertWithTitle(dialog.getActivity(), "Alert", "Enter a valid e-mail address.");
-        } else if (!contactWebsite.equals("") && !CommonUtils.isValidUrl(contactWebsite)) {
-            CommonUtils.showAlertWithTitle(dialog.getActivity(), "Alert", "Enter a valid website address.");
+            AppUtils.showAlertWithTitle(dialog.getActivity(), "Alert", "Enter a valid e-mail address.");
+        } else if (!contactWebsite.equals("") && !AppUtils.isValidUrl(contactWebsite)) {
+            AppUtils.showAlertWithTitle(dialog.getActivity(), "Alert", "Enter a valid website address.");
         } else {
             if (dialog.eventId != -1) {
                 int id = dialog.eventId;

@@ -16,7 +16,7 @@ class ContactActionListener implements ItemActionCallback {
     public void onItemAction(final int invitationId, final ChangeType type) {
         // Reloads only when the id is not -1 and the invitation is still found. The change type is
         // not used.
-        InvitationsBean invitation = fragment.dbHelper.getInvitation(invitationId, AppUtils.isUnsetStatus(fragment.getActivity()));
+        InvitationsBean invitation = fragment.dataProcessor.loadInvitation(invitationId, AppUtils.isUnsetStatus(fragment.getActivity()));
         if (invitationId != -1 && invitation != null)
             fragment.reloadInvitations();
     }

@@ -19,11 +19,11 @@ class DeleteInvitationListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
         // Deletes from the database first. It then drops the same bean from the list and hands the
         // list to the adapter, so the row disappears before the full reload.
-        int delId = fragment.dbHelper.deleteInvitation(invitation.rsvpId);
+        int delId = fragment.dataProcessor.deleteInvitation(invitation.rsvpId);
         Log.e(fragment.getTag(), "invitation deleted id:" + delId);
         fragment.invitations.remove(invitation);
-        fragment.adapter.setInvitations(fragment.invitations);
-        fragment.adapter.notifyDataSetChanged();
+        fragment.invitationAdapter.setAllItems(fragment.invitations);
+        fragment.invitationAdapter.notifyDataSetChanged();
         fragment.reloadInvitations();
     }
 

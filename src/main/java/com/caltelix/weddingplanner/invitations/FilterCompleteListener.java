@@ -12,6 +12,6 @@ class FilterCompleteListener implements Filter.FilterListener {
 
     @Override
     public void onFilterComplete(int count) {
-        fragment.showResultCount(count);
+        fragment.showSearchResult(count);
     }
 }

@@ -10,7 +10,7 @@ class FilterRefreshListener implements ToggleCallback {
 
     @Override
     public void onToggled(boolean selected) {
-        fragment.reloadFilters();
-        fragment.filterListener.onFilterSelected(fragment.selectedFilter);
+        fragment.loadFilters();
+        fragment.listener.onFilterSelected(fragment.selectedFilter);
     }
 }

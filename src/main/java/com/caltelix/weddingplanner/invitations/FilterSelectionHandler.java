@@ -18,7 +18,7 @@ class FilterSelectionHandler implements FilterSelectionListener {
         // selectedFilter is updated.
         if (fragment.selectedFilter != filter) {
             fragment.highlightFilter(item, filter);
-            fragment.filterListener.onFilterSelected(filter);
+            fragment.listener.onFilterSelected(filter);
             fragment.selectedFilter = filter;
         }
     }

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.caltelix.weddingplanner.beans.ContactListBean;
 import com.caltelix.weddingplanner.beans.Contact2;
 import com.caltelix.weddingplanner.beans.InvitationsBean;
-import com.caltelix.weddingplanner.database.AppUtils;
+import com.caltelix.weddingplanner.common.AppUtils;
 import com.caltelix.weddingplanner.rsvp.RsvpDataProcessor;
 import com.caltelix.weddingplanner.util.ListCategory;
 

@@ -24,7 +24,7 @@ class InvitationSearchListener implements SearchListener {
     public void onTextChanged(String newText) {
         // Filters on every text change, and the result count arrives through filterListener.
         // Submit and open do nothing.
-        fragment.adapter.getFilter().filter(newText, filterListener);
+        fragment.invitationAdapter.getFilter().filter(newText, filterListener);
     }
 
     @Override
@@ -34,6 +34,6 @@ class InvitationSearchListener implements SearchListener {
 
     @Override
     public void onClosed() {
-        fragment.onSearchClosed();
+        fragment.hideSearchResult();
     }
 }

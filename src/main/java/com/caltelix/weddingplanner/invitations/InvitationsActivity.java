@@ -8,7 +8,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import com.google.a.a.a.n;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.billing.BillingHelper;
 import com.caltelix.weddingplanner.billing.PremiumStatusCallback;
@@ -56,13 +56,13 @@ public class InvitationsActivity extends Activity implements InvitationFilterLis
 	@Override
 	protected void onStart() {
 		super.onStart();
-		n.a().a(this);
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		n.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.adapters.InvitationFilterAdapter;
-import com.caltelix.weddingplanner.adapters.OnFilterClickListener;
+import com.caltelix.weddingplanner.adapters.FilterSelectionListener;
 import com.caltelix.weddingplanner.beans.InvitationStats;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class InvitationsFiltersListFragment extends Fragment {
 	InvitationFilter selectedFilter = InvitationFilter.FILTER_ALL_INVITATIONS;
 	private boolean allSelected = false;
 
-	private OnFilterClickListener filterClickListener = new FilterSelectionListener(this);
+	private FilterSelectionListener filterClickListener = new FilterSelectionHandler(this);
 
 	private ToggleCallback viewerCallback = new FilterRefreshListener(this);
 
@@ -104,7 +104,7 @@ public class InvitationsFiltersListFragment extends Fragment {
 		}
 	}
 
-	private void highlightFilter(View filterView, InvitationFilter filter) {
+	void highlightFilter(View filterView, InvitationFilter filter) {
 		// Resets the first row's filter view to the normal style, then the previously selected
 		// view, before highlighting the new one.
 		if (!allSelected && filterListView.getChildCount() > 0) {

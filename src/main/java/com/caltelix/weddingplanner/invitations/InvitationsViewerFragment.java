@@ -99,7 +99,7 @@ public class InvitationsViewerFragment extends Fragment {
 	 * A position of -1 opens a blank editor: invitation_value is 0, rsvp_id is -1 and auto_suggest
 	 * is on. Any other position opens the editor on that row's invitation with invitation_value 1.
 	 */
-	private void showInvitationEditor(int position) {
+	void showInvitationEditor(int position) {
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("rsvp_id_locked_boolean_value", rsvpIdLocked);
 
@@ -191,7 +191,7 @@ public class InvitationsViewerFragment extends Fragment {
 		invitationAdapter.notifyDataSetChanged();
 	}
 
-	public void hideKeyboardCallback() {
+	public void reloadInvitations() {
 		if (filterCallback != null) {
 			filterCallback.onToggled(true);
 		}
@@ -227,7 +227,7 @@ public class InvitationsViewerFragment extends Fragment {
 
 		FilterCompleteListener filterCompleteListener = new FilterCompleteListener(this);
 
-		searchBar.setListener(new SearchListener(this, filterCompleteListener));
+		searchBar.setListener(new InvitationSearchListener(this, filterCompleteListener));
 	}
 
 	final void showSearchResult(int count) {
@@ -242,7 +242,7 @@ public class InvitationsViewerFragment extends Fragment {
 		// Only a count of 1 is singular. For example, 1 gives "1 invitation found", while 0 and 5
 		// give "0 invitations found" and "5 invitations found".
 		txtResult.setText(new StringBuilder(String.valueOf(String.valueOf(count))).append(" ")
-				.append(count > 1 ? "invitations" : "invitation").append(" found").toString());
+				.append(count != 1 ? "invitations" : "invitation").append(" found").toString());
 	}
 
 	final void hideSearchResult() {

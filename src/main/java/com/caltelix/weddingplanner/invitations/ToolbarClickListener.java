@@ -17,7 +17,7 @@ class ToolbarClickListener implements View.OnClickListener {
         // Add opens the invitation dialog with id -1. Home closes the whole activity. Other views
         // are ignored.
         if (view.getId() == R.id.ab_invi_addnewcon) {
-            fragment.showInvitationDialog(-1);
+            fragment.showInvitationEditor(-1);
         } else if (view.getId() == R.id.ab_invi_home) {
             fragment.getActivity().finish();
         }

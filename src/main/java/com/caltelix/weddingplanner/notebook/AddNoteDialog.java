@@ -24,12 +24,12 @@ import android.widget.TextView;
 
 import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.adapters.StringArrayAdapter;
-import com.caltelix.weddingplanner.common.AppGlobals;
+import static com.caltelix.weddingplanner.common.AppUtils.dpToPx;
 import com.caltelix.weddingplanner.beans.EventScheduleBean;
-import com.caltelix.weddingplanner.utils.AppUtils;
+import com.caltelix.weddingplanner.util.AppUtils;
 import com.caltelix.weddingplanner.util.BitmapUtils;
 import com.caltelix.weddingplanner.util.ChangeType;
-import com.caltelix.weddingplanner.utils.DateHelper;
+import com.caltelix.weddingplanner.util.DateUtils;
 
 import java.util.Calendar;
 
@@ -149,7 +149,7 @@ public class AddNoteDialog extends DialogFragment {
         setListeners();
 
         // Content width is 700dp converted to pixels for this screen.
-        int width = AppGlobals.dpToPx(700, getActivity());
+        int width = dpToPx(700, getActivity());
         dialog.setContentView(view, new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT));
         return dialog;
     }
@@ -199,8 +199,8 @@ public class AddNoteDialog extends DialogFragment {
                 addImage(imagePaths[i]);
             }
         }
-        dateView.setText(DateHelper.formatMillis(calendar.getTimeInMillis(), "dd-MMM-yyyy"));
-        timeView.setText(DateHelper.formatMillis(calendar.getTimeInMillis(), "hh:mm aaa"));
+        dateView.setText(DateUtils.formatMillis(calendar.getTimeInMillis(), "dd-MMM-yyyy"));
+        timeView.setText(DateUtils.formatMillis(calendar.getTimeInMillis(), "hh:mm aaa"));
         // The first slot is always shown, so there is something to tap even with no images.
         if(imageView1.getVisibility() == View.GONE){
             imageView1.setVisibility(View.VISIBLE);

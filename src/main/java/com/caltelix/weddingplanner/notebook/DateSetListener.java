@@ -3,7 +3,7 @@ package com.caltelix.weddingplanner.notebook;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import com.caltelix.weddingplanner.utils.DateHelper;
+import com.caltelix.weddingplanner.util.DateUtils;
 
 import java.util.Calendar;
 
@@ -24,6 +24,6 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
         // monthOfYear is zero-based like Calendar.MONTH, so no offset is needed.
         dialog.calendar.set(Calendar.MONTH, monthOfYear);
         dialog.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        dialog.dateView.setText(DateHelper.formatMillis(dialog.calendar.getTimeInMillis(), "dd-MMM-yyyy"));
+        dialog.dateView.setText(DateUtils.formatMillis(dialog.calendar.getTimeInMillis(), "dd-MMM-yyyy"));
     }
 }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
 
-import com.caltelix.weddingplanner.common.AppGlobals;
+import com.caltelix.weddingplanner.common.AppUtils;
 
 /**
  * Confirmation dialog; the row is deleted only when "Yes" is pressed.
@@ -43,6 +43,6 @@ public class DeleteNoteDialog extends DialogFragment {
     final void deleteNote(int noteId){
         // noteId is an int, so the where clause holds nothing but a number.
         String whereClause = "id=" + noteId;
-        AppGlobals.dbHelper.getDatabase().delete("notebook", whereClause, null);
+        AppUtils.database.getDatabase().delete("notebook", whereClause, null);
     }
 }

@@ -19,7 +19,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         if(fragment.selectedIndex != position) {
-            fragment.showNoteDetails((EventScheduleBean) parent.getItemAtPosition(position));
+            fragment.showNoteInViewer((EventScheduleBean) parent.getItemAtPosition(position));
             fragment.listView.setItemChecked(position, true);
             // Stored after display, so later taps on this same row are ignored.
             fragment.selectedIndex = position;

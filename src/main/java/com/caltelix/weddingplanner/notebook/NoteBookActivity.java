@@ -22,14 +22,14 @@ public class NoteBookActivity extends Activity {
   protected void onStart() {
     super.onStart();
     // Start activity counter. (Analytics)
-    com.google.a.a.a.n.a().a(this);
+    com.google.analytics.tracking.android.EasyTracker.getInstance().activityStart(this);
   }
 
   @Override
   protected void onStop() {
     super.onStop();
     // Stop activity counter. (Analytics)
-    com.google.a.a.a.n.a().b(this);
+    com.google.analytics.tracking.android.EasyTracker.getInstance().activityStop(this);
   }
 
   /**

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.caltelix.weddingplanner.common.AppGlobals;
+import com.caltelix.weddingplanner.common.AppUtils;
 import com.caltelix.weddingplanner.beans.EventScheduleBean;
 
 import java.io.File;
@@ -31,7 +31,7 @@ public class NoteDatabase extends DatabaseBase {
      */
     public ArrayList getAllNotes(){
         ArrayList notes = new ArrayList();
-        Cursor cursor = AppGlobals.dbHelper.getDatabase().query("notebook", null, null, null, null, null, null);
+        Cursor cursor = AppUtils.database.getDatabase().query("notebook", null, null, null, null, null, null);
         while(cursor.moveToNext()){
             notes.add(cursorToNote(cursor));
         }
@@ -60,7 +60,7 @@ public class NoteDatabase extends DatabaseBase {
      */
     public EventScheduleBean getNote(int noteId){
         String whereClause = "id=" + noteId;
-        Cursor cursor = AppGlobals.dbHelper.getDatabase().query("notebook", null, whereClause, null, null, null, null);
+        Cursor cursor = AppUtils.database.getDatabase().query("notebook", null, whereClause, null, null, null, null);
         EventScheduleBean note = null;
         if(cursor.moveToFirst()){
             note = cursorToNote(cursor);
@@ -76,7 +76,7 @@ public class NoteDatabase extends DatabaseBase {
     public String[] getImagePaths(int noteId){
         String[] columns = {"picture_1", "picture_2", "picture_3", "picture_4"};
         String whereClause = "id=" + noteId;
-        Cursor cursor = AppGlobals.dbHelper.getDatabase().query("notebook", columns, whereClause, null, null, null, null);
+        Cursor cursor = AppUtils.database.getDatabase().query("notebook", columns, whereClause, null, null, null, null);
         String[] imgPaths = new String[4];
         if (cursor.moveToFirst()){
             for(int i=0; i<4; i++){
@@ -98,10 +98,10 @@ public class NoteDatabase extends DatabaseBase {
         values.put("date_time", String.valueOf(bean.getDate()));
         values.put("notes", bean.getDescription());
         if(noteId == -1) {
-            noteId = (int) AppGlobals.dbHelper.getDatabase().insert("notebook", null, values);
+            noteId = (int) AppUtils.database.getDatabase().insert("notebook", null, values);
         }else {
             String whereClause = "id=" + noteId;
-            AppGlobals.dbHelper.getDatabase().update("notebook", values, whereClause, null);
+            AppUtils.database.getDatabase().update("notebook", values, whereClause, null);
         }
         if(noteId != -1){
             saveImages(noteId, bitmaps);
@@ -151,7 +151,7 @@ public class NoteDatabase extends DatabaseBase {
         values.put("picture_3", imgPaths[2]);
         values.put("picture_4", imgPaths[3]);
         String whereClause = "id=" + noteId;
-        int rowCount = AppGlobals.dbHelper.getDatabase().update("notebook", values, whereClause, null);
+        int rowCount = AppUtils.database.getDatabase().update("notebook", values, whereClause, null);
         Log.e("NotebookDBProcess", "Image update rows:" + rowCount);
     }
 

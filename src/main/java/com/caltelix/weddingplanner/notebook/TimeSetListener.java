@@ -3,7 +3,7 @@ package com.caltelix.weddingplanner.notebook;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
-import com.caltelix.weddingplanner.utils.DateHelper;
+import com.caltelix.weddingplanner.util.DateUtils;
 
 import java.util.Calendar;
 
@@ -23,6 +23,6 @@ class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
         // hourOfDay runs 0 to 23, hence HOUR_OF_DAY rather than HOUR.
         dialog.calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         dialog.calendar.set(Calendar.MINUTE, minute);
-        dialog.timeView.setText(DateHelper.formatMillis(dialog.calendar.getTimeInMillis(), "hh:mm aaa"));
+        dialog.timeView.setText(DateUtils.formatMillis(dialog.calendar.getTimeInMillis(), "hh:mm aaa"));
     }
 }

@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.util.Log;
 
-import com.caltelix.weddingplanner.app.AppInitializer;
-import com.caltelix.weddingplanner.db.DatabaseHolder;
+import com.caltelix.weddingplanner.db.AppInitializer;
+import com.caltelix.weddingplanner.common.AppUtils;
 import com.caltelix.weddingplanner.flights.FlightSchema;
 import com.caltelix.weddingplanner.util.DateUtils;
 
@@ -25,7 +25,7 @@ public class NotificationScheduler {
 	public NotificationScheduler(Context context) {
 		this.context = context;
 		alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-		AppInitializer.init(this.context);
+		AppInitializer.initialize(this.context);
 	}
 
 	public void scheduleChecklistNotification(int id, long notificationTime, String task){
@@ -103,7 +103,7 @@ public class NotificationScheduler {
 		String checklistColumns[] = {"id", "notification_time", "task"};
 		// Only rows with a stored time are scheduled; times already past fire as soon as they are
 		// set.
-		Cursor c = DatabaseHolder.database.getWritableDatabase().query("check_list", checklistColumns,
+		Cursor c = AppUtils.database.getWritableDatabase().query("check_list", checklistColumns,
 				"notification_time > 0", null, null, null, null);
 		while(c.moveToNext()){
 			scheduleChecklistNotification(c.getInt(0), c.getLong(1), c.getString(2));
@@ -114,7 +114,7 @@ public class NotificationScheduler {
 	
 	private void registerTimelineNotifications() {
 		String checklistColumns[] = {"id", "start_datetime", "description"};
-		Cursor c = DatabaseHolder.database.getWritableDatabase().query("timeline", checklistColumns,
+		Cursor c = AppUtils.database.getWritableDatabase().query("timeline", checklistColumns,
 				"is_notification_enabled=1 and start_datetime > 0", null, null, null, null);
 		while(c.moveToNext()){
 			scheduleTimelineNotification(c.getInt(0), c.getLong(1), c.getString(2));
@@ -126,7 +126,7 @@ public class NotificationScheduler {
 	private void registerFlightNotifications() {
 		String checklistColumns[] = {FlightSchema.idColumn,FlightSchema.arrivesDateTimeColumn,
 				"pickup_selected_time", "pickup_person", FlightSchema.flightNameColumn};
-		Cursor c = DatabaseHolder.database.getWritableDatabase().query(FlightSchema.tableName, checklistColumns,
+		Cursor c = AppUtils.database.getWritableDatabase().query(FlightSchema.tableName, checklistColumns,
 				"pickup_selected_time > 0", null, null, null, null);
 		// One Calendar serves every row; setTimeInMillis resets it fully each time.
 		Calendar calendar = Calendar.getInstance();

@@ -13,9 +13,9 @@ import android.os.PowerManager;
 import android.support.v4.app.NotificationCompat;
 
 import com.caltelix.weddingplanner.R;
-import com.caltelix.weddingplanner.app.AppInitializer;
+import com.caltelix.weddingplanner.db.AppInitializer;
 import com.caltelix.weddingplanner.checklist.CheckListActivity;
-import com.caltelix.weddingplanner.db.DatabaseHolder;
+import com.caltelix.weddingplanner.common.AppUtils;
 import com.caltelix.weddingplanner.flights.FlightsActivity;
 import com.caltelix.weddingplanner.timeline.TimeLineActivity;
 
@@ -36,7 +36,7 @@ public class NotificationService extends Service {
 		super.onCreate();
 		notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 		powerManager = (PowerManager)getSystemService(POWER_SERVICE);
-		AppInitializer.init(this);
+		AppInitializer.initialize(this);
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class NotificationService extends Service {
 		notificationBuilder.setVibrate(new long[]{5,800});
 
 		notificationBuilder.setContentIntent(createContentIntent(notification_priority, notificationId));
-		return notificationBuilder.build();
+		return notificationBuilder.getNotification();
 	}
 
 	//Opens the screen that matches the notification type
@@ -127,11 +127,11 @@ public class NotificationService extends Service {
 		int attendeesCount=0;
 		// The service can start from an alarm before the database is open, so it is initialized
 		// here when needed.
-		if(DatabaseHolder.database==null){
-			AppInitializer.init(this);
+		if(AppUtils.database==null){
+			AppInitializer.initialize(this);
 		}
 		String countQuery = "select count(*) as attendees_count from attendees where flight_id="+flightId;
-		final Cursor c  = DatabaseHolder.database.rawQuery(countQuery);
+		final Cursor c  = AppUtils.database.rawQuery(countQuery);
 		
 		// The count stays 0 if no row comes back.
 		if(c.moveToFirst()){

@@ -83,7 +83,7 @@ public class OptionsDialog extends DialogFragment {
 		// The content view gets the same size as the window.
 		dialog.setContentView(rootView, new ViewGroup.LayoutParams(dialogWidth, dialogHeight));		
 		
-		com.google.a.a.a.n.b().c("Options");
+		com.google.analytics.tracking.android.EasyTracker.getTracker().sendView("Options");
 		
 		return dialog;
 	}

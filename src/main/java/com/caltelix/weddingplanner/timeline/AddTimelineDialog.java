@@ -26,7 +26,6 @@ import com.caltelix.weddingplanner.dialogs.SelectedContactsDao;
 import com.caltelix.weddingplanner.dialogs.SelectionListener;
 import com.caltelix.weddingplanner.events.EventSavedCallback;
 import com.caltelix.weddingplanner.notifications.NotificationScheduler;
-import com.caltelix.weddingplanner.ui.DisplayUtils;
 import com.caltelix.weddingplanner.util.AppUtils;
 import com.caltelix.weddingplanner.util.ChangeType;
 import com.caltelix.weddingplanner.util.DateUtils;
@@ -117,7 +116,7 @@ public class AddTimelineDialog extends DialogFragment {
         setupListeners();
 
         // Fixed 660dp width converted to pixels for the content layout.
-        int width = DisplayUtils.dpToPx(660, getActivity());
+        int width = com.caltelix.weddingplanner.common.AppUtils.dpToPx(660, getActivity());
 
         diag.setContentView(view, new LinearLayout.LayoutParams(
             width,
@@ -264,6 +263,13 @@ public class AddTimelineDialog extends DialogFragment {
         saveButton.setOnClickListener(new SaveClickListener(this));
         cancelButton.setOnClickListener(new CancelClickListener(this));
         addContactView.setOnClickListener(new ContactPickClickListener(this));
+    }
+
+    /**
+     * The time-constraint box turns the start/end date, time and duration fields on or off.
+     */
+    final void completedChanged(boolean checked) {
+        setDateFieldsEnabled(checked);
     }
 
     private void setDateFieldsEnabled(boolean isEnabled) {

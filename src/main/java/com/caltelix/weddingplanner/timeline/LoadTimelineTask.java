@@ -60,7 +60,7 @@ class LoadTimelineTask extends AsyncTask<BudgetSummaryBean, Object, Boolean> {
       fragment.listView.setAdapter(fragment.timelineAdapter);
     } else {
       // When the adapter is reused, the search bar is reset before the new items are set.
-      fragment.searchBar.reset();
+      fragment.searchBar.closeIfOpen();
       fragment.timelineAdapter.setItems(fragment.timelines);
     }
 

@@ -7,10 +7,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.caltelix.weddingplanner.R;
-import com.caltelix.weddingplanner.e.AppUtils;
-import com.caltelix.weddingplanner.setup.AppInitializer;
+import com.caltelix.weddingplanner.common.AppUtils;
+import com.caltelix.weddingplanner.db.AppInitializer;
 import com.caltelix.weddingplanner.home.MainScreenActivity;
 import com.caltelix.weddingplanner.prefs.WeddingInfoPrefs;
+import com.google.analytics.tracking.android.EasyTracker;
 
 public class TimeLineActivity extends Activity {
 
@@ -42,13 +43,13 @@ public class TimeLineActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        com.google.a.a.a.n.a().a(this);
+        EasyTracker.getInstance().activityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.google.a.a.a.n.a().b(this);
+        EasyTracker.getInstance().activityStop(this);
     }
 
     private void setupActionBar() {

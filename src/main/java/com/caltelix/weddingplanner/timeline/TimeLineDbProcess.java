@@ -8,7 +8,7 @@ import android.util.Log;
 import com.caltelix.weddingplanner.beans.BudgetSummaryBean;
 import com.caltelix.weddingplanner.beans.TimelineEventBean;
 import com.caltelix.weddingplanner.dialogs.SelectedContactsDao;
-import com.caltelix.weddingplanner.e.AppUtils;
+import com.caltelix.weddingplanner.common.AppUtils;
 import com.caltelix.weddingplanner.util.DateUtils;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.beans.Vendor;
-import com.caltelix.weddingplanner.display.DisplayUtils;
+import static com.caltelix.weddingplanner.common.AppUtils.dpToPx;
 import com.caltelix.weddingplanner.util.AppUtils;
 import com.caltelix.weddingplanner.util.ChangeType;
 import com.caltelix.weddingplanner.util.DashFormatWatcher;
@@ -94,8 +94,8 @@ public class AddVendorDialog extends DialogFragment {
 		populateFields();		
 		setupListeners();		
 
-		// The width is 850 dp, converted by DisplayUtils.dpToPx. The height follows the content.
-		int width = DisplayUtils.dpToPx(850, getActivity());
+		// The width is 850 dp, converted by dpToPx. The height follows the content.
+		int width = dpToPx(850, getActivity());
 		dialog.setContentView(rootView, new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));		
 		
 		return dialog;

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
 
-import com.caltelix.weddingplanner.data.DatabaseProvider;
+import com.caltelix.weddingplanner.common.AppUtils;
 
 /**
  * Confirmation dialog for deleting one vendor. The button listeners read vendorId and call
@@ -44,6 +44,6 @@ public class DeleteVendorDialogFragment extends DialogFragment {
     }
 
     final void deleteVendor(int id) {
-        DatabaseProvider.database.execSQL("DELETE FROM vendors where id=" + id);
+        AppUtils.database.execSql("DELETE FROM vendors where id=" + id);
     }
 }

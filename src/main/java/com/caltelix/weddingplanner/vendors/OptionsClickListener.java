@@ -17,6 +17,6 @@ class OptionsClickListener implements View.OnClickListener {
 	 * form's category list.
 	 */
 	public void onClick(View v) {
-		OptionsDialog.init(OptionType.VENDORS, new OptionsCallback(this)).show(dialog.getFragmentManager(), "options_dialog");
+		OptionsDialog.newInstance(OptionType.VENDORS, new OptionsCallback(this)).show(dialog.getFragmentManager(), "options_dialog");
 	}
 }

@@ -5,14 +5,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.caltelix.weddingplanner.beans.Vendor;
-import com.caltelix.weddingplanner.data.DatabaseProvider;
+import com.caltelix.weddingplanner.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Reads and writes the vendors table through the shared DatabaseProvider.database.
+ * Reads and writes the vendors table through the shared AppUtils.database.
  */
 public class VendorRepository extends BaseRepository {
 
@@ -23,7 +23,7 @@ public class VendorRepository extends BaseRepository {
      * Returns 0 when the query yields no row.
      */
     public int getVendorCount() {
-        Cursor c = DatabaseProvider.database.rawQuery("select count(*) as total_count from vendors");
+        Cursor c = AppUtils.database.rawQuery("select count(*) as total_count from vendors");
         int count = 0;
         if (c.moveToFirst()) {
             count = c.getInt(0);
@@ -38,7 +38,7 @@ public class VendorRepository extends BaseRepository {
      */
     public Map getVendorsByCategory() {
         Map map = new LinkedHashMap();
-        SQLiteDatabase db = DatabaseProvider.database.getWritableDatabase();
+        SQLiteDatabase db = AppUtils.database.getWritableDatabase();
         Cursor c = db.query("vendors", null, null, null, null, null, "category");
         while (c.moveToNext()) {
             Vendor vendor = readVendor(c);
@@ -80,7 +80,7 @@ public class VendorRepository extends BaseRepository {
      */
     public Vendor getVendor(int id) {
         String sql = "id=" + id;
-        SQLiteDatabase db = DatabaseProvider.database.getWritableDatabase();
+        SQLiteDatabase db = AppUtils.database.getWritableDatabase();
         Cursor c = db.query("vendors", null, sql, null, null, null, null);
         Vendor vendor = null;
         if (c.moveToFirst()) {
@@ -109,11 +109,11 @@ public class VendorRepository extends BaseRepository {
         // -1 means a new vendor: insert it and return the generated id
         if (id == -1) {
             // insert returns the new row id, or -1 if the insert fails.
-            id = (int) DatabaseProvider.database.getWritableDatabase().insert("vendors", null, cv);
+            id = (int) AppUtils.database.getWritableDatabase().insert("vendors", null, cv);
         } else {
             String sql = "id=" + id;
             // If no row has this id, nothing changes and the same id is still returned.
-            DatabaseProvider.database.getWritableDatabase().update("vendors", cv, sql, null);
+            AppUtils.database.getWritableDatabase().update("vendors", cv, sql, null);
         }
         return id;
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import com.google.a.a.a.n;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.billing.BillingHelper;
 import com.caltelix.weddingplanner.billing.PremiumUpgradeDialog;
@@ -45,13 +45,13 @@ public class VendorsActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		n.a().a(this);
+		EasyTracker.getInstance().activityStart(this);
 	}
 	
 	@Override
 	protected void onStop() {
 		super.onStop();		
-		n.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 		
 	private void setupActionBar() {

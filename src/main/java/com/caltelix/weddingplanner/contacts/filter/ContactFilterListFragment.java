@@ -10,9 +10,9 @@ import android.widget.ListView;
 
 import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.adapters.ContactFilterAdapter;
-import com.caltelix.weddingplanner.adapters.FilterSelectionListener;
+import com.caltelix.weddingplanner.adapters.FilterSelectionListener3;
 import com.caltelix.weddingplanner.beans.ContactStats;
-import com.caltelix.weddingplanner.e.AppUtils;
+import com.caltelix.weddingplanner.common.AppUtils;
 import com.caltelix.weddingplanner.contacts.ContactsViewerFragment;
 import com.caltelix.weddingplanner.invitations.InvitationDataProcessor;
 
@@ -26,7 +26,7 @@ public class ContactFilterListFragment extends Fragment {
 	private ArrayList items = new ArrayList();
 	ContactFilter selectedFilter = ContactFilter.ALL_CONTACTS;
 	private boolean selectionCleared = false;
-	private FilterSelectionListener listener = new FilterSelectListener(this);
+	private FilterSelectionListener3 listener = new FilterSelectListener(this);
 	private ContactsViewerFragment viewerFragment;
 	private InvitationDataProcessor invitations;
 
@@ -115,7 +115,7 @@ public class ContactFilterListFragment extends Fragment {
 	private int countContacts(boolean invited) {
 		final String where = "select count(*) as count from " + "addcontact" +
 				" where " + "id" + " " + (invited ? "in" : "not in") + "(" +
-				invitations.getInvitedContactsQuery(true) + ") and " + "iscouple" + "=0";
+				invitations.buildSentContactsQuery(true) + ") and " + "iscouple" + "=0";
 		Cursor c = AppUtils.database.rawQuery(where);
 		int noInvitations = 0;
 		if (c.moveToFirst()) {
@@ -201,7 +201,7 @@ public class ContactFilterListFragment extends Fragment {
 				break;
 		}
 		viewerFragment = (ContactsViewerFragment) getFragmentManager().findFragmentById(R.id.viewer_fragment);
-		viewerFragment.filterContacts(column, data);
+		viewerFragment.loadContacts(column, data);
 	}
 
 	void highlightSelected(View view, ContactFilter filter) {

@@ -2,9 +2,9 @@ package com.caltelix.weddingplanner.contacts.filter;
 
 import android.view.View;
 
-import com.caltelix.weddingplanner.adapters.FilterSelectionListener;
+import com.caltelix.weddingplanner.adapters.FilterSelectionListener3;
 
-class FilterSelectListener implements FilterSelectionListener {
+class FilterSelectListener implements FilterSelectionListener3 {
 	final ContactFilterListFragment fragment;
 
 	FilterSelectListener(ContactFilterListFragment fragment) {

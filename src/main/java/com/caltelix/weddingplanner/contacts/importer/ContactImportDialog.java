@@ -26,14 +26,14 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.google.a.a.a.n;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.adapters.ContactListAdapter;
 import com.caltelix.weddingplanner.beans.Contact3;
-import com.caltelix.weddingplanner.common.CommonUtils;
+import com.caltelix.weddingplanner.common.AppUtils;
 import com.caltelix.weddingplanner.contacts.ContactsViewerFragment;
 import com.caltelix.weddingplanner.contacts.filter.ContactFilterListFragment;
-import com.caltelix.weddingplanner.init.AppInitializer;
+import com.caltelix.weddingplanner.db.AppInitializer;
 import com.caltelix.weddingplanner.util.ContactRepository;
 
 import java.io.ByteArrayOutputStream;
@@ -146,15 +146,15 @@ public class ContactImportDialog extends DialogFragment {
         bindViews(view);
         setupListeners();
 
-        // Fixed content width: 850 passed through CommonUtils.dpToPx. The height follows the
+        // Fixed content width: 850 passed through AppUtils.dpToPx. The height follows the
         // content.
-        int dialogWidth=CommonUtils.dpToPx(850, getActivity());
+        int dialogWidth=AppUtils.dpToPx(850, getActivity());
 
         LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(dialogWidth, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.setOnShowListener(showListener);
         dialog.setContentView(view,llParams);
 
-        n.b().c("Import Contacts");
+        EasyTracker.getTracker().sendView("Import Contacts");
         return dialog;
     }
 
@@ -186,7 +186,7 @@ public class ContactImportDialog extends DialogFragment {
         ContactsViewerFragment viewerFragment = (ContactsViewerFragment) getFragmentManager().findFragmentById(R.id.viewer_fragment);
         // Reloads the viewer with its current filter and refreshes the filter counts, so imported
         // rows show up. Both fragments must be present under these ids.
-        viewerFragment.reloadContacts(viewerFragment.filterType, viewerFragment.filterValue);
+        viewerFragment.loadContacts(viewerFragment.filterColumn, viewerFragment.filterValue);
 
         //driver fragment for filter list
         ContactFilterListFragment driverFragment = (ContactFilterListFragment) getFragmentManager().findFragmentById(R.id.list_fragment);
@@ -241,8 +241,8 @@ public class ContactImportDialog extends DialogFragment {
     final int loadContacts()
     {
         String check = "";
-        String query = "SELECT * FROM " + CommonUtils.addContactKey + " ";
-        Cursor allRows = CommonUtils.database.rawQuery(query);
+        String query = "SELECT * FROM " + AppUtils.addContactKey + " ";
+        Cursor allRows = AppUtils.database.rawQuery(query);
         // Null columns become "", so the joined name has no "null" text. For example, "Ann", null
         // and "Lee" give "AnnLee".
         if (allRows.getCount() > 0) {
