@@ -10,12 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class AdView extends TextView {
-    private final AdSize adSize;
-    private boolean loaded;
 
     public AdView(Activity activity, AdSize adSize, String adUnitId) {
         super(activity);
-        this.adSize = adSize;
         float density = activity.getResources().getDisplayMetrics().density;
         int width = adSize.getWidth() < 0 ? ViewGroup.LayoutParams.MATCH_PARENT
                 : (int) (adSize.getWidth() * density);
@@ -27,18 +24,5 @@ public class AdView extends TextView {
 
     public void loadAd(AdRequest request) {
         setText("Ad");
-        loaded = true;
-    }
-
-    public boolean isReady() {
-        return loaded;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
-    public void destroy() {
-        loaded = false;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caltelix.weddingplanner.R;
-import com.caltelix.weddingplanner.adapters.imageloader.ImageLoader;
+import com.caltelix.weddingplanner.imagecache.ImageLoader;
 import com.caltelix.weddingplanner.beans.Contact;
 
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class ContactsListAdapter extends ArrayAdapter {
 		holder.avatarView.setTag(Integer.toString(contact.getId()));
 		// The image is keyed by the contact id as a string, the same value used for the avatar
 		// tag.
-		imageLoader.displayImage(Integer.toString(contact.getId()), context,
+		imageLoader.loadImage(Integer.toString(contact.getId()), context,
 				holder.avatarView, contact.getPhoto());
 		
 		// Both branches set visibility because a recycled row keeps the state of the contact it

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caltelix.weddingplanner.R;
-import com.caltelix.weddingplanner.adapters.images.ImageLoader;
+import com.caltelix.weddingplanner.imagecache.ImageLoader;
 import com.caltelix.weddingplanner.beans.Contact2;
 import com.caltelix.weddingplanner.beans.GiftsContactBean;
 import com.caltelix.weddingplanner.util.AppUtils;
@@ -90,7 +90,7 @@ public class GiftContactAdapter extends ArrayAdapter
         if (contact.getContacts() != null && contact.getCategory() == "contact" && contact.getId()<0) {
             text = describeContact(contact.getContacts()[0]);
         } else {
-            text = AppUtils.formatContactNames(true, contact.getContacts(), true);
+            text = AppUtils.formatGuestNames(true, contact.getContacts(), true);
            
         }
         holder.labelView.setText(text);

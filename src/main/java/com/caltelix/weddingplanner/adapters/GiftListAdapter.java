@@ -27,7 +27,7 @@ public class GiftListAdapter extends ArrayAdapter
 {
     private LayoutInflater inflater;
     private ItemFilter filter;
-    ArrayList allGifts;
+    ArrayList<GiftBean> allGifts;
     ArrayList visibleGifts;
     GiftRepository giftManager;
 	ThankYouListener listener;
@@ -142,7 +142,7 @@ public class GiftListAdapter extends ArrayAdapter
 
         // Draws the received-state icon above the text.
         holder.idText.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
-        holder.labelText.setText(AppUtils.formatContactNames(false, item.getContacts(), true));
+        holder.labelText.setText(AppUtils.formatGuestNames(false, item.getContacts(), true));
         holder.areaText.setText(item.getGiftName());
         // A null or empty address shows "---".
         holder.subtitleText.setText((item.getAddress() == null || item.getAddress().equals("")) ? "---" : item.getAddress());

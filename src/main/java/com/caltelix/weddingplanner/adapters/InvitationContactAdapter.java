@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caltelix.weddingplanner.R;
-import com.caltelix.weddingplanner.adapters.images.ImageLoader;
+import com.caltelix.weddingplanner.imagecache.ImageLoader;
 import com.caltelix.weddingplanner.beans.ContactListBean;
 import com.caltelix.weddingplanner.util.AppUtils;
 
@@ -75,7 +75,7 @@ public class InvitationContactAdapter extends ArrayAdapter {
 		
 		// contact avatar
 		holder.contactImage.setTag(String.valueOf(item.contactId));
-		imageLoader.displayImage(String.valueOf(item.contactId), getContext(), holder.contactImage, item.gender);
+		imageLoader.loadImage(String.valueOf(item.contactId), getContext(), holder.contactImage, item.gender);
 
 		// contact name
 		holder.nameText.setText(buildDisplayName(item, position));

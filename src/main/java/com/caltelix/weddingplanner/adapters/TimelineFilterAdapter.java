@@ -55,7 +55,7 @@ public class TimelineFilterAdapter extends ArrayAdapter {
 		holder.titleView.setText(summary.getName());
 		holder.valueView.setText(AppUtils.formatTwoDecimals(summary.getAmount()));
 		// AppUtils gives a whole-number percent of amount over total, shown with a trailing "%".
-		int percent =  AppUtils.calculatePercentageFloat(summary.getAmount(), summary.getTotal());
+		int percent =  AppUtils.calculatePercentage(summary.getAmount(), summary.getTotal());
 		holder.percentView.setText(AppUtils.intToString(percent) + "%");
 				
 		boolean top = summary.isHighlighted();

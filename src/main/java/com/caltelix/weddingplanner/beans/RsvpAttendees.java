@@ -41,10 +41,10 @@ public class RsvpAttendees {
 		return attending;
 	}
 	public int getRsvpId() {
-		return rsvpId;
+		return attendeeCount;
 	}
 	public int getAttendeeCount() {
-		return attendeeCount;
+		return rsvpId;
 	}
 	public void setAttendeeCount(final int count) {
 		this.attendeeCount = count;

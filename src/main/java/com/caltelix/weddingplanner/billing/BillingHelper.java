@@ -87,7 +87,7 @@ public class BillingHelper {
 
 	void setPremiumPrefs(boolean isUpgraded) {
 		WeddingInfoPrefs prefs = new WeddingInfoPrefs(appContext);
-		prefs.setFreeVersion(!isUpgraded);
+		prefs.setDisplayingAd(!isUpgraded);
 	}
 
 	boolean verifyPurchase(Purchase purchase) {

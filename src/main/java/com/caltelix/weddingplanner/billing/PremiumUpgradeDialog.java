@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.caltelix.weddingplanner.R;
-import com.caltelix.weddingplanner.e.AppUtils;
+import com.caltelix.weddingplanner.common.AppUtils;
 import com.caltelix.weddingplanner.util.TouchEffects;
 
 public class PremiumUpgradeDialog extends DialogFragment {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.beans.Contact2;
-import com.caltelix.weddingplanner.images.loader.ImageLoader;
+import com.caltelix.weddingplanner.imagecache.ImageLoader;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class ContactListAdapter extends ArrayAdapter {
 		Contact2 contact = (Contact2) getItem(position);
 		// The image view's tag and the load key both use the contact id as a string.
 		viewHolder.photo.setTag(String.valueOf(contact.id));
-		avatarLoader.displayImage(String.valueOf(contact.id), getContext(), viewHolder.photo, contact.gender);
+		avatarLoader.loadImage(String.valueOf(contact.id), getContext(), viewHolder.photo, contact.gender);
 		viewHolder.nameView.setText(formatName(contact));
 
 		return convertView;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.beans.Contact2;
-import com.caltelix.weddingplanner.utils.AppUtils;
+import com.caltelix.weddingplanner.common.AppUtils;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.caltelix.weddingplanner.beans.Contact2;
 import com.caltelix.weddingplanner.contacts.ExporterBase;
-import com.caltelix.weddingplanner.utils.AppUtils;
+import com.caltelix.weddingplanner.common.AppUtils;
 
 import java.util.ArrayList;
 

@@ -30,7 +30,6 @@ import com.caltelix.weddingplanner.beans.GiftsContactBean;
 import com.caltelix.weddingplanner.billing.UpgradeCallback;
 import com.caltelix.weddingplanner.contacts.ContactIdCallback;
 import com.caltelix.weddingplanner.events.EventSavedCallback;
-import com.caltelix.weddingplanner.ui.ScreenUtils;
 import com.caltelix.weddingplanner.util.AppUtils;
 import com.caltelix.weddingplanner.util.ChangeType;
 import com.caltelix.weddingplanner.util.DateUtils;
@@ -115,7 +114,7 @@ public class AddGiftDialog extends DialogFragment {
 		bindListeners();
 
 		// 850dp is converted to pixels for this screen's density.
-		int width = ScreenUtils.dpToPx(850, getActivity());
+		int width = com.caltelix.weddingplanner.common.AppUtils.dpToPx(850, getActivity());
 		dialog.setContentView(view, new LinearLayout.LayoutParams(width,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 
@@ -334,7 +333,7 @@ public class AddGiftDialog extends DialogFragment {
 			subNameView.setText("");
 			commentView.setText("");
 		} else {
-			String names = AppUtils.formatContactList(false, contacts, true);
+			String names = AppUtils.formatGuestNames(false, contacts, true);
 			subNameView.setText(names);
 			String comment = names;
 			// A non-empty address goes on a new line after the names, e.g. "Ann, Bob, \n12 Elm

@@ -3,7 +3,7 @@ package com.caltelix.weddingplanner.gifts;
 import android.view.View;
 
 import com.caltelix.weddingplanner.billing.PremiumUpgradeDialog;
-import com.caltelix.weddingplanner.contacts.ContactCounter;
+import com.caltelix.weddingplanner.home.WeddingStats;
 import com.caltelix.weddingplanner.contacts.ContactDialogFragment;
 
 class ContactClickListener implements View.OnClickListener {
@@ -17,8 +17,8 @@ class ContactClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		GiftsActivity activity = (GiftsActivity) dialog.getActivity();
 		if (!activity.getBillingState().isPremium()) {
-			ContactCounter contactCounter = new ContactCounter();
-			int count = contactCounter.count();
+			WeddingStats contactCounter = new WeddingStats();
+			int count = contactCounter.getNextInvitationId();
 			if (count >= 10) {
 				PremiumUpgradeDialog upgradeDialog = PremiumUpgradeDialog
 						.newInstance(0);

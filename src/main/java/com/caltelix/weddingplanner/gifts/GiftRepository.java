@@ -11,14 +11,15 @@ import java.util.TreeMap;
 import com.caltelix.weddingplanner.beans.Contact2;
 import com.caltelix.weddingplanner.beans.GiftBean;
 import com.caltelix.weddingplanner.beans.GiftsContactBean;
-import com.caltelix.weddingplanner.e.AppUtils;
+import com.caltelix.weddingplanner.common.AppUtils;
+import com.caltelix.weddingplanner.vendors.BaseRepository;
 import com.caltelix.weddingplanner.invitations.InvitationDataProcessor;
 
 /**
  * Reads and writes the gifts table. A recipient is either one contact or an invitation group, and
  * contactLookup resolves the names and emails for both.
  */
-public class GiftRepository extends BaseGiftRepository{
+public class GiftRepository extends BaseRepository{
     private InvitationDataProcessor contactLookup = new InvitationDataProcessor();
 
     /**
@@ -36,7 +37,7 @@ public class GiftRepository extends BaseGiftRepository{
             selection = "thank_u_sent=0";
         }
 
-        Cursor c = AppUtils.dbHelper.getDatabase().query("gifts",null,selection,null,null,null,"event_name");
+        Cursor c = AppUtils.database.getDatabase().query("gifts",null,selection,null,null,null,"event_name");
         //gifts grouped by event name
         Map hashMap = new TreeMap();
 
@@ -67,7 +68,7 @@ public class GiftRepository extends BaseGiftRepository{
         String filterQueryString =  filterType == null || filterType == GiftFilter.ALL_GIFTS? "" :
                 new StringBuilder(" and ").append("thank_u_sent=").append(filterType == GiftFilter.NOTES_SENT ? 1:0).toString();
         where = where + filterQueryString;
-        Cursor c = AppUtils.dbHelper.getDatabase().query("gifts",null,where,null,null,null,null);
+        Cursor c = AppUtils.database.getDatabase().query("gifts",null,where,null,null,null,null);
         // Only the first row is read. With no matching row the method returns null.
         if(c.moveToFirst()){
             gift = readGift(c);
@@ -169,7 +170,7 @@ public class GiftRepository extends BaseGiftRepository{
         ArrayList<GiftsContactBean> contacts = new ArrayList<GiftsContactBean>();
         //load invitation records from db
         String columns[] = {"id", "rsvp_id"};
-        Cursor c = AppUtils.dbHelper.getDatabase().query("invitations",columns,null,null,null,null,null);
+        Cursor c = AppUtils.database.getDatabase().query("invitations",columns,null,null,null,null,null);
 
         while(c.moveToNext()){
             // rsvpId holds the invitations row id (column 0) and invitationId holds rsvp_id
@@ -207,7 +208,7 @@ public class GiftRepository extends BaseGiftRepository{
         ArrayList<GiftsContactBean> contacts = new ArrayList<GiftsContactBean>();
         //load contact records from db
         String[] columns =new String[]{"id","gender"};
-        Cursor c = AppUtils.dbHelper.getDatabase().query("addcontact",columns,null,null,null,null,null);
+        Cursor c = AppUtils.database.getDatabase().query("addcontact",columns,null,null,null,null,null);
 
         while(c.moveToNext()) {
             int id = c.getInt(0);
@@ -229,7 +230,7 @@ public class GiftRepository extends BaseGiftRepository{
             Contact2 invitedGuest = null;
              // The guest copy carries the negated id, e.g. contact 12 gives guest -12, which the
              // recipient lookups flip back. Id 0 stays 0 and cannot be told apart.
-             invitedGuest = new Contact2(contactInfo.id*-1, contactInfo.firstName, contactInfo.middleName, contactInfo.lastName, contactInfo.email, contactInfo.phone, gender);
+             invitedGuest = new Contact2(contactInfo.id*-1, contactInfo.title, contactInfo.firstName, contactInfo.middleName, contactInfo.lastName, contactInfo.nickname, gender);
                 invitedGuest.isGuest = true;
 
             contact = new GiftsContactBean("contact", id*-1, new Contact2[]{invitedGuest}, address, gender);
@@ -248,7 +249,7 @@ public class GiftRepository extends BaseGiftRepository{
      */
     private boolean hasGuestInvitation(int id){
         String selection = "contact_id="+id+" and is_guest=1";
-        Cursor c = AppUtils.dbHelper.getDatabase().query("invited_contacts",new String[]{"contact_id"},selection,null,null,null,null);
+        Cursor c = AppUtils.database.getDatabase().query("invited_contacts",new String[]{"contact_id"},selection,null,null,null,null);
         int count = c.getCount();
         c.close();
         return count > 0;
@@ -262,7 +263,7 @@ public class GiftRepository extends BaseGiftRepository{
         String[] columns =new String[]{"id","gender"};
         String selection = "id="+people_id;
 
-        Cursor c = AppUtils.dbHelper.getDatabase().query("addcontact",columns,selection,null,null,null,null);
+        Cursor c = AppUtils.database.getDatabase().query("addcontact",columns,selection,null,null,null,null);
 
         GiftsContactBean contact = null;
         if (c.moveToFirst()) {
@@ -300,11 +301,11 @@ public class GiftRepository extends BaseGiftRepository{
 
         //gift is newly added
         if(giftId == -1) {
-            giftId = (int) AppUtils.dbHelper.getDatabase().insert("gifts", null, values);
+            giftId = (int) AppUtils.database.getDatabase().insert("gifts", null, values);
             Log.e("Gift Data Process", "gift added.");
         } else { //gift is edited
             String where="id="+giftId;
-            int rowsAffected = AppUtils.dbHelper.getDatabase().update("gifts", values, where, null);
+            int rowsAffected = AppUtils.database.getDatabase().update("gifts", values, where, null);
             Log.e("Gift Data Process", "gift updated - affected_rows:" + rowsAffected);
         }
         // On update the given id is returned even if no row matched.
@@ -314,7 +315,7 @@ public class GiftRepository extends BaseGiftRepository{
     public int deleteGift(int giftId) {
         String where = "id=" + giftId;
         // Gives 0 when no gift has this id.
-        int rowsAffected = AppUtils.dbHelper.getDatabase().delete("gifts", where, null);
+        int rowsAffected = AppUtils.database.getDatabase().delete("gifts", where, null);
         return rowsAffected;
     }
 
@@ -323,6 +324,6 @@ public class GiftRepository extends BaseGiftRepository{
         ContentValues values = new ContentValues();
         values.put("thank_u_sent", isSent);
         // True only when a row with this id was updated.
-        return (AppUtils.dbHelper.getDatabase().update("gifts", values, where, null)) > 0;
+        return (AppUtils.database.getDatabase().update("gifts", values, where, null)) > 0;
     }
 }

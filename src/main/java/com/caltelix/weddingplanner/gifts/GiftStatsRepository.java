@@ -5,9 +5,10 @@ import android.database.Cursor;
 import java.util.ArrayList;
 
 import com.caltelix.weddingplanner.beans.GiftCounts;
-import com.caltelix.weddingplanner.e.AppUtils;
+import com.caltelix.weddingplanner.common.AppUtils;
+import com.caltelix.weddingplanner.vendors.BaseRepository;
 
-public class GiftStatsRepository extends BaseGiftRepository {
+public class GiftStatsRepository extends BaseRepository {
     public ArrayList getGiftCounts() {
         int all_gifts_count = 0;
 
@@ -17,7 +18,7 @@ public class GiftStatsRepository extends BaseGiftRepository {
 
         // This is one pass over gifts. On an empty table sum() yields NULL, and getInt reads that
         // as 0. Values other than 0 or 1 count only toward all_gifts_count.
-        Cursor c = AppUtils.dbHelper.rawQuery("select count(*) as all_gifts_count, " +
+        Cursor c = AppUtils.database.rawQuery("select count(*) as all_gifts_count, " +
                 "sum (case when thank_u_sent=1 then 1 else 0 end) notes_sent_count," +
                 "sum (case when thank_u_sent=0 then 1 else 0 end) notes_unsent_count " +
                 "from gifts");

@@ -15,7 +15,7 @@ class BudgetChangeListener implements FloatValueListener {
     @Override
     public void onValueChanged(float value) {
         // weddingInfo is updated before openBudget is called.
-        activity.weddingInfo.setBudget(value);
+        activity.weddingInfo.setBudgetAmount(value);
         activity.openBudget();
     }
 }

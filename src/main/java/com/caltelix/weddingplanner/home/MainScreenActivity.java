@@ -26,8 +26,7 @@ import com.caltelix.weddingplanner.budget.BudgetActivity;
 import com.caltelix.weddingplanner.budget.BudgetEstimateDialogFragment;
 import com.caltelix.weddingplanner.budget.FloatValueListener;
 import com.caltelix.weddingplanner.billing.BillingHelper;
-import com.caltelix.weddingplanner.database.AppInitializer;
-import com.caltelix.weddingplanner.db.DatabaseHolder;
+import com.caltelix.weddingplanner.db.AppInitializer;
 import com.caltelix.weddingplanner.dialogs.PopupDialogFragment;
 import com.caltelix.weddingplanner.prefs.UserPrefs;
 import com.caltelix.weddingplanner.prefs.WeddingInfoPrefs;
@@ -38,7 +37,8 @@ import com.caltelix.weddingplanner.util.AppUtils;
 import com.caltelix.weddingplanner.util.DateUtils;
 import com.caltelix.weddingplanner.util.TouchEffects;
 
-import com.google.a.a.a.n;
+import com.google.ads.AdSize;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import java.io.File;
 import java.util.Calendar;
@@ -130,7 +130,7 @@ public class MainScreenActivity extends Activity {
         super.onCreate(savedInstanceState);
         // The layout must be set before bindViews looks up any view.
         setContentView(R.layout.mainscreen);
-        AdHelper.loadAd(this, com.google.ads.g.d);
+        AdHelper.loadAd(this, AdSize.SMART_BANNER);
         // bindViews creates weddingInfo, handler and statsQuery, which initData uses at once, so
         // this order must hold.
         bindViews();
@@ -140,7 +140,7 @@ public class MainScreenActivity extends Activity {
         // null check.
         menuController = new ShareDrawer(this);
         showPopupIfNeeded();
-        n.a().a((Context) this);
+        EasyTracker.getInstance().setContext((Context) this);
         RateAppPrompt.maybeShow(this);
     }
 
@@ -184,13 +184,13 @@ public class MainScreenActivity extends Activity {
     protected void onStart() {
         super.onStart();
         new MainTaskCard(this, mainTaskView).refresh();
-        n.a().a(this);
+        EasyTracker.getInstance().activityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        n.a().b(this);
+        EasyTracker.getInstance().activityStop(this);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class MainScreenActivity extends Activity {
     }
 
     private void bindViews() {
-        if (DatabaseHolder.database == null) {
+        if (com.caltelix.weddingplanner.common.AppUtils.database == null) {
             AppInitializer.initialize(this);
         }
         weddingTitleText = (TextView) findViewById(R.id.bridegroomnametext);

@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.beans.CheckListBean;
 import com.caltelix.weddingplanner.checklist.CheckListProcess;
-import com.caltelix.weddingplanner.database.DatabaseHolder;
+import com.caltelix.weddingplanner.common.AppUtils;
 import com.caltelix.weddingplanner.views.EllipsizingTextView;
 
 /**
@@ -70,7 +70,7 @@ public class MainTaskCard extends CheckListProcess {
     private CheckListBean findNextTask() {
         CheckListBean b = null;
         // Earliest time frame first. A null is_completed counts as open, just like 0.
-        Cursor c = DatabaseHolder.database.rawQuery("select id,task from check_list where (is_completed is null or is_completed=0) order by time_frame_id limit 1");
+        Cursor c = AppUtils.database.rawQuery("select id,task from check_list where (is_completed is null or is_completed=0) order by time_frame_id limit 1");
         if (c.moveToFirst()) {
             int id = c.getInt(0);
             String task = c.getString(1);

@@ -18,7 +18,7 @@ class RestorePurchasesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.refreshPending) {
-            activity.adHelper.loadAd(activity, new RestorePurchasesCallback(this));
+            activity.adHelper.purchase(activity, new RestorePurchasesCallback(this));
         } else {
             // Until then the user only gets an alert to retry later.
             AppUtils.showAlert(activity, "Restoring purchases. Please try again later.");

@@ -3,12 +3,12 @@ package com.caltelix.weddingplanner.home;
 import android.database.Cursor;
 
 import com.caltelix.weddingplanner.budget.BudgetDbProcess;
-import com.caltelix.weddingplanner.db.DatabaseHolder;
+import com.caltelix.weddingplanner.common.AppUtils;
 import com.caltelix.weddingplanner.invitations.InvitationDataProcessor;
 
 /**
  * Read-only counts for the home screen. Every query runs synchronously on the calling thread
- * against DatabaseHolder.database, which must be set up first.
+ * against AppUtils.database, which must be set up first.
  */
 public class WeddingStats extends InvitationDataProcessor {
     //total contact numbers
@@ -16,7 +16,7 @@ public class WeddingStats extends InvitationDataProcessor {
         int count;
         String[] result = {"id"};
         // Counts rows by fetching their ids and reading getCount.
-        Cursor couples = DatabaseHolder.database.getDatabase().query("addcontact", result, null, null, null, null, null);
+        Cursor couples = AppUtils.database.getDatabase().query("addcontact", result, null, null, null, null, null);
         count = couples.getCount();
         couples.close();
         return count;
@@ -31,7 +31,7 @@ public class WeddingStats extends InvitationDataProcessor {
         if (idList != null && !idList.equals("")) {
             String[] result = {"id"};
             String whereClause = "id in (" + idList + ")";
-            Cursor couples = DatabaseHolder.database.getDatabase().query("addcontact", result,
+            Cursor couples = AppUtils.database.getDatabase().query("addcontact", result,
                     whereClause, null, null, null, null);
             count = couples.getCount();
             couples.close();
@@ -42,7 +42,7 @@ public class WeddingStats extends InvitationDataProcessor {
     private int countByIsSent(boolean isSent) {
         String[] result = {"rsvp_id"};
         String whereClause = "is_sent=" + (isSent ? 1 : 0);
-        Cursor couples = DatabaseHolder.database.getDatabase().query("invitations", result, whereClause, null, null, null, null);
+        Cursor couples = AppUtils.database.getDatabase().query("invitations", result, whereClause, null, null, null, null);
 
         int count = couples.getCount();
         couples.close();
@@ -62,7 +62,7 @@ public class WeddingStats extends InvitationDataProcessor {
         // Only sent invitations count, so received plus no reply equals sent when is_received
         // holds only 0 or 1.
         String whereClause = "is_sent=1 and is_received=" + (isReceived ? 1 : 0);
-        Cursor couples = DatabaseHolder.database.getDatabase().query("invitations", result,
+        Cursor couples = AppUtils.database.getDatabase().query("invitations", result,
                 whereClause, null, null, null, null);
 
         int count = couples.getCount();
@@ -86,7 +86,7 @@ public class WeddingStats extends InvitationDataProcessor {
         // getInt reads as 0. Rows with other is_completed values fall in neither sum.
         String selectQuery = "select sum(case when is_completed=0 then 1 else 0 end) open_task,sum(case when is_completed=1 then 1 else 0 end) completed from check_list";
 
-        Cursor couples = DatabaseHolder.database.rawQuery(selectQuery);
+        Cursor couples = AppUtils.database.rawQuery(selectQuery);
         if (couples.moveToFirst()) {
             openTask = couples.getInt(couples.getColumnIndex("open_task"));
             completedTask = couples.getInt(couples.getColumnIndex("completed"));
@@ -105,7 +105,7 @@ public class WeddingStats extends InvitationDataProcessor {
         String selectQuery = "select sum(case when thank_u_sent=1 then 1 else 0 end) thank_sent,"
                 + "sum(case when thank_u_sent=0 then 1 else 0 end) not_sent from gifts";
 
-        Cursor c = DatabaseHolder.database.rawQuery(selectQuery);
+        Cursor c = AppUtils.database.rawQuery(selectQuery);
         if (c.moveToFirst()) {
             sentThankYouNote = c.getInt(c.getColumnIndex("thank_sent"));
             notSentThankYouNote = c.getInt(c.getColumnIndex("not_sent"));
@@ -133,7 +133,7 @@ public class WeddingStats extends InvitationDataProcessor {
                 + " <= end_datetime then 1 else 0 end) begun from timeline where shedule_category='"
                 + scheduleCategory.replace("'", "''") + "'";
 
-        Cursor c = DatabaseHolder.database.rawQuery(selectQuery);
+        Cursor c = AppUtils.database.rawQuery(selectQuery);
         if (c.moveToFirst()) {
             allEntries = c.getInt(c.getColumnIndex("total_entries"));
             timelineBegun = c.getInt(c.getColumnIndex("begun"));
@@ -148,7 +148,7 @@ public class WeddingStats extends InvitationDataProcessor {
         int total = 0;
         // Inner join: attendees whose meal id matches no rsvp_meals row are not counted.
         String selectQuery = "select count(*) as all_attendees from attendees,rsvp_meals where attendees.attnd_meal_id=rsvp_meals.id";
-        Cursor c = DatabaseHolder.database.rawQuery(selectQuery);
+        Cursor c = AppUtils.database.rawQuery(selectQuery);
         if (c.moveToFirst()) {
             total = c.getInt(c.getColumnIndex("all_attendees"));
         }

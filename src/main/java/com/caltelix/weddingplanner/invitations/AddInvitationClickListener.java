@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.caltelix.weddingplanner.billing.BillingHelper;
 import com.caltelix.weddingplanner.billing.PremiumUpgradeDialog;
-import com.caltelix.weddingplanner.contacts.ContactCounter;
 import com.caltelix.weddingplanner.contacts.ContactDialogFragment;
+import com.caltelix.weddingplanner.home.WeddingStats;
 
 class AddInvitationClickListener implements View.OnClickListener {
 	final NewInvitationDialog fragment;
@@ -22,7 +22,7 @@ class AddInvitationClickListener implements View.OnClickListener {
 		// Users who are not premium and already have 10 or more contacts see the upgrade dialog
 		// instead of the contact dialog.
 		if (!helper.isPremium() &&
-			new ContactCounter().getCount() >= 10) {
+			new WeddingStats().getNextInvitationId() >= 10) {
 			PremiumUpgradeDialog dialog = PremiumUpgradeDialog.newInstance(0);
 			dialog.setCallback(fragment.inviteChangeListener);
 			dialog.show(fragment.getFragmentManager(), "in_app_dialog");

@@ -23,7 +23,7 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 		
 		// The selector may not exist yet, so the refresh is skipped while it is null.
 		if (checked && fragment.contactSelector != null) {
-			fragment.contactSelector.refreshSelection();
+			fragment.contactSelector.refreshPrimaryDisplay();
 		}
 
 	}

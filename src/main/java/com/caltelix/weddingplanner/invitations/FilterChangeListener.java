@@ -11,8 +11,8 @@ class FilterChangeListener implements DismissListener {
 
 	@Override
 	public void onDismissRequested(boolean accepted) {
-		fragment.contactSelector.reloadContacts();
-		fragment.contactSelector.refreshView();
+		fragment.contactSelector.getNextInvitationId();
+		fragment.contactSelector.refreshPrimaryDisplay();
 
 		fragment.updateGreetingLink();
 	}

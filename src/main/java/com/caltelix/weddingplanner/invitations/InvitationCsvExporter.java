@@ -1,13 +1,12 @@
 package com.caltelix.weddingplanner.invitations;
 
-import a.a.a.a.a_2;
+import au.com.bytecode.opencsv.CSVWriter;
 
 import android.database.Cursor;
 import android.os.Environment;
 import android.util.Log;
 
 import com.caltelix.weddingplanner.beans.Contact2;
-import com.caltelix.weddingplanner.database.DatabaseHelper;
 import com.caltelix.weddingplanner.util.AppUtils;
 
 import java.io.File;
@@ -27,7 +26,7 @@ public class InvitationCsvExporter extends InvitationDataProcessor{
 			if (!root.exists()) {
 				root.mkdirs();
 			}
-			a_2 writer = new a_2(new FileWriter(root.getAbsolutePath() + "/invitations.csv"));
+			CSVWriter writer = new CSVWriter(new FileWriter(root.getAbsolutePath() + "/invitations.csv"));
 
 			// The join keeps only invitations whose primary contact exists in addcontact. Other
 			// invitations are left out of the file.
@@ -41,7 +40,7 @@ public class InvitationCsvExporter extends InvitationDataProcessor{
 					".id=invitations.primary_contact_id";
 
 			Log.e("InvitationDataProcesser", "query:"+query);
-			Cursor invitationsCursor = DatabaseHelper.instance.rawQuery(query);
+			Cursor invitationsCursor = com.caltelix.weddingplanner.common.AppUtils.database.rawQuery(query);
 			
 			// Thirteen header columns. Each row below must list its values in the same order.
 			String arrStr[] = {"No.","RSVP ID","Invitaiton","Outer Envelope","Inner Envelope","No. of Contacts","A-B",
@@ -49,7 +48,7 @@ public class InvitationCsvExporter extends InvitationDataProcessor{
 			final int size = invitationsCursor.getCount();
 			// The header is written even when there are no rows, so an empty export still leaves a
 			// file with a header.
-			writer.a(arrStr);
+			writer.writeNext(arrStr);
 			while (invitationsCursor.moveToNext()) {
 				int rsvpId = invitationsCursor.getInt(invitationsCursor.getColumnIndex("rsvp_id"));
 				Contact2[] invitedContacts = loadInvitedContacts(rsvpId);
@@ -68,7 +67,7 @@ public class InvitationCsvExporter extends InvitationDataProcessor{
 						invitationsCursor.getString(invitationsCursor.getColumnIndex("offno")),
 						invitationsCursor.getString(invitationsCursor.getColumnIndex("email"))
 						};
-				writer.a(arr);
+				writer.writeNext(arr);
 			}
 			invitationsCursor.close();
 			writer.close();

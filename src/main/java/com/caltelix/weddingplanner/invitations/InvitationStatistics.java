@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.caltelix.weddingplanner.beans.InvitationStats;
 import com.caltelix.weddingplanner.beans.ListViewMode;
-import com.caltelix.weddingplanner.common.CommonUtils;
+import com.caltelix.weddingplanner.common.AppUtils;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class InvitationStatistics extends InvitationConstants {
      */
     private int countInvitations(String where) {
         String[] projection = {"rsvp_id"};
-        Cursor cursor = CommonUtils.database.getDatabase().query("invitations", projection, where, null, null, null, null);
+        Cursor cursor = AppUtils.database.getDatabase().query("invitations", projection, where, null, null, null, null);
         int count = cursor.getCount();
         cursor.close();
         return count;
@@ -71,7 +71,7 @@ public class InvitationStatistics extends InvitationConstants {
         int brideCount = 0, groomCount = 0, bothCount = 0;
 
         String[] projection = {"primary_contact_id"};
-        Cursor cursor = CommonUtils.database.getDatabase().query("invitations", projection, where, null, null, null, null);
+        Cursor cursor = AppUtils.database.getDatabase().query("invitations", projection, where, null, null, null, null);
 
         String[] args = {"friendof"};
         while (cursor.moveToNext()) {
@@ -105,7 +105,7 @@ public class InvitationStatistics extends InvitationConstants {
                 .append("select primary_contact_id from invitations")
                 .append(")")
                 .toString();
-        long countUnaddressed = CommonUtils.database.countRows("addcontact", whereUnaddressed);
+        long countUnaddressed = AppUtils.database.countRows("addcontact", whereUnaddressed);
         int unaddressed = (int) countUnaddressed;
         return unaddressed;
     }
@@ -114,7 +114,7 @@ public class InvitationStatistics extends InvitationConstants {
      * Returns the first column of the last matching row, trimmed, or null when no row matches.
      */
     private String queryContactField(String[] colNames, String arg) {
-        Cursor cursor = CommonUtils.database.getDatabase().query("addcontact", colNames, arg, null, null, null, null);
+        Cursor cursor = AppUtils.database.getDatabase().query("addcontact", colNames, arg, null, null, null, null);
         String result = null;
         while (cursor.moveToNext()) {
             result = cursor.getString(0).trim();
@@ -138,7 +138,7 @@ public class InvitationStatistics extends InvitationConstants {
         // addcontact through "id in".
         String where = "id in (" + select + ")";
 
-        Cursor cursor = CommonUtils.database.getDatabase().query("addcontact", null, where, null, null, null, null);
+        Cursor cursor = AppUtils.database.getDatabase().query("addcontact", null, where, null, null, null, null);
 
         invitedContactsCount = cursor.getCount();
 

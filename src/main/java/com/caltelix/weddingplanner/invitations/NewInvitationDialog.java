@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.billing.UpgradeCallback;
-import com.caltelix.weddingplanner.common.CommonUtils;
 import com.caltelix.weddingplanner.contacts.ContactIdCallback;
 import com.caltelix.weddingplanner.options.DismissListener;
 import com.caltelix.weddingplanner.prefs.EtiquettePrefs;
@@ -85,8 +84,8 @@ public class NewInvitationDialog extends DialogFragment implements DialogInterfa
         sharedClickListener = new DialogButtonListener(this);
 
         contactSelectionListener = new ContactIdListener(this);
-        contactsChangeListener = new ContactsDismissListener(this);
-        addContactClickListener = new AddContactClickListener(this);
+        contactsChangeListener = new FilterChangeListener(this);
+        addContactClickListener = new AddInvitationClickListener(this);
         inviteChangeListener = new SettingsListener(this);
 
         checkClickListener = new CheckBoxClickListener(this);
@@ -155,7 +154,7 @@ public class NewInvitationDialog extends DialogFragment implements DialogInterfa
         loadArguments();
 
         // 850 dp becomes pixels for the screen density; at density 1.5 that is 1275 px.
-        int dialogWidth = CommonUtils.dpToPx(850, getActivity());
+        int dialogWidth = com.caltelix.weddingplanner.common.AppUtils.dpToPx(850, getActivity());
         dialog.setContentView(layout, new ViewGroup.LayoutParams(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         dialog.setOnShowListener(NewInvitationDialog.this);
@@ -379,7 +378,7 @@ public class NewInvitationDialog extends DialogFragment implements DialogInterfa
                 .setTitle("Tips to create invitation")
                 .setIcon(android.R.drawable.ic_dialog_info)
                 .setMessage("To create a new invitation, tap and hold a contact from the left panel and drag it to the right panel, then set your options below. You can add multiple contacts to an invitation.")
-                .setNeutralButton("OK", new TipsOkListener(this))
+                .setNeutralButton("OK", new ExportDialogClickListener(this))
                 .create()
                 .show();
     }

@@ -34,7 +34,7 @@ import android.widget.Toast;
 import com.droid4you.util.cropimage.CropImage;
 import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.adapters.StringArrayAdapter;
-import com.caltelix.weddingplanner.database.AppInitializer;
+import com.caltelix.weddingplanner.db.AppInitializer;
 import com.caltelix.weddingplanner.home.MainScreenActivity;
 import com.caltelix.weddingplanner.prefs.UserPrefs;
 import com.caltelix.weddingplanner.prefs.WeddingInfoPrefs;
@@ -43,6 +43,7 @@ import com.caltelix.weddingplanner.subscription.SubscribeDialog;
 import com.caltelix.weddingplanner.util.AppUtils;
 import com.caltelix.weddingplanner.util.ContactRepository;
 import com.caltelix.weddingplanner.util.DateUtils;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -131,13 +132,13 @@ public class AddWeddingActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        com.google.a.a.a.n.a().a(this);
+        EasyTracker.getInstance().activityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.google.a.a.a.n.a().b(this);
+        EasyTracker.getInstance().activityStop(this);
     }
 
     @Override

@@ -3,8 +3,9 @@ package com.caltelix.weddingplanner.newwedding;
 import android.content.ContentValues;
 
 import com.caltelix.weddingplanner.contacts.ExporterBase;
-import com.caltelix.weddingplanner.database.DatabaseProvider;
 import com.caltelix.weddingplanner.util.AppUtils;
+
+import static com.caltelix.weddingplanner.common.AppUtils.database;
 
 /**
  * Writes the bride and groom as the couple's two contact rows. They are inserted the first time
@@ -102,9 +103,9 @@ public class WeddingContactSaver extends ExporterBase {
       // overwritten.
       if (coupleExists) {
         String whereClause = "roles='" + roll + "'";
-        DatabaseProvider.database.getDatabase().update("addcontact", cv, whereClause, null);
+        database.getDatabase().update("addcontact", cv, whereClause, null);
       } else {
-        contact_id = (int) DatabaseProvider.database.getDatabase().insert("addcontact", null, cv);
+        contact_id = (int) database.getDatabase().insert("addcontact", null, cv);
         // Each newly inserted couple contact also gets a meal entry and an attendee row.
         addAttendee(contact_id);
       }
@@ -123,12 +124,12 @@ public class WeddingContactSaver extends ExporterBase {
     cv.put("rsvp_id", 0);
     cv.put("meal", "");
     // Insert value.
-    int mealId = (int) DatabaseProvider.database.getDatabase().insert("rsvp_meals", null, cv);
+    int mealId = (int) database.getDatabase().insert("rsvp_meals", null, cv);
 
     // Register the contact's meal as an attendee.
     cv = new ContentValues();
     cv.put("attnd_meal_id", mealId);
-    DatabaseProvider.database.getDatabase().insert("attendees", null, cv);
+    database.getDatabase().insert("attendees", null, cv);
   }
 
   /**
@@ -136,7 +137,7 @@ public class WeddingContactSaver extends ExporterBase {
    */
   private boolean hasCoupleContact() {
     // Check if there is a couple already added in the contact.
-    long count = DatabaseProvider.database.countRows("addcontact", "iscouple=1");
+    long count = database.countRows("addcontact", "iscouple=1");
     return (int) count > 0;
   }
 

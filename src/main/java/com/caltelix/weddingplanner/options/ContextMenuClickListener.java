@@ -23,7 +23,7 @@ class ContextMenuClickListener implements MenuItem.OnMenuItemClickListener {
 		if (item.getItemId() == R.id.menu_edit) {
 			optionsDialog.showAddItemDialog(menuInfo.position);
 		} else if (item.getItemId() == R.id.menu_delete) {
-			optionsDialog.selectedView.deleteItem(menuInfo.position);
+			optionsDialog.selectedView.confirmDeleteOption(menuInfo.position);
 		}
 		// Returning true marks the click as handled.
 		return true;

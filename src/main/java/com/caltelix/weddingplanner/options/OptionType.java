@@ -21,11 +21,11 @@ public enum OptionType {
         this.singularLabel = singularLabel;
 
     }
-    public String getLabel() {
+    public String getTitle() {
         return label;
     }
 
-    public String getSingularLabel() {
+    public String getLabel() {
         return singularLabel;
     }
 }

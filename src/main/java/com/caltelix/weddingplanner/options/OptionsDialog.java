@@ -182,7 +182,7 @@ public class OptionsDialog extends DialogFragment {
 			showRegistrationIfNeeded();
 		}
 		else if (currentType != OptionType.ETIQUETTE){
-			registerForContextMenu(selectedView.panelView);
+			registerForContextMenu(selectedView.listView);
 			addNewLabel.setVisibility(View.VISIBLE);
 			separator.setVisibility(View.VISIBLE);
 		}
@@ -213,10 +213,10 @@ public class OptionsDialog extends DialogFragment {
 	void showAddItemDialog(int position){
 		ItemBean itemBean = null;
 		if (position != -1){
-			itemBean = selectedView.getItem(position);
+			itemBean = selectedView.getOptionItem(position);
 		}
 		// Save results go to the panel's listener, not to this dialog.
-		AddItemDialog dialog = AddItemDialog.newInstance(currentType, itemBean, selectedView.itemSavedListener);
+		AddItemDialog dialog = AddItemDialog.newInstance(currentType, itemBean, selectedView.dataRefreshListener);
 		dialog.show(getFragmentManager(), "add_item");
 	}
 	private OnSubscribeResultListener registrationCallback = new RegistrationCallback(this);

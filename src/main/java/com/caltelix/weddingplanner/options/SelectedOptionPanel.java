@@ -82,7 +82,7 @@ public class SelectedOptionPanel {
 
 	/**
 	 * Builds a new label on each call and makes it the container's only child. Its text stays
-	 * empty until setRegistered is called.
+	 * empty until updateSubscribed is called.
 	 */
 	private void showRegistrationStatus() {
 		statusText = new TextView(context);
@@ -98,7 +98,7 @@ public class SelectedOptionPanel {
 	/**
 	 * Does nothing until showRegistrationStatus has created the label.
 	 */
-	public void setRegistered(boolean isRegistered) {
+	public void updateSubscribed(boolean isRegistered) {
 		if (statusText != null) {
 			if (isRegistered) {
 				statusText.setText("You are registered.");

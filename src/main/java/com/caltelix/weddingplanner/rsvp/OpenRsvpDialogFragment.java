@@ -17,7 +17,7 @@ import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.adapters.CountChangeListener;
 import com.caltelix.weddingplanner.adapters.GuestListAdapter;
 import com.caltelix.weddingplanner.beans.RsvpList;
-import com.caltelix.weddingplanner.e.AppUtils;
+import com.caltelix.weddingplanner.common.AppUtils;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import android.util.SparseArray;
 
 import com.caltelix.weddingplanner.beans.Contact2;
 import com.caltelix.weddingplanner.beans.RsvpAttendees;
-import com.caltelix.weddingplanner.e.AppUtils;
+import com.caltelix.weddingplanner.common.AppUtils;
 import com.caltelix.weddingplanner.invitations.InvitationDataProcessor;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class RsvpDataProcessor extends InvitationDataProcessor {
                 "attending" };
         String where = "rsvp_id=" + id;
 
-        Cursor cursor = AppUtils.database.getDb().query("rsvp_meals", column, where, null, null, null, null);
+        Cursor cursor = AppUtils.database.getDatabase().query("rsvp_meals", column, where, null, null, null, null);
 
         while (cursor.moveToNext()) {
             int contactId = cursor.getInt(0);
@@ -136,7 +136,7 @@ public class RsvpDataProcessor extends InvitationDataProcessor {
                 row.put("meal", data.getRsvpId() > 0 ? data.getMeal() : "");
 
                 // insert returns -1 on failure rather than throwing, and count still increases.
-                int insertedRowId = (int) AppUtils.database.getDb()
+                int insertedRowId = (int) AppUtils.database.getDatabase()
                         .insert("rsvp_meals", null, row);
 
                 // Receives the value written to attending together with the new row id.
@@ -170,7 +170,7 @@ public class RsvpDataProcessor extends InvitationDataProcessor {
 
                 String where = "attnd_meal_id=" + mealId;
 
-                AppUtils.database.getDb().delete("attendees", where, null);
+                AppUtils.database.getDatabase().delete("attendees", where, null);
             }
 
         } else if (!hasAttendee) {
@@ -179,7 +179,7 @@ public class RsvpDataProcessor extends InvitationDataProcessor {
 
             attendee.put("attnd_meal_id", mealId);
 
-            AppUtils.database.getDb().insert("attendees", null, attendee);
+            AppUtils.database.getDatabase().insert("attendees", null, attendee);
         }
 
     }
@@ -216,7 +216,7 @@ public class RsvpDataProcessor extends InvitationDataProcessor {
         // that are deleted next.
         if (isUpdate) {
             String whereAttendees = "attnd_meal_id in ( select id from rsvp_meals where rsvp_id=" + rsvpId + ")";
-            int deleted = AppUtils.database.getDb().delete("attendees", whereAttendees, null);
+            int deleted = AppUtils.database.getDatabase().delete("attendees", whereAttendees, null);
 
             Log.e("InvitationDataProcesser", "deleted rows from attendees table:" + deleted);
         }
@@ -224,7 +224,7 @@ public class RsvpDataProcessor extends InvitationDataProcessor {
 
         String where = "rsvp_id=" + rsvpId;
 
-        AppUtils.database.getDb().delete("rsvp_meals", where, null);
+        AppUtils.database.getDatabase().delete("rsvp_meals", where, null);
 
         // Always leaves the invitation marked as not received.
         RsvpDataProcessor.markReceived(rsvpId, false);
@@ -247,7 +247,7 @@ public class RsvpDataProcessor extends InvitationDataProcessor {
         // filters in RsvpRepository.
         values.put("is_received", isReceived);
 
-        return AppUtils.database.getDb().update("invitations", values, where, null);
+        return AppUtils.database.getDatabase().update("invitations", values, where, null);
 
     }
 

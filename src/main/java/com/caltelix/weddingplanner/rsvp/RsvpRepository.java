@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.caltelix.weddingplanner.beans.Contact2;
 import com.caltelix.weddingplanner.beans.RsvpList;
-import com.caltelix.weddingplanner.e.AppUtils;
+import com.caltelix.weddingplanner.common.AppUtils;
 import com.caltelix.weddingplanner.invitations.InvitationDataProcessor;
 import com.caltelix.weddingplanner.util.ListCategory;
 
@@ -34,7 +34,7 @@ public class RsvpRepository extends InvitationDataProcessor {
 		}
 
 		Cursor cursor =
-				AppUtils.database.getDb().query("invitations", column, where, null, null, null, null);
+				AppUtils.database.getDatabase().query("invitations", column, where, null, null, null, null);
 
 		while (cursor.moveToNext()) {
 
@@ -87,7 +87,7 @@ public class RsvpRepository extends InvitationDataProcessor {
 		// For example, rows with attending 1, 2 and 0 give a count of 2.
 		final String where = "rsvp_id=" + id + " and attending > 0";
 		Cursor cursor    =
-				AppUtils.database.getDb().query("rsvp_meals", column, where, null, null, null, null);
+				AppUtils.database.getDatabase().query("rsvp_meals", column, where, null, null, null, null);
 
 		count = cursor.getCount();
 		cursor.close();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.caltelix.weddingplanner.R;
-import com.caltelix.weddingplanner.helper.WeddingHelper;
+import com.caltelix.weddingplanner.prefs.WeddingInfoPrefs;
 import com.caltelix.weddingplanner.home.MainScreenActivity;
 import com.caltelix.weddingplanner.newwedding.AddWeddingActivity;
 
@@ -42,10 +42,9 @@ public class SplashScreenActivity extends Activity {
 		// Finishing first removes the splash from the back stack, so pressing back on the next
 		// screen never returns here.
 		finish();
-        WeddingHelper helper = new WeddingHelper(this);
         Intent intent;
         // With no wedding stored, the user goes to AddWeddingActivity instead of the main screen.
-        if(helper.hasWedding())
+        if(new WeddingInfoPrefs(this).isWedding())
             intent = new Intent(SplashScreenActivity.this,
                     MainScreenActivity.class);
         else

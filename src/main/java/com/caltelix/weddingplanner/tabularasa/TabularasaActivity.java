@@ -24,10 +24,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.ai;
-import com.a.a.b.dc;
-import com.a.a.b.df;
-import com.a.a.b.ei;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
 import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.attendees.AttendeesDao;
 import com.caltelix.weddingplanner.beans.Schedule;
@@ -35,16 +35,17 @@ import com.caltelix.weddingplanner.beans.SeatingBean;
 import com.caltelix.weddingplanner.beans.SeatingEntry;
 import com.caltelix.weddingplanner.prefs.WeddingInfoPrefs;
 import com.caltelix.weddingplanner.tabularasa.DragListener;
-import com.caltelix.weddingplanner.tabularasa.listeners.DropListener;
 import com.caltelix.weddingplanner.tabularasa.listeners.ItemActionListener;
 import com.caltelix.weddingplanner.tabularasa.listeners.OpenCloseListener;
-import com.caltelix.weddingplanner.tabularasa.listeners.RemoveListener;
+import com.caltelix.weddingplanner.tabularasa.listeners.MarkerListener;
+import com.caltelix.weddingplanner.tabularasa.listeners.RangeChangeListener;
 import com.caltelix.weddingplanner.tabularasa.views.ColorPickerDialog;
 import com.caltelix.weddingplanner.tabularasa.views.EditTableDialog;
 import com.caltelix.weddingplanner.tabularasa.views.Panel;
 import com.caltelix.weddingplanner.tabularasa.views.SeatCountDialog;
 import com.caltelix.weddingplanner.tabularasa.views.ShapeEditorView;
 import com.caltelix.weddingplanner.util.AppUtils;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -70,13 +71,13 @@ public class TabularasaActivity extends Activity
      * Static, so this state is shared across instances and outlives the activity; bindViews resets
      * it on each onCreate.
      */
-    public static ArrayList schedules;
+    public static ArrayList<Schedule> schedules;
     public static Schedule selectedSchedule;
     /**
      * Attendee id to display name. loadData also adds an entry for 0 so every seat value, empty or
      * not, has a key.
      */
-    public static HashMap nameById;
+    public static HashMap<Integer, String> nameById;
     public static View lastView;
     public static int selectedPosition;
     public static String pendingName;
@@ -91,13 +92,13 @@ public class TabularasaActivity extends Activity
     private TextView unSeatedCounts;
     private TextView seatedCounts;
 
-    ArrayList listLabels;
+    ArrayList<String> listLabels;
 
     /**
      * One entry per shape in drawing-list order. Each entry is a 1-based position in schedules, so
      * 0 never names a shape.
      */
-    ArrayList listItemIds;
+    ArrayList<Integer> listItemIds;
     DragNDropListView dragListView;
     private DragNDropAdapter dragAdapter;
 
@@ -143,19 +144,19 @@ public class TabularasaActivity extends Activity
     View leftColorView;
     View rightColorView;
     View textColorView;
-    View spareView;
+    View selectedToolView;
 
     int disabledColor;
     private Panel rightPanel;
     private GroupedContactsAdapter groupedAdapter;
-    ArrayList spareList;
+    ArrayList<Integer> seats;
 
     /**
      * Flat list of seat contents: each group's seats lie back to back in groupTableIds order, and
      * groupSeatCounts gives each group's length. Every change must also go to the matching
      * Schedule's items so the two agree.
      */
-    ArrayList seatAssignments;
+    ArrayList<Integer> seatAssignments;
     private DragDropListener dragDropListener = new DragDropListener(this);
 
     public Bitmap capturedBitmap;
@@ -164,25 +165,25 @@ public class TabularasaActivity extends Activity
      * groupTableIds, groupSeatCounts and groupTitles are parallel: index i is the same seated
      * group in all three.
      */
-    ArrayList groupTableIds;
-    ArrayList groupSeatCounts;
-    ArrayList groupTitles;
+    ArrayList<Integer> groupTableIds;
+    ArrayList<Integer> groupSeatCounts;
+    ArrayList<String> groupTitles;
     /**
      * Indexed by group position; true means collapsed. Replayed by refreshSeatAdapter.
      */
-    ArrayList groupCollapsed;
+    ArrayList<Boolean> groupCollapsed;
     /**
      * Indexed by schedule position (listItemIds value minus 1), not by drawing-list row.
      */
-    ArrayList itemVisible;
-    ArrayList unseatedIds;
+    ArrayList<Boolean> itemVisible;
+    ArrayList<Integer> unseatedIds;
     private int savedSelection;
     int unseatedPosition = 0;
     int childPosition = 0;
     int groupPosition = 0;
     boolean isRemoveMode = false;
     boolean isMoveMode = false;
-    View emptyView;
+    View selectedView;
     private boolean canUndo;
     private boolean canRedo;
     private boolean isUndoing;
@@ -235,9 +236,9 @@ public class TabularasaActivity extends Activity
     int otherColor = 0xFF0000FF;
     int textViewColor3 = 0xFF0000FF;
 
-    int tempIndex = 0;
-    int tempCount = 0;
-    int tempTotal = 0;
+    int styleA = 0;
+    int styleB = 0;
+    int styleC = 0;
     float[] xBuffer = new float[4];
     float[] yBuffer = new float[4];
 
@@ -248,33 +249,47 @@ public class TabularasaActivity extends Activity
     Point pointA = new Point();
     Point pointB = new Point();
     int spacing;
-    boolean isLoaded = false;
+    boolean seatFound = false;
 
     Point seatPoints[];
     Schedule pendingSchedule;
 
-    private View.OnClickListener actionBarClickListener = new ActionBarClickHandler(this);
-    View.OnClickListener toolClickListener = new ToolClickHandler(this);
+    /**
+     * Kind the current tool creates (KIND_NONE for the pointer), endHour of the shape last
+     * created or pressed (0 for none) and of the shape last opened by a press.
+     */
+    int selectedKind = TabularasaConstants.KIND_NONE;
+    int selectedId = 0;
+    int lastSelectedGraphicId = 0;
+    int backgroundColor = Color.WHITE;
+    // Seats of a new round or rectangular table; the rectangular count equals its four sides.
+    int circleSeatCount = 8;
+    int rectSeatCount = 8;
+    int ternum = 0;
+    int nextId = 0;
+
+    private View.OnClickListener actionBarClickListener = new HomeSaveClickListener(this);
+    View.OnClickListener toolClickListener = new ToolClickListener(this);
     int tempPosition = 0;
-    View.OnTouchListener toolTouchListener = new CanvasTouchHandler(this);
+    View.OnTouchListener toolTouchListener = new ToolTouchListener(this);
     int touchState = 0;
     Handler handler = new Handler();
     Runnable lastItemHighlighter = new LastItemHighlighter(this);
     Runnable selectionRefresher = new SelectionRefresher(this);
     Runnable refreshRunnable = new RefreshRunnable(this);
-    ExpandableListView.OnChildClickListener childClickListener = new ChildClickHandler(this);
-    ExpandableListView.OnGroupClickListener groupClickListener = new GroupClickHandler(this);
-    AdapterView.OnItemClickListener itemClickListener = new DragListItemClickHandler(this);
-    ItemActionListener itemActionListener = new ItemActionHandler(this);
-    ArrayList extraList = new ArrayList();
+    ExpandableListView.OnChildClickListener childClickListener = new ChildClickListener(this);
+    ExpandableListView.OnGroupClickListener groupClickListener = new GroupClickListener(this);
+    AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
+    ItemActionListener itemActionListener = new GraphicsListActionHandler(this);
+    ArrayList<Integer> rowIds = new ArrayList<Integer>();
     int dragFrom = 0;
     int dragTo = 0;
-    OpenCloseListener openCloseListener = new ShapePressedHandler(this);
-    DropListener rangeChangeListener = new DragListDropHandler(this);
-    DragListener listEventListener = new DragListDragHandler(this);
-    RemoveListener markerListener = new DragListRemoveHandler(this);
-    AdapterView.OnItemLongClickListener simpleLongClickListener = new UnseatedLongClickHandler(this);
-    AdapterView.OnItemLongClickListener expandableLongClickListener = new SeatedLongClickHandler(this);
+    OpenCloseListener openCloseListener = new SelectionListener(this);
+    RangeChangeListener rangeChangeListener = new MoveListener(this);
+    DragListener listEventListener = new DragListener(this);
+    MarkerListener markerListener = new ActivityBinding(this);
+    AdapterView.OnItemLongClickListener simpleLongClickListener = new SimpleLongClickListener(this);
+    AdapterView.OnItemLongClickListener expandableLongClickListener = new ExpandableLongClickListener(this);
 
     private AttendeesDao attendeesDao;
     private ArrayList attendeeBeans;
@@ -298,14 +313,14 @@ public class TabularasaActivity extends Activity
     protected void onStart()
     {
         super.onStart();
-        com.google.a.a.a.n.a().a(this);
+        EasyTracker.getInstance().activityStart(this);
     }
 
     @Override
     protected void onStop()
     {
         super.onStop();
-        com.google.a.a.a.n.a().b(this);
+        EasyTracker.getInstance().activityStop(this);
     }
 
     @Override
@@ -633,7 +648,7 @@ public class TabularasaActivity extends Activity
         itemVisible = new ArrayList();
         groupCollapsed = new ArrayList();
         rightPanel = (Panel) findViewById(R.id.rightPanel3);
-        spareList = new ArrayList();
+        seats = new ArrayList<Integer>();
         seatingEntries = new ArrayList();
         selectedSchedule = null;
         selectedPosition = 0;
@@ -1187,7 +1202,7 @@ public class TabularasaActivity extends Activity
 
     public void changeListItemBackground(View v)
     {
-        handler.postDelayed(new ListItemBackgroundRunnable(this, v), 100);
+        handler.postDelayed(new HighlightTask(this, v), 100);
     }
 
     /**
@@ -1270,7 +1285,7 @@ public class TabularasaActivity extends Activity
         seatedCounts.setText("Seated : " + countSeated());
     }
 
-    private void showTitleDialog(String tag, String hint, int target)
+    final void showTitleDialog(String tag, String hint, int target)
     {
         EditTableDialog dialog = EditTableDialog.newInstance(getApplicationContext(), target, hint, tag, new TextEditListener(this));
         dialog.show(getFragmentManager(), "title");
@@ -1481,14 +1496,14 @@ public class TabularasaActivity extends Activity
         }
     }
 
-    private void updateShapeView(boolean recompute)
+    final void updateShapeView(boolean recompute)
     {
         ShapeEditorView view = (ShapeEditorView) drawingLayout.findViewWithTag(String.valueOf(selectedSchedule.getEndHour()));
         if (recompute)
         {
-            view.recompute();
+            view.initLoopArrays();
         }
-        view.redraw();
+        view.applyChanges();
     }
 
     final void refreshShapeBounds()
@@ -1501,15 +1516,15 @@ public class TabularasaActivity extends Activity
     final void adjustShape()
     {
         ShapeEditorView view = (ShapeEditorView) drawingLayout.findViewWithTag(String.valueOf(selectedSchedule.getEndHour()));
-        view.resize();
-        view.redraw();
+        view.initCurveArrays();
+        view.applyChanges();
     }
 
     final void refreshShapeAngles()
     {
         ShapeEditorView view = (ShapeEditorView) drawingLayout.findViewWithTag(String.valueOf(selectedSchedule.getEndHour()));
-        view.reshape();
-        view.redraw();
+        view.initShapeArrays();
+        view.applyChanges();
     }
 
     /**
@@ -1853,7 +1868,7 @@ public class TabularasaActivity extends Activity
     /**
      * Places seatCount points evenly around the center field, which the caller sets. It fills
      * Point objects already in points, which must hold at least seatCount. SELECTION_NONE starts
-     * at (center.x, center.y + radius) and SELECTION_RING at (center.x + radius, center.y); any
+     * at (center.x, center.y + radius) and SEAT_LAYOUT_ROUND at (center.x + radius, center.y); any
      * other mode leaves points untouched. Example: 2 seats, radius 100, center (200, 200) and
      * SELECTION_NONE give (200, 300) and (200, 100). Coordinates are cut toward zero by the int
      * cast.
@@ -1869,7 +1884,7 @@ public class TabularasaActivity extends Activity
             {
                 points[i].set((int) (center.x + radius * Math.sin(idx)), (int) (center.y + radius * Math.cos(idx)));
             }
-            else if (mode == TabularasaConstants.SELECTION_RING) {
+            else if (mode == TabularasaConstants.SEAT_LAYOUT_ROUND) {
                 points[i].set((int) (center.x + radius * Math.cos(idx)), (int) (center.y + radius * Math.sin(idx)));
             }
         }

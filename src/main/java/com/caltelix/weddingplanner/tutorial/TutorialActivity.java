@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.a.a.a.n;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.caltelix.weddingplanner.R;
 
 /**
@@ -27,13 +27,13 @@ public class TutorialActivity extends Activity {
 		super.onStart();
 		// This call and the one in onStop form a pair, one for each start and stop of this
 		// activity.
-		n.a().a(this);
+		EasyTracker.getInstance().activityStart(this);
 	}
 	
 	@Override
 	protected void onStop() {
 		super.onStop();		
-		n.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}		
 			
 	private void setupActionBar() {		

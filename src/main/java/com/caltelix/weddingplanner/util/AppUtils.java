@@ -17,7 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.beans.Contact2;
-import com.caltelix.weddingplanner.db.DatabaseManager;
+import static com.caltelix.weddingplanner.common.AppUtils.database;
 import com.caltelix.weddingplanner.prefs.EtiquettePrefs;
 
 import java.io.ByteArrayOutputStream;
@@ -36,7 +36,7 @@ import java.util.Date;
 
 /**
  * Static helpers for formatting, dialogs, intents and lookups against the shared database in
- * DatabaseManager.database.
+ * common.AppUtils.database.
  */
 public class AppUtils {
 	
@@ -351,7 +351,7 @@ public class AppUtils {
 		ArrayList allNames = new ArrayList<String>();
 		
 		String[] columns = { "event_name" };
-		SQLiteDatabase db = DatabaseManager.database.getDatabase();
+		SQLiteDatabase db = database.getDatabase();
 		
 		Cursor cursor = db.query("events", columns, null, null, null, null, null);
 		
@@ -376,7 +376,7 @@ public class AppUtils {
 		String[] columns = { "event_name" };
 		String whereClause = "id=" + id;
 		
-		SQLiteDatabase db = DatabaseManager.database.getDatabase();
+		SQLiteDatabase db = database.getDatabase();
 		Cursor cursor = db.query("events", columns, whereClause, null, null, null, null);
 		
 		if (cursor.moveToFirst()) {
@@ -397,7 +397,7 @@ public class AppUtils {
 		String[] columns = { "vendor" };
 		String whereClause = "id=" + id;
 		
-		SQLiteDatabase db = DatabaseManager.database.getDatabase();
+		SQLiteDatabase db = database.getDatabase();
 		Cursor cursor = db.query("vendors", columns, whereClause, null, null, null, null);
 		
 		if (cursor.moveToFirst()) {
@@ -418,7 +418,7 @@ public class AppUtils {
 		String[] columns = { "name" };
 		String whereClause = "id=" + id;
 		
-		SQLiteDatabase db = DatabaseManager.database.getDatabase();
+		SQLiteDatabase db = database.getDatabase();
 		Cursor cursor = db.query("paid_by", columns, whereClause, null, null, null, null);
 		
 		if (cursor.moveToFirst()) {
@@ -460,7 +460,7 @@ public class AppUtils {
 		ArrayList allDurations = new ArrayList<String>();
 		
 		String[] columns = { "duration_text" };
-		SQLiteDatabase db = DatabaseManager.database.getDatabase();
+		SQLiteDatabase db = database.getDatabase();
 		
 		Cursor cursor = db.query("time_frame", columns, null, null, null, null, null);
 		
@@ -480,7 +480,7 @@ public class AppUtils {
 		ArrayList allSuffix = new ArrayList<String>();
 		
 		String[] columns = { "suffix" };
-		SQLiteDatabase db = DatabaseManager.database.getDatabase();
+		SQLiteDatabase db = database.getDatabase();
 		
 		Cursor cursor = db.query("contact_suffix", columns, null, null, null, null, null);
 		
@@ -500,7 +500,7 @@ public class AppUtils {
 		ArrayList allRoles = new ArrayList<String>();
 		
 		String[] columns = { "name" };
-		SQLiteDatabase db = DatabaseManager.database.getDatabase();
+		SQLiteDatabase db = database.getDatabase();
 		
 		// Groom and Bride are excluded, and the rest are sorted by name.
 		Cursor cursor = db.query("roles", columns, "name!='Groom' AND name!='Bride'", null, null, null, "name");
@@ -521,7 +521,7 @@ public class AppUtils {
 		ArrayList allTitles = new ArrayList<String>();
 		
 		String[] columns = { "title" };
-		SQLiteDatabase db = DatabaseManager.database.getDatabase();
+		SQLiteDatabase db = database.getDatabase();
 		
 		Cursor cursor = db.query("title_names", columns, null, null, null, null, null);
 		
@@ -541,7 +541,7 @@ public class AppUtils {
 		ArrayList allMeals = new ArrayList<String>();
 		
 		String[] columns = { "name" };
-		SQLiteDatabase db = DatabaseManager.database.getDatabase();
+		SQLiteDatabase db = database.getDatabase();
 		
 		Cursor cursor = db.query("meals", columns, null, null, null, null, "name");
 		
@@ -561,7 +561,7 @@ public class AppUtils {
 		ArrayList allItems = new ArrayList<String>();
 		
 		String[] columns = { "name" };
-		SQLiteDatabase db = DatabaseManager.database.getDatabase();
+		SQLiteDatabase db = database.getDatabase();
 		
 		Cursor cursor = db.query("vendors_list", columns, null, null, null, null, "name");
 		

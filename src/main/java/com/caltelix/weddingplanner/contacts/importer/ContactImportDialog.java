@@ -208,20 +208,20 @@ public class ContactImportDialog extends DialogFragment {
                 int position = (Integer)adapter.selectedPositions.get(i);
                 // appending into the DB;
                 ContactRepository.insertContact(
-                        ((Contact3) contacts.get(position)).getFirstName(),
-                        ((Contact3) contacts.get(position)).getMiddleName(),
+                        ((Contact3) contacts.get(position)).getName(),
                         ((Contact3) contacts.get(position)).getLastName(),
+                        ((Contact3) contacts.get(position)).getNickname(),
                         ((Contact3) contacts.get(position)).getEmail(),
-                        ((Contact3) contacts.get(position)).getPhone(),
+                        ((Contact3) contacts.get(position)).getWebsite(),
                         ((Contact3) contacts.get(position)).getStreet(),
-                        ((Contact3) contacts.get(position)).getPoBox(),
                         ((Contact3) contacts.get(position)).getCity(),
-                        ((Contact3) contacts.get(position)).getRegion(),
-                        ((Contact3) contacts.get(position)).getPostcode(),
-                        encodePhoto(((Contact3) contacts.get(position)).getPhotoUri()),
-                        ((Contact3) contacts.get(position)).getOrganization(),
-                        ((Contact3) contacts.get(position)).getJobTitle(),
-                        ((Contact3) contacts.get(position)).getNote());
+                        ((Contact3) contacts.get(position)).getState(),
+                        ((Contact3) contacts.get(position)).getZip(),
+                        ((Contact3) contacts.get(position)).getCountry(),
+                        encodePhoto(((Contact3) contacts.get(position)).getPhoto()),
+                        ((Contact3) contacts.get(position)).getRole(),
+                        ((Contact3) contacts.get(position)).getNotes(),
+                        ((Contact3) contacts.get(position)).getPhone());
             }
             status=true;
         }
