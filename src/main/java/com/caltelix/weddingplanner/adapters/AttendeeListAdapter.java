@@ -10,9 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caltelix.weddingplanner.R;
-import com.caltelix.weddingplanner.adapters.images.ImageLoader;
+import com.caltelix.weddingplanner.imagecache.ImageLoader;
 import com.caltelix.weddingplanner.attendees.Attendee;
-import com.caltelix.weddingplanner.util.GuestNames;
 
 import java.util.List;
 
@@ -105,11 +104,11 @@ public class AttendeeListAdapter extends ArrayAdapter {
 		if (item.getContact().isGuest) {
 			holder.avatarImage.setImageResource(R.drawable.guest_icon);
 		} else {
-			imageLoader.displayImage(String.valueOf(item.getContactId()), getContext(), holder.avatarImage, item.getContact().gender);
+			imageLoader.loadImage(String.valueOf(item.getContactId()), getContext(), holder.avatarImage, item.getContact().gender);
 		}
 
 		// contact name
-		holder.nameText.setText(GuestNames.displayName(item.getContact()));
+		holder.nameText.setText(item.getContact().getDisplayName());
 
 		return convertView;
 	}

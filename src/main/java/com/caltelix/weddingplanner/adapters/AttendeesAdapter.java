@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caltelix.weddingplanner.R;
-import com.caltelix.weddingplanner.adapters.images.ImageLoader;
+import com.caltelix.weddingplanner.imagecache.ImageLoader;
 import com.caltelix.weddingplanner.beans.AttendeeBean;
 import com.caltelix.weddingplanner.beans.Contact2;
 

@@ -152,7 +152,7 @@ public class ContactsListAdapter extends ArrayAdapter {
 		// The image is keyed by the contact id as a string, the same value used for the avatar
 		// tag.
 		imageLoader.loadImage(Integer.toString(contact.getId()), context,
-				holder.avatarView, contact.getPhoto());
+				holder.avatarView, contact.getGender());
 		
 		// Both branches set visibility because a recycled row keeps the state of the contact it
 		// showed before.

@@ -1,13 +1,13 @@
 package com.caltelix.weddingplanner.adapters;
 
-import com.caltelix.weddingplanner.contactpopup.ContactPopupListener;
+import com.caltelix.weddingplanner.contactpopup.ContactSelectionListener;
 
 import java.util.ArrayList;
 
 /**
  * Passes the contacts picked in the popup to the adapter's selection listener for one hotel row.
  */
-class HotelContactCallback implements ContactPopupListener{
+class HotelContactCallback implements ContactSelectionListener{
 
 	final RemoveContactClickListener2 clickListener;
 	private final int  position;
@@ -19,7 +19,7 @@ class HotelContactCallback implements ContactPopupListener{
 	}
 	
 	@Override
-	public void onContactsPicked(ArrayList contacts) {
+	public void onContactsSelected(ArrayList contacts) {
 		clickListener.adapter.selectionListener.onContactsSelected(position, contacts);
 	}
 

@@ -11,7 +11,6 @@ import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.beans.Contact2;
 import com.caltelix.weddingplanner.beans.Flight;
 import com.caltelix.weddingplanner.contactpopup.ContactPopup;
-import com.caltelix.weddingplanner.views.ContactRemoveTextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +54,7 @@ ContactPopup contactPicker;
             convertView = inflater.inflate(R.layout.hotels_list_item, null);
             holder.hotelIdView = (TextView) convertView.findViewById(R.id.txt_hotel_id);
             holder.hotelNamesView = (TextView) convertView.findViewById(R.id.txt_hotel_names);
-            holder.removeView = (ContactRemoveTextView) convertView.findViewById(R.id.txtRemoveContact);
+            holder.removeView = (TextView) convertView.findViewById(R.id.txtRemoveContact);
             holder.removeView.setOnClickListener(removeClickListener);
 
             convertView.setTag(holder);
@@ -66,11 +65,11 @@ ContactPopup contactPicker;
         }
 
         Flight hotel = ((Flight) getItem(position));
-        String idDisplay = "#" + hotel.getNumber() + " - " + hotel.getName();
+        String idDisplay = "#" + hotel.getFlightNo() + " - " + hotel.getFlightName();
         holder.hotelIdView.setText(idDisplay);
         // Set on every bind because a recycled view may now show a different position.
         holder.removeView.setTag(Integer.valueOf(position));
-      if (hotel.getContacts().size()>0) {
+      if (hotel.getAttendees().size()>0) {
     	  
     	  holder.removeView.setVisibility(View.VISIBLE);
       }
@@ -79,7 +78,7 @@ ContactPopup contactPicker;
     	   holder.removeView.setVisibility(View.INVISIBLE);
       }
 
-        String contacts = joinContactNames(hotel.getContacts());
+        String contacts = joinContactNames(hotel.getAttendees());
 
         // An empty contact list joins to "", which is shown as "No Contacts".
         holder.hotelNamesView.setText(contacts.equals("") ? "No Contacts" : contacts);
@@ -106,7 +105,7 @@ ContactPopup contactPicker;
             Contact2 contact = ((Contact2)contacts.get(i));
 
             result += (contact.firstName + " " + contact.lastName
-    				+ (contact.guest? "'s Guest" : ""));
+    				+ (contact.isGuest? "'s Guest" : ""));
 
             // Adds a separator after every name except the last.
             if (contacts.size() > 1 && i < contacts.size()-1)

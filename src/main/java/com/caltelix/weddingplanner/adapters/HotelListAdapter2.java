@@ -11,7 +11,6 @@ import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.beans.Contact2;
 import com.caltelix.weddingplanner.beans.Hotel;
 import com.caltelix.weddingplanner.contactpopup.ContactPopup;
-import com.caltelix.weddingplanner.views.ContactRemoveTextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +51,7 @@ public class HotelListAdapter2 extends ArrayAdapter {
 			convertView = inflater.inflate(R.layout.hotels_list_item, null);
 			holder.idText = (TextView) convertView.findViewById(R.id.txt_hotel_id);
 			holder.namesText = (TextView) convertView.findViewById(R.id.txt_hotel_names);
-			holder.removeButton = (ContactRemoveTextView) convertView.findViewById(R.id.txtRemoveContact);
+			holder.removeButton = (TextView) convertView.findViewById(R.id.txtRemoveContact);
 			// Attached once per inflated view; the clicked row is found from the button's tag, not
 			// from the listener.
 			holder.removeButton.setOnClickListener(clickListener);
@@ -64,12 +63,12 @@ public class HotelListAdapter2 extends ArrayAdapter {
 
 		Hotel hotel = (Hotel) getItem(position);
 		
-		String id = "#" + hotel.getNumber() + " - " + hotel.getName();
+		String id = "#" + hotel.getHotelNo() + " - " + hotel.getName();
 		holder.idText.setText(id);
 
 		// The click listener reads this position back to find the hotel.
 		holder.removeButton.setTag(Integer.valueOf(position));
-		if (hotel.getContacts().size() > 0) {
+		if (hotel.getAttendees().size() > 0) {
 			holder.removeButton.setVisibility(View.VISIBLE);
 		} else {
 			// INVISIBLE rather than GONE keeps the row layout the same width whether or not it has
@@ -78,7 +77,7 @@ public class HotelListAdapter2 extends ArrayAdapter {
 		}
 
 		// For example, Ann Lee and guest Bob Roe give "Ann Lee, Bob Roe's Guest".
-		String ids_names = joinContactNames(hotel.getContacts());
+		String ids_names = joinContactNames(hotel.getAttendees());
 		if (ids_names.equals("")) {
 			ids_names = "No Contacts";
 		}

@@ -2,8 +2,6 @@ package com.caltelix.weddingplanner.adapters;
 
 import android.widget.TextView;
 
-import com.caltelix.weddingplanner.views.ContactRemoveTextView;
-
 /**
  * Row view references for a hotel row and its remove button.
  */
@@ -11,6 +9,6 @@ class HotelRowHolder {
 
 	TextView idText;
 	TextView namesText;
-	ContactRemoveTextView removeButton;
+	TextView removeButton;
 
 }

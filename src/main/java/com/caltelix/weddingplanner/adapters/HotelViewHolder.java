@@ -2,8 +2,6 @@ package com.caltelix.weddingplanner.adapters;
 
 import android.widget.TextView;
 
-import com.caltelix.weddingplanner.views.ContactRemoveTextView;
-
 /**
  * Cached child views of a hotel row, kept in the row's tag.
  */
@@ -11,5 +9,5 @@ class HotelViewHolder
 {
     TextView hotelNamesView;
     TextView hotelIdView;
-    ContactRemoveTextView removeView;
+    TextView removeView;
 }

@@ -148,7 +148,7 @@ public class InvitationsAdapter extends ArrayAdapter {
 	}
 	
 	private String formatContacts(Contact2[] cons) {
-		return AppUtils.buildContactNames(false, cons, false);
+		return AppUtils.formatGuestNames(false, cons, false);
 	}
 	
 	/**

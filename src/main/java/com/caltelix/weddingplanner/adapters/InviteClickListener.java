@@ -53,8 +53,8 @@ class InviteClickListener implements View.OnClickListener {
 
 		// Wrap the contact as the only entry of the invitation
 		bean = new ContactListBean(cont.getId(), brideName,
-				cont.getContactType(), address, isCheck, listType,
-				cont.getPhoto());
+				cont.getPhone(), address, isCheck, listType,
+				cont.getGender());
 
 		selectedList.add(bean);
 

@@ -23,7 +23,7 @@ class RemoveContactClickListener implements View.OnClickListener
         // The tag is the Integer position set in HotelListAdapter.getView; the picked contacts are
         // reported for that same position.
         int position = ((Integer)view.getTag()).intValue();
-        adapter.contactPicker.setContacts(((Flight)adapter.getItem(position)).getContacts());
+        adapter.contactPicker.setContacts(((Flight)adapter.getItem(position)).getAttendees());
         adapter.contactPicker.showAtAnchor(view, new ContactSelectionCallback(this, position));
     }
 }

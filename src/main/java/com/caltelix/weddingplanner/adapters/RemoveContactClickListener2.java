@@ -20,7 +20,7 @@ class RemoveContactClickListener2 implements View.OnClickListener{
 		int position = ((Integer)view.getTag()).intValue();
 		
 		// The popup is one instance per adapter, so its contacts are replaced on every click.
-		adapter.removeDialog.setContacts(((Hotel)adapter.getItem(position)).getContacts());
+		adapter.removeDialog.setContacts(((Hotel)adapter.getItem(position)).getAttendees());
 		adapter.removeDialog.showAtAnchor(view, new HotelContactCallback(this, position));
 	}
 

@@ -77,7 +77,7 @@ public class RsvpListAdapter extends ArrayAdapter {
         }
         // Converted to a String because setText with an int would be read as a resource id.
         holder.statusView.setText(String.valueOf(rsvp.getRsvpId()));
-        holder.priceView.setText(rsvp.getListType().getKey());
+        holder.priceView.setText(rsvp.getListType().getLabel());
         holder.detailView.setText(formatNames(rsvp.getContacts()));
         holder.dateView.setText(formatReplyCount(rsvp));
 

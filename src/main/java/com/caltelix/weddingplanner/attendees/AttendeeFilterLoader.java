@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.beans.AttendeesFilterBean;
-import com.caltelix.weddingplanner.e.AppUtils;
+import com.caltelix.weddingplanner.common.AppUtils;
 
 import java.util.ArrayList;
 

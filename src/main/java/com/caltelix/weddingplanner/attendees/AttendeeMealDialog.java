@@ -67,7 +67,7 @@ public class AttendeeMealDialog extends DialogFragment{
 		bindListeners();
 		
 		// 550 dp is converted to pixels for this screen; the height follows the parent.
-		int width = com.caltelix.weddingplanner.display.AppUtils.dpToPx(550, getActivity());
+		int width = com.caltelix.weddingplanner.common.AppUtils.dpToPx(550, getActivity());
 		dialog.setContentView(view, new ViewGroup.LayoutParams(width, WindowManager.LayoutParams.MATCH_PARENT));
 		
 		return dialog;

@@ -12,6 +12,7 @@ import com.caltelix.weddingplanner.billing.BillingHelper;
 import com.caltelix.weddingplanner.billing.PremiumStatusCallback;
 import com.caltelix.weddingplanner.home.MainScreenActivity;
 import com.caltelix.weddingplanner.util.AdHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 
 /**
  * Hosts the attendee filter list and the attendees viewer.
@@ -36,13 +37,13 @@ public class AttendeesActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		// Paired with the matching call in onStop.
-		com.google.a.a.a.n.a().a(this);
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.google.a.a.a.n.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 	
 	@Override 

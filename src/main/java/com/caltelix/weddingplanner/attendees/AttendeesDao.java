@@ -8,7 +8,7 @@ import com.caltelix.weddingplanner.beans.AttendeeBean;
 import com.caltelix.weddingplanner.beans.Contact2;
 import com.caltelix.weddingplanner.beans.SeatingBean;
 import com.caltelix.weddingplanner.beans.SeatingEntry;
-import com.caltelix.weddingplanner.e.AppUtils;
+import com.caltelix.weddingplanner.common.AppUtils;
 import com.caltelix.weddingplanner.flights.FlightSchema;
 import com.caltelix.weddingplanner.hotels.HotelDao;
 import com.caltelix.weddingplanner.invitations.InvitationDataProcessor;
@@ -220,11 +220,11 @@ public class AttendeesDao extends AttendeesDaoBase {
 			values.put("table_name",seating.getTableName());
 			if(HotelDao.attendeeExists(seating.getAttendeeMealId())){
 				String condition="attnd_meal_id="+seating.getAttendeeMealId();
-				int ra=AppUtils.database.getWritableDb().update("attendees", values, condition, null);
+				int ra=AppUtils.database.getDatabase().update("attendees", values, condition, null);
 				if(ra>0)success++;
 			}else{
 				values.put("attnd_meal_id",seating.getAttendeeMealId());
-				int result=(int) AppUtils.database.getWritableDb().insert("attendees", null, values);
+				int result=(int) AppUtils.database.getDatabase().insert("attendees", null, values);
 				if(result!=-1)success++;
 			}
 			
@@ -241,7 +241,7 @@ public class AttendeesDao extends AttendeesDaoBase {
 		values.put("table_name","");
 		values.put("table_no","");
 		values.put("is_seated",false);
-		int result=AppUtils.database.getWritableDb().update("attendees", values, "is_seated=1 OR table_no!=''  OR table_no >= 0", null);
+		int result=AppUtils.database.getDatabase().update("attendees", values, "is_seated=1 OR table_no!=''  OR table_no >= 0", null);
 		return result>0;
 	}
 
@@ -277,13 +277,13 @@ public class AttendeesDao extends AttendeesDaoBase {
 	public void updateMealAttendance(int attendeeMealId, int isAttending, String meal) {
 		if(isAttending==0){
 			String condition="attnd_meal_id="+attendeeMealId;
-			AppUtils.database.getWritableDb().delete("attendees", condition, null);
+			AppUtils.database.getDatabase().delete("attendees", condition, null);
 			meal="";
 		}
 		String condition="id="+attendeeMealId;
 		ContentValues values=new ContentValues();
 		values.put("attending", isAttending);
 		values.put("meal", meal);
-		AppUtils.database.getWritableDb().update("rsvp_meals", values, condition, null);
+		AppUtils.database.getDatabase().update("rsvp_meals", values, condition, null);
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.caltelix.weddingplanner.R;
-import com.caltelix.weddingplanner.adapters.AttendeesFilterAdapter;
+import com.caltelix.weddingplanner.adapters.AttendeeFilterAdapter;
 import com.caltelix.weddingplanner.beans.AttendeesFilterBean;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class AttendeesFilterFragment extends Fragment {
 	
 	private static Handler handler;
 	private AttendeeFilterLoader filterSource;
-	private AttendeesFilterAdapter adapter;
+	private AttendeeFilterAdapter adapter;
 	ListView filterList;
 	private ArrayList filters;
 	/**
@@ -72,7 +72,7 @@ public class AttendeesFilterFragment extends Fragment {
 	
 	public void refresh() {
 		filters=filterSource.loadFilters();
-		adapter=new AttendeesFilterAdapter(getActivity(), 0, filters);
+		adapter=new AttendeeFilterAdapter(getActivity(), 0, filters);
 		filterList.setAdapter(adapter);
         // Resets when the list has shrunk. With 3 filters, index 4 becomes 1 while index 3 stays.
         if(selectedIndex > filters.size()) {

@@ -15,7 +15,7 @@ class FilterCompleteListener implements Filter.FilterListener{
 	 */
 	@Override
 	public void onFilterComplete(int count) {
-		fragment.applyFilterResult(count);
+		fragment.showSearchResultCount(count);
 	}
 
 }

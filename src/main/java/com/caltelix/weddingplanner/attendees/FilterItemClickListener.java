@@ -15,10 +15,10 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Stored on the fragment so FilterSelectionRunnable can select this row again later.
-		fragment.position=position;
-		fragment.applySelection();
+		fragment.selectedIndex=position;
+		fragment.showSelected();
 		// Re-checks the tapped row after applySelection so the chosen filter stays highlighted.
-		fragment.listView.setItemChecked(fragment.position, true);
+		fragment.filterList.setItemChecked(fragment.selectedIndex, true);
 	}
 	
 }

@@ -9,12 +9,12 @@ class FilterSelectionRunnable implements Runnable {
 	}
 	
 	/**
-	 * Checks and scrolls to the stored fragment.position so that filter shows as selected.
+	 * Checks and scrolls to the stored fragment.selectedIndex so that filter shows as selected.
 	 */
 	@Override
 	public void run() {
-		fragment.listView.setItemChecked(fragment.position, true);
-		fragment.listView.setSelection(fragment.position);
+		fragment.filterList.setItemChecked(fragment.selectedIndex, true);
+		fragment.filterList.setSelection(fragment.selectedIndex);
 	}
 
 }

@@ -20,11 +20,11 @@ class SearchQueryListener implements SearchListener{
 	}
 
 	/**
-	 * Closing search hands control back to fragment.resetFilter.
+	 * Closing search hands control back to fragment.hideSearchResult.
 	 */
 	@Override
 	public void onClosed() {
-		fragment.resetFilter();
+		fragment.hideSearchResult();
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.caltelix.weddingplanner.beans;
 
 import android.net.Uri;
 
-import com.caltelix.weddingplanner.utils.AppUtils;
+import com.caltelix.weddingplanner.util.AppUtils;
 
 /**
  * Contact with public fields that are also exposed through getters. Only the street, city and

@@ -1,6 +1,6 @@
 package com.caltelix.weddingplanner.flights;
 
-import com.caltelix.weddingplanner.adapters.ContactsChangedListener;
+import com.caltelix.weddingplanner.adapters.ContactsChangeListener;
 import com.caltelix.weddingplanner.beans.Flight;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Callback that removes assigned contacts from a flight's attendee list
  * and moves them back to the unassigned attendees.
  */
-class AttendeeRemoveListener implements ContactsChangedListener {
+class AttendeeRemoveListener implements ContactsChangeListener {
 
     /** The parent FlightsActivity. */
     final FlightsActivity activity;

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.caltelix.weddingplanner.attendees.Attendee;
 import com.caltelix.weddingplanner.beans.Contact2;
 import com.caltelix.weddingplanner.beans.Flight;
-import com.caltelix.weddingplanner.database.DatabaseHolder;
+import com.caltelix.weddingplanner.common.AppUtils;
 import com.caltelix.weddingplanner.hotels.HotelDao;
 import com.caltelix.weddingplanner.invitations.InvitationDataProcessor;
 
@@ -16,7 +16,7 @@ import java.util.Iterator;
 
 /**
  * Reads and writes the flights table and the flight_id column of attendees through
- * DatabaseHolder.database.
+ * AppUtils.database.
  */
 public class FlightDao extends FlightSchema {
 
@@ -25,7 +25,7 @@ public class FlightDao extends FlightSchema {
 	public ArrayList getAllFlights() {
 
 		ArrayList flights = new ArrayList();
-		Cursor flightCursor = DatabaseHolder.database.getDatabase().query(tableName, null, null, null, null, null, null);
+		Cursor flightCursor = AppUtils.database.getDatabase().query(tableName, null, null, null, null, null, null);
 
 		while (flightCursor.moveToNext()) {
 
@@ -44,7 +44,7 @@ public class FlightDao extends FlightSchema {
 
 		String where = idColumn + "=" + id;
 		Flight flight = null;
-		Cursor flightCursor = DatabaseHolder.database.getDatabase().query(tableName, null, where, null, null, null, null);
+		Cursor flightCursor = AppUtils.database.getDatabase().query(tableName, null, where, null, null, null, null);
 
 		if (flightCursor.moveToFirst()) {
 
@@ -102,7 +102,7 @@ public class FlightDao extends FlightSchema {
 				+ " where addcontact.id=abs(rsvp_meals.contact_id) and rsvp_meals.id=attendees.attnd_meal_id"
 				+ " and attendees.flight_id="+id;
 
-		Cursor attendeesCursor = DatabaseHolder.database.rawQuery(selectQuery);
+		Cursor attendeesCursor = AppUtils.database.rawQuery(selectQuery);
 
 		while (attendeesCursor.moveToNext()) {
 			boolean isCoupleOrGuest = false;
@@ -152,7 +152,7 @@ public class FlightDao extends FlightSchema {
 				+ " and addcontact.id=abs(rsvp_meals.contact_id)"
 				+ " and addcontact.area='Out of Towner'";
 
-		Cursor attendees_cursor = DatabaseHolder.database.rawQuery(selectQuery);
+		Cursor attendees_cursor = AppUtils.database.rawQuery(selectQuery);
 
 		while (attendees_cursor.moveToNext()) {
 
@@ -178,7 +178,7 @@ public class FlightDao extends FlightSchema {
 
 			Contact2 __contact = InvitationDataProcessor.loadContactById(__contactId);
 			__contact.isGuest = isGuest;
-			__contact.mealId = __mealid;
+			__contact.attendeeMealId = __mealid;
 
 			if(isGuest){
 				__contact.id = -__contact.id;
@@ -205,7 +205,7 @@ public class FlightDao extends FlightSchema {
 				+" and addcontact.id=abs(rsvp_meals.contact_id)"
 				+" and addcontact.area='Out of Towner'";
 
-		Cursor attendee_cursor = DatabaseHolder.database.rawQuery(selectQuery);
+		Cursor attendee_cursor = AppUtils.database.rawQuery(selectQuery);
 
 		if(attendee_cursor.moveToFirst()) {
 
@@ -232,6 +232,7 @@ public class FlightDao extends FlightSchema {
 
 			Contact2 __contact = InvitationDataProcessor.loadContactById(__contactId);
 			__contact.isGuest = isGuest;
+			__contact.attendeeMealId = __mealid;
 
 			if(isGuest){
 				__contact.id = -__contact.id;
@@ -254,7 +255,7 @@ public class FlightDao extends FlightSchema {
 	public boolean flightNoExists(int no) {
 
 		String where = flightNoColumn + "=" + no;
-		int count = (int) DatabaseHolder.database.countRows(tableName, where);
+		int count = (int) AppUtils.database.countRows(tableName, where);
 		boolean exists = (count > 0);
 
 		return exists;
@@ -264,7 +265,7 @@ public class FlightDao extends FlightSchema {
 	public boolean deleteFlight(int id) {
 
 		String where = idColumn + "=" + id;
-		int rowsDeleted = DatabaseHolder.database.getDatabase().delete(tableName, where, null);
+		int rowsDeleted = AppUtils.database.getDatabase().delete(tableName, where, null);
 
 		return rowsDeleted > 0;
 
@@ -274,7 +275,7 @@ public class FlightDao extends FlightSchema {
 
 		// On an empty table max() is NULL, read as 0, so numbering starts at 1.
 		String query = "select max(" + flightNoColumn + ") from " + tableName;
-		Cursor queryCursor = DatabaseHolder.database.rawQuery(query);
+		Cursor queryCursor = AppUtils.database.rawQuery(query);
 		int next = 0;
 
 		if (queryCursor.moveToFirst()) {
@@ -310,13 +311,13 @@ public class FlightDao extends FlightSchema {
 
 		if (id == -1) {
 
-			long newId = DatabaseHolder.database.getDatabase().insert(tableName, null, values);
+			long newId = AppUtils.database.getDatabase().insert(tableName, null, values);
 			result = (int)newId;
 
 		} else {
 
 			String where = idColumn + "=" + id;
-			int rowsUpdated = DatabaseHolder.database.getDatabase().update(tableName, values, where, null);
+			int rowsUpdated = AppUtils.database.getDatabase().update(tableName, values, where, null);
 
 			if (rowsUpdated <= 0) {
 
@@ -340,14 +341,14 @@ public class FlightDao extends FlightSchema {
 		// row is inserted with the flight id.
 		if(HotelDao.attendeeExists(attendee.getMealId())){
 			String where = "attnd_meal_id=" + attendee.getMealId();
-			int rowsUpdated = DatabaseHolder.database.getDatabase().update("attendees", values, where, null);	
+			int rowsUpdated = AppUtils.database.getDatabase().update("attendees", values, where, null);	
 			if (!(rowsUpdated > 0)) {
 				result = false;
 			}
 		}else{
 			values.put("attnd_meal_id", attendee.getMealId());	
 			// insert returns -1 on failure, so only that gives false.
-			result = ((int)DatabaseHolder.database.getDatabase().insert("attendees", null, values)>=0);
+			result = ((int)AppUtils.database.getDatabase().insert("attendees", null, values)>=0);
 		}
 
 		return result;
@@ -366,10 +367,10 @@ public class FlightDao extends FlightSchema {
 		while(iterator.hasNext()){
 
 			Contact2 attendee = (Contact2)iterator.next();
-			String where = "attnd_meal_id=" + attendee.mealId;
+			String where = "attnd_meal_id=" + attendee.attendeeMealId;
 			ContentValues values = new ContentValues();
 			values.put("flight_id", "");
-			int rowsUpdated = DatabaseHolder.database.getDatabase().update("attendees", values, where, null);		
+			int rowsUpdated = AppUtils.database.getDatabase().update("attendees", values, where, null);		
 			if (rowsUpdated > 0) {
 				count++;
 			}

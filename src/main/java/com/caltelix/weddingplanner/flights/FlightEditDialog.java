@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.beans.Flight;
-import com.caltelix.weddingplanner.display.ScreenUtils;
 import com.caltelix.weddingplanner.notifications.NotificationScheduler;
 import com.caltelix.weddingplanner.util.AppUtils;
 import com.caltelix.weddingplanner.util.ChangeType;
@@ -133,7 +132,7 @@ public class FlightEditDialog extends DialogFragment {
         populateFields();
         bindListeners();
         // The content width is fixed at 700 dp, converted to pixels for this display.
-        int width=ScreenUtils.dpToPx(700, getActivity());
+        int width=com.caltelix.weddingplanner.common.AppUtils.dpToPx(700, getActivity());
         dialog.setContentView(dialogView,new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT) );
         return dialog;
     }
@@ -180,14 +179,14 @@ public class FlightEditDialog extends DialogFragment {
         }
         if(flight != null) {
             flightNoInput.setText(AppUtils.intToString(flight.getFlightNo()));
-            flightNameInput.setText(flight.getName());
-            departInput.setText(flight.getDepartPlace());
-            departCalendar.setTimeInMillis(flight.getDepartTime());
-            arriveCalendar.setTimeInMillis(flight.getArriveTime());
-            arriveInput.setText(flight.getArrivePlace());
+            flightNameInput.setText(flight.getFlightName());
+            departInput.setText(flight.getDepart());
+            departCalendar.setTimeInMillis(flight.getDepartDateTime());
+            arriveCalendar.setTimeInMillis(flight.getArrivesDateTime());
+            arriveInput.setText(flight.getArrives());
             commentsInput.setText(flight.getComments());
             pickupInput.setText((flight.getPickupPerson() == null)? "" : flight.getPickupPerson());
-            notificationOffset = flight.getNotificationOffset();
+            notificationOffset = flight.getPickupSelectedTime();
             if(notificationOffset>0){
                 notificationLayout.setVisibility(View.VISIBLE);
                 // Maps the offset to an option. For example, 5,400,000 / 1,800,000 = 3, which

@@ -33,7 +33,7 @@ class FlightSaveCallback implements AttendeePickCallback {
 			activity.flights.set(activity.selectedPosition, flight);
 			FlightMarker item = null;
 			// Reuses the existing marker's bounds, so the edited flight stays in place on the map.
-			item = new FlightMarker(flight.getId(), flight.getFlightNo(), flight.getName(),
+			item = new FlightMarker(flight.getId(), flight.getFlightNo(), flight.getFlightName(),
 			activity.getLayoutItems().get(activity.selectedPosition).bounds,
 			flight.getAttendees().size());
 			activity.getLayoutItems().set(activity.selectedPosition, item);

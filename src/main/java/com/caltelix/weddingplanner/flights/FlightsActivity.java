@@ -23,8 +23,7 @@ import com.caltelix.weddingplanner.adapters.HotelListAdapter;
 import com.caltelix.weddingplanner.attendees.Attendee;
 import com.caltelix.weddingplanner.attendees.AttendeesActivity;
 import com.caltelix.weddingplanner.beans.Flight;
-import com.caltelix.weddingplanner.database.DatabaseHolder;
-import com.caltelix.weddingplanner.startup.AppInitializer;
+import com.caltelix.weddingplanner.db.AppInitializer;
 import com.caltelix.weddingplanner.util.AppUtils;
 
 import java.util.ArrayList;
@@ -39,13 +38,13 @@ public class FlightsActivity extends Activity {
     FlightLayoutView layoutView;
     private TextView headerText;
     private ListView attendeeListView;
-    private ListView flightListView;
-    ArrayList attendees;    
+    ListView flightListView;
+    ArrayList<Attendee> attendees;    
     HotelListAdapter flightAdapter;    
     private ListDragListener dragListener;
     private MarginPrefs layoutStore;
     private ArrayList layoutItems;
-    ArrayList flights;
+    ArrayList<Flight> flights;
     int selectedPosition=-1;
 
 	private AttendeePickCallback pickCallback = new FlightSaveCallback(this);
@@ -62,7 +61,7 @@ public class FlightsActivity extends Activity {
 
 		// Every load in setupLists reads the shared database, so it is initialised first when
 		// unset.
-		if(DatabaseHolder.database == null){
+		if(com.caltelix.weddingplanner.common.AppUtils.database == null){
 			AppInitializer.initialize(this);
 		}
 
@@ -193,7 +192,7 @@ public class FlightsActivity extends Activity {
 		layoutView.configure(layoutItems, layoutListener);
 	}
 
-	private void addLayoutItem(Flight flight) {
+	void addLayoutItem(Flight flight) {
 		// New markers start at 10,10 sized 138x62, matching the view's drag size.
 		FlightMarker item = new FlightMarker(flight.getId(), flight.getFlightNo(), flight.getFlightName(), new Rect(10, 10, 148, 72),flight.getAttendees().size());
 		layoutItems.add(item);
@@ -244,7 +243,7 @@ public class FlightsActivity extends Activity {
 		headerText.setText(text);
 	}
 
-	final ArrayList getLayoutItems() {
+	final ArrayList<FlightMarker> getLayoutItems() {
 		// Returns the view's current list, which configure or setHotelList may have replaced.
 		return layoutView.getHotelList();
 	}
@@ -253,7 +252,7 @@ public class FlightsActivity extends Activity {
 		flightDao.assignAttendeeToFlight(attendee, flight.getId());	
 	}
 
-	private void clearAttendees(ArrayList attendees) {
+	void clearAttendees(ArrayList attendees) {
 		flightDao.unassignAttendees(attendees);
 	}
 

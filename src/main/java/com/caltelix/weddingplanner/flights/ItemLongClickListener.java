@@ -5,7 +5,7 @@ import android.content.ClipDescription;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.caltelix.weddingplanner.hotels.RowShadowBuilder;
+import com.caltelix.weddingplanner.hotels.ColorDragShadowBuilder;
 
 /**
  * Long click listener for attendee items in the flights screen.
@@ -36,7 +36,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
                 "contact_tag", mimeTypes, dragItem);
         // No local state is passed. The returned result tells whether the drag started and whether
         // the long click is consumed.
-        boolean success = view.startDrag(dragData, new RowShadowBuilder(view), null, 0);
+        boolean success = view.startDrag(dragData, new ColorDragShadowBuilder(view), null, 0);
         return success;
     }
 }

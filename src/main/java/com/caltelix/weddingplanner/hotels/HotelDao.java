@@ -25,7 +25,7 @@ public class HotelDao extends HotelDaoBase {
          */
         public ArrayList getAllHotels() {
                 ArrayList hotelArr = new ArrayList();
-                Cursor cursor = AppUtils.database.getDb().query("hotels", (String[])null, (String)null, (String[])null, (String)null, (String)null, (String)null);
+                Cursor cursor = AppUtils.database.getDatabase().query("hotels", (String[])null, (String)null, (String[])null, (String)null, (String)null, (String)null);
 
                 while(cursor.moveToNext()) {
                         hotelArr.add(this.readHotel(cursor));
@@ -40,7 +40,7 @@ public class HotelDao extends HotelDaoBase {
          */
         public Hotel getHotel(int hotelId) {
 		String condition = "id=" + hotelId;
-                Cursor cursor = AppUtils.database.getDb().query("hotels", (String[])null,
+                Cursor cursor = AppUtils.database.getDatabase().query("hotels", (String[])null,
                 condition, (String[])null, (String)null, (String)null, (String)null);
 		Hotel hotel = null;
 		if (cursor.moveToFirst()) {
@@ -217,6 +217,7 @@ public class HotelDao extends HotelDaoBase {
                         boolean isLocal = localOutstation.equalsIgnoreCase("local") ? true : false;
                         Contact2 contact = InvitationDataProcessor.loadContactById(contactId);
                         contact.isGuest = isGuest;
+                        contact.attendeeMealId = attdMealId;
                         if (isGuest) {
                                 contact.id = -contact.id;
                         }
@@ -236,7 +237,7 @@ public class HotelDao extends HotelDaoBase {
          */
         public boolean hotelNoExists(int hotelNo) {
                 String condition = "hotel_no=" + hotelNo;
-		return (int) AppUtils.database.getRowCount("hotels", condition) > 0;
+		return (int) AppUtils.database.countRows("hotels", condition) > 0;
 	}
 
         /**
@@ -244,7 +245,7 @@ public class HotelDao extends HotelDaoBase {
          */
         public boolean deleteHotel(int hotelId) {
 		String cond = "id=" + hotelId;
-		int count = AppUtils.database.getDb().delete("hotels", cond,
+		int count = AppUtils.database.getDatabase().delete("hotels", cond,
 				(String[]) null);
 		return count > 0;
 	}
@@ -284,11 +285,11 @@ public class HotelDao extends HotelDaoBase {
 		values.put("comments", hotel.getComments());
 
 		if (hotelId == -1) {
-			hotelId = (int) AppUtils.database.getDb().insert("hotels",
+			hotelId = (int) AppUtils.database.getDatabase().insert("hotels",
 					(String) null, values);
 		} else {
 			String condition = "id=" + hotelId;
-			int retCode = AppUtils.database.getDb().update("hotels",
+			int retCode = AppUtils.database.getDatabase().update("hotels",
 					values, condition,
 					(String[]) null);
 			if (retCode <= 0) {
@@ -310,7 +311,7 @@ public class HotelDao extends HotelDaoBase {
 
 		if (attendeeExists(attendee.getAttendeeMealId())) {
 			String condition = "attnd_meal_id=" + attendee.getAttendeeMealId();
-			int retCode = AppUtils.database.getDb().update("attendees",
+			int retCode = AppUtils.database.getDatabase().update("attendees",
 					values, condition,
 					(String[]) null);
 			if (retCode <= 0) {
@@ -318,7 +319,7 @@ public class HotelDao extends HotelDaoBase {
 			}
 		} else {
 			values.put("attnd_meal_id", attendee.getAttendeeMealId());
-			int retCode = (int) AppUtils.database.getDb().insert("attendees", (String) null, values);
+			int retCode = (int) AppUtils.database.getDatabase().insert("attendees", (String) null, values);
 			if (retCode < 0) {
 				success = false;
 			}
@@ -338,7 +339,7 @@ public class HotelDao extends HotelDaoBase {
 			String condition = "attnd_meal_id=" + contactBean.attendeeMealId;
 			ContentValues values = new ContentValues();
 			values.put("hotel_id", "");
-			int retCode = AppUtils.database.getDb().update("attendees",
+			int retCode = AppUtils.database.getDatabase().update("attendees",
 					values, condition,
 					(String[]) null);
 			if (retCode > 0) {
@@ -354,6 +355,6 @@ public class HotelDao extends HotelDaoBase {
 	 */
 	public static boolean attendeeExists(int attendeeId) {
 		String condition = "attnd_meal_id=" + attendeeId;
-		return AppUtils.database.getRowCount("attendees", condition) > 0L;
+		return AppUtils.database.countRows("attendees", condition) > 0L;
 	}
 }

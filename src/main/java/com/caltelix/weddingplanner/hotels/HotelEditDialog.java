@@ -11,10 +11,9 @@ import android.widget.TextView;
 
 import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.beans.Hotel;
-import com.caltelix.weddingplanner.common.AppUtils;
 import com.caltelix.weddingplanner.util.ChangeType;
 import com.caltelix.weddingplanner.util.DashFormatWatcher;
-import com.caltelix.weddingplanner.util.FormUtils;
+import com.caltelix.weddingplanner.util.AppUtils;
 
 /**
  * Add or edit form for one hotel. A "hotel_id" argument of -1 means add. The result goes to the
@@ -78,7 +77,7 @@ public class HotelEditDialog extends DialogFragment {
         this.fillForm();
         this.bindListeners();
         // Fixed 650 dp width converted to pixels, whatever the screen size.
-        int contentWidth = AppUtils.dpToPx(650, getActivity());
+        int contentWidth = com.caltelix.weddingplanner.common.AppUtils.dpToPx(650, getActivity());
         layoutDialog.setContentView(view, new ViewGroup.LayoutParams(contentWidth, -1));
         return layoutDialog;
     }
@@ -117,10 +116,10 @@ public class HotelEditDialog extends DialogFragment {
         if(hotelId != -1)
             hotel = this.hotelDao.getHotel(hotelId);
         if (hotel != null) {
-            this.hotelNoInput.setText(FormUtils.intToString(hotel.getHotelNo()));
+            this.hotelNoInput.setText(AppUtils.intToString(hotel.getHotelNo()));
             this.hotelNameInput.setText(hotel.getName());
             this.hotelNameInput.setSelection(this.hotelNameInput.getText().length());
-            this.roomsInput.setText(FormUtils.intToString(hotel.getNoOfRooms()));
+            this.roomsInput.setText(AppUtils.intToString(hotel.getNoOfRooms()));
             this.addressInput.setText(hotel.getAddress());
             this.contactInput.setText(hotel.getContact());
             this.phoneInput.setText(hotel.getPhone());
@@ -152,25 +151,25 @@ public class HotelEditDialog extends DialogFragment {
         int hotelId = getArguments().getInt("hotel_id");
 
         if (hotelNoInputValue.equals("")) {
-            FormUtils.showAlertWithTitle(this.getActivity(), "", "Please enter hotel no.");
+            AppUtils.showAlertWithTitle(this.getActivity(), "", "Please enter hotel no.");
         } else {
             // parseInt throws on non-digit text or on values outside int range.
             int hotelNoInputIntValue = Integer.parseInt(hotelNoInputValue);
             // Uniqueness is checked only when adding; an edit keeps whatever number is entered.
             if (hotelId == -1 && this.hotelDao.hotelNoExists(hotelNoInputIntValue)) {
-                FormUtils.showAlertWithTitle(this.getActivity(), "", "This hotel no. already exist.");
+                AppUtils.showAlertWithTitle(this.getActivity(), "", "This hotel no. already exist.");
             } else if (hotelNameInputValue.equals("")) {
-                FormUtils.showAlertWithTitle(this.getActivity(), "", "Please enter hotel name.");
+                AppUtils.showAlertWithTitle(this.getActivity(), "", "Please enter hotel name.");
             } else if (roomsInputValue.equals("")) {
-                FormUtils.showAlertWithTitle(this.getActivity(), "", "Please enter no of rooms.");
+                AppUtils.showAlertWithTitle(this.getActivity(), "", "Please enter no of rooms.");
             } else {
                 String emailInputValue = this.emailInput.getText().toString().trim();
-                if (!emailInputValue.equals("") && !FormUtils.isValidEmail(emailInputValue)) {
-                    FormUtils.showAlertWithTitle(this.getActivity(), "", "Please enter valid email address.");
+                if (!emailInputValue.equals("") && !AppUtils.isValidEmail(emailInputValue)) {
+                    AppUtils.showAlertWithTitle(this.getActivity(), "", "Please enter valid email address.");
                 } else {
                     String websiteInputValue = this.websiteInput.getText().toString().trim();
-                    if (!websiteInputValue.equals("") && !FormUtils.isValidUrl(websiteInputValue)) {
-                        FormUtils.showAlertWithTitle(this.getActivity(), "", "Please enter valid website address.");
+                    if (!websiteInputValue.equals("") && !AppUtils.isValidUrl(websiteInputValue)) {
+                        AppUtils.showAlertWithTitle(this.getActivity(), "", "Please enter valid website address.");
                     } else {
                         int roomsInputIntValue = Integer.parseInt(roomsInputValue);
                         String addressInputValue = this.addressInput.getText().toString().trim();

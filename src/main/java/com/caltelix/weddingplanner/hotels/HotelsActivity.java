@@ -13,7 +13,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.adapters.AttendeeListAdapter;
@@ -35,7 +38,7 @@ public class HotelsActivity extends Activity {
     private TextView housedAttendeesLabel;
     private TextView addMapText;
 
-    com.google.android.gms.maps.c_2 googleMap;
+    GoogleMap googleMap;
     private MapFragment mapFragment;
 
     HotelsLayoutView hotelsLayoutView;
@@ -53,7 +56,7 @@ public class HotelsActivity extends Activity {
     HotelDao hotelRepository;
     private ListDragListener dragDropListener;
 
-    private com.google.android.gms.maps.h mapReadyCallback = new MapCameraIdleListener(this);
+    private GoogleMap.OnCameraChangeListener mapReadyCallback = new MapCameraIdleListener(this);
     private HotelSaveListener addHotelCallback = new ItemEditResultListener(this);
     private AdapterView.OnItemLongClickListener longClickListener = new ItemDragStartListener(this);
     private DropListener attendeeDropListener = new ItemDropListener(this);
@@ -76,13 +79,13 @@ public class HotelsActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        com.google.a.a.a.n.a().a(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance().activityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.google.a.a.a.n.a().b(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance().activityStop(this);
     }
 
     @Override
@@ -155,7 +158,7 @@ public class HotelsActivity extends Activity {
 
 
     private void setupMap() {
-        com.google.android.gms.maps.q settings = googleMap.b();
+        UiSettings settings = googleMap.b();
         settings.e(false);
         settings.c(false);
         settings.b(false);
@@ -195,7 +198,7 @@ public class HotelsActivity extends Activity {
                 mapFragment.getView().setVisibility(View.VISIBLE);
             }
             LatLngBounds latLngBounds = BoundsJson.fromJson(bounds);
-            googleMap.a(com.google.android.gms.maps.b_2.a(latLngBounds, 1));
+            googleMap.a(CameraUpdateFactory.newLatLngBounds(latLngBounds, 1));
         }
     }
 
@@ -222,7 +225,7 @@ public class HotelsActivity extends Activity {
             // or extra rows keep their saved values, and hotels beyond the stored rows get no row
             // here.
             if (i < hotelRows.size() && ((FloorPlanItem) hotelRows.get(i)).id == hotel.getId()) {
-                ((FloorPlanItem) hotelRows.get(i)).number = hotel.getNumber();
+                ((FloorPlanItem) hotelRows.get(i)).number = hotel.getHotelNo();
                 ((FloorPlanItem) hotelRows.get(i)).name = hotel.getName();
                 ((FloorPlanItem) hotelRows.get(i)).capacity = hotel.getAttendees().size();
             }
@@ -233,7 +236,7 @@ public class HotelsActivity extends Activity {
     void addHotelRow(Hotel hotel) {
         // New boxes start at the left/top corner 10,10 with right/bottom 104,128, so each is 94
         // wide and 118 high.
-        FloorPlanItem item = new FloorPlanItem(hotel.getId(), hotel.getNumber(), hotel.getName(), new Rect(10, 10, 104, 128), hotel.getAttendees().size());
+        FloorPlanItem item = new FloorPlanItem(hotel.getId(), hotel.getHotelNo(), hotel.getName(), new Rect(10, 10, 104, 128), hotel.getAttendees().size());
         hotelRows.add(item);
         hotelsLayoutView.setHotelList(hotelRows);
     }

@@ -35,10 +35,10 @@ class ItemDropListener implements DropListener {
         // existing is the result of add on the contacts. The attendee leaves the list only when
         // that is true, and only after the lines above have read attendees.get(position).
         existing = ((Hotel) activity.hotels.get(index))
-                .getContacts().add(
+                .getAttendees().add(
                 ((Attendee) activity.attendees.get(position)).getContact());
         ((FloorPlanItem) activity.getHotelList().get(index)).capacity =
-                ((Hotel) activity.hotels.get(index)).getContacts().size();
+                ((Hotel) activity.hotels.get(index)).getAttendees().size();
         activity.assignAttendeeToHotel((Hotel) activity.hotels.get(index),
                 (Attendee) activity.attendees.get(position));
 

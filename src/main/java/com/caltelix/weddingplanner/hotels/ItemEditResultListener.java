@@ -23,13 +23,13 @@ class ItemEditResultListener implements HotelSaveListener {
             originalHotel = (Hotel) activity.hotels.get(activity.selectedIndex);
             // Contacts come from the in-memory hotel. The new tile keeps the old bounds, so the
             // hotel stays at its place on the plan.
-            hotel.setContacts(originalHotel.getContacts());
+            hotel.setContacts(originalHotel.getAttendees());
             activity.hotels.set(activity.selectedIndex, hotel);
             final FloorPlanItem fItem = new FloorPlanItem(hotel.getId(),
-                    hotel.getNumber(), hotel.getName(),
+                    hotel.getHotelNo(), hotel.getName(),
                     ((FloorPlanItem) activity.getHotelList()
                             .get(activity.selectedIndex)).bounds,
-                            hotel.getContacts().size());
+                            hotel.getAttendees().size());
             activity.getHotelList().set(activity.selectedIndex, fItem);
         } else {
             // its new so add it

@@ -27,18 +27,18 @@ class SelectionRemoveListener implements ContactSelectionListener {
         
         // selected holds indexes into the hotel's contact list.
         for(Integer intPos : (ArrayList<Integer>) selected) {
-            contactId = ((Contact2) hotel.getContacts().get(intPos)).id;
-            list.add((Contact2) hotel.getContacts().get(intPos));
-            attendees.add(activity.hotelRepository.getAttendeeById(contactId));
+            contactId = ((Contact2) hotel.getAttendees().get(intPos)).id;
+            list.add((Contact2) hotel.getAttendees().get(intPos));
+            attendees.add(activity.hotelRepository.getAttendee(contactId));
         }
         
         // Removal waits until after the loop, so each index above still pointed at its original
         // contact. The badge count then follows the new list size.
-        hotel.getContacts().removeAll(list);
+        hotel.getAttendees().removeAll(list);
         activity.hotels.set(fItemPos, hotel);
         activity.attendees.addAll(attendees);
         ((FloorPlanItem) activity.getHotelList().get(fItemPos)).capacity =
-                hotel.getContacts().size();
+                hotel.getAttendees().size();
         activity.attendeeAdapter.notifyDataSetChanged();
         activity.hotelAdapter.notifyDataSetChanged();
         activity.updateHousedAttendeesTitle();

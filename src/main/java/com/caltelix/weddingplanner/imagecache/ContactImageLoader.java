@@ -125,7 +125,7 @@ public class ContactImageLoader extends InvitationDataProcessor {
     }
 
     /** Clears the memory cache and deletes all cached files. */
-    public void getNextInvitationId() {
+    public void clearCache() {
 	    // Empties the memory cache, then deletes each entry directly under cacheDir.
 	    cache.clear();
 	    File listFile[] = cacheDir.listFiles();

@@ -52,10 +52,10 @@ public class InvitationCsvExporter extends InvitationDataProcessor{
 			while (invitationsCursor.moveToNext()) {
 				int rsvpId = invitationsCursor.getInt(invitationsCursor.getColumnIndex("rsvp_id"));
 				Contact2[] invitedContacts = loadInvitedContacts(rsvpId);
-				String arr[] = {String.valueOf(1),""+invitationsCursor.getInt(invitationsCursor.getColumnIndex("rsvp_id")),AppUtils.formatContactNames(false, invitedContacts, false),
+				String arr[] = {String.valueOf(1),""+invitationsCursor.getInt(invitationsCursor.getColumnIndex("rsvp_id")),AppUtils.formatGuestNames(false, invitedContacts, false),
 						invitationsCursor.getString(invitationsCursor.getColumnIndex("outerwords")),
 						invitationsCursor.getString(invitationsCursor.getColumnIndex("innerwords")),String.valueOf(invitedContacts.length),
-						getContactList(invitationsCursor.getInt(invitationsCursor.getColumnIndex("primary_contact_id"))).getGroup().toString(),
+						getContactList(invitationsCursor.getInt(invitationsCursor.getColumnIndex("primary_contact_id"))).getShortName(),
 						(invitationsCursor.getInt(invitationsCursor.getColumnIndex("is_sent"))==0)?"No":"Yes",
 						invitationsCursor.getString(invitationsCursor.getColumnIndex("area")),
 						AppUtils.joinAddress(invitationsCursor.getString(invitationsCursor.getColumnIndex("addrline1")),

@@ -312,6 +312,7 @@ public class InvitationDataProcessor extends InvitationConstants{
 		 int personId = getInvitationId(rsvpId);
 		 
 		 int value = AppUtils.database.getDatabase().delete("invitations", whereClause, null);
+		 AppUtils.database.getDatabase().delete("invited_contacts", whereClause, null);
 		 
 		 AppUtils.database.execSql("DELETE FROM gifts where person_id=" + personId);
 		 

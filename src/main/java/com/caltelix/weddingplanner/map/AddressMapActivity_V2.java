@@ -99,7 +99,7 @@ public class AddressMapActivity_V2 extends Activity {
 		MapFragment fragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
 		map = fragment.b();
 		regionView = findViewById(R.id.view_map_region);
-		geocoder = new GeoCoder(); 
+		geocoder = new GeoCoder(this); 
 		
 		map.a(new MapClickListener(this));
 	}

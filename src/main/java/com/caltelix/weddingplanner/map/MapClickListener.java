@@ -1,9 +1,10 @@
 package com.caltelix.weddingplanner.map;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
-class MapClickListener implements com.google.android.gms.maps.i {
+class MapClickListener implements GoogleMap.OnMapClickListener {
 	
 	final private AddressMapActivity_V2 owner;
 

@@ -124,8 +124,8 @@ public class NoteBookViewerFragment extends Fragment {
 
       subjectView.setText(note.getName());
       noteTextView.setText(note.getDescription());
-      dateView.setText(DateUtils.formatCalendar(note.getDate(), "dd-MMM-yyyy"));
-      timeView.setText(DateUtils.formatCalendar(note.getDate(), "hh:mm aaa"));
+      dateView.setText(DateUtils.formatMillis(note.getDate(), "dd-MMM-yyyy"));
+      timeView.setText(DateUtils.formatMillis(note.getDate(), "hh:mm aaa"));
 
       setEmptyState(false);
       showImages(note.getId());

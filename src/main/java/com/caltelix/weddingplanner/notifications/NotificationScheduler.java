@@ -77,15 +77,18 @@ public class NotificationScheduler {
 	public void cancelFlightNotification(int id){
 		Intent intent = new Intent(context, NotificationService.class);
 		PendingIntent p = PendingIntent.getService(context,  (300000+id), intent, PendingIntent.FLAG_NO_CREATE);		
-		alarmManager.cancel(p);
+		if (p != null)
+			alarmManager.cancel(p);
 	}
 
 	public void cancelChecklistNotification(int id){
 		Intent intent = new Intent(context, NotificationService.class);
 		// Intent matching ignores extras, so a bare intent with the same request code finds the
-		// scheduled alarm. FLAG_NO_CREATE returns null when nothing matches.
+		// scheduled alarm. FLAG_NO_CREATE returns null when nothing matches, and then there is no
+		// alarm to cancel (AlarmManager.cancel(null) throws since Android 7).
 		PendingIntent p = PendingIntent.getService(context,  (0+id), intent, PendingIntent.FLAG_NO_CREATE);		
-		alarmManager.cancel(p);
+		if (p != null)
+			alarmManager.cancel(p);
 	}
 
 	/**

@@ -39,7 +39,7 @@ public class RsvpDataProcessor extends InvitationDataProcessor {
             for (int index = 0; index < contacts.length; index++) {
                 Contact2 contact = contacts[index];
                 String[] fullName = new String[]{
-                        contact.prefix,
+                        contact.title,
                         contact.firstName,
                         contact.middleName,
                         contact.lastName,

@@ -4,13 +4,13 @@ import android.database.Cursor;
 
 import com.caltelix.weddingplanner.beans.DisplayMode;
 import com.caltelix.weddingplanner.beans.RsvpSummary;
-import com.caltelix.weddingplanner.common.AppGlobals;
+import com.caltelix.weddingplanner.common.AppUtils;
 import com.caltelix.weddingplanner.invitations.InvitationStatistics;
 
 import java.util.ArrayList;
 
 /**
- * Builds the summaries for the RSVP screen from queries on AppGlobals.database.
+ * Builds the summaries for the RSVP screen from queries on AppUtils.database.
  */
 public class RsvpSummaryProvider extends InvitationStatistics{
 
@@ -32,7 +32,7 @@ public class RsvpSummaryProvider extends InvitationStatistics{
         // in the total but in neither part.
         String q = "select count(*) as All_Rsvp, sum(case when is_received=1 then 1 else 0 end) received," +
                 "sum(case when is_received=0 then 1 else 0 end) no_reply from invitations where is_sent=1";
-        Cursor c = AppGlobals.database.query(q);
+        Cursor c = AppUtils.database.rawQuery(q);
         if (c.moveToFirst()) {
             attending = c.getInt(c.getColumnIndex("All_Rsvp"));
             not_attending = c.getInt(c.getColumnIndex("received"));
@@ -58,7 +58,7 @@ public class RsvpSummaryProvider extends InvitationStatistics{
                 "sum(case when list='A List' then 1 else 0 end) a_list_count,sum(case when list='B List' then 1 else 0 end) b_list_count," +
                 "sum(case when area='Local' then 1 else 0 end) local_count,sum(case when area='Out of Towner' then 1 else 0 end) out_of_towner_count from addcontact where id in" +
                 " (select contact_id from rsvp_meals where attending=1)  and iscouple=0";
-        Cursor cursor = AppGlobals.database.query(RsvpQuery);
+        Cursor cursor = AppUtils.database.rawQuery(RsvpQuery);
         if (cursor.moveToFirst()) {
             // These indexes follow the select list. Reordering the query's columns shifts every
             // value.
@@ -73,7 +73,7 @@ public class RsvpSummaryProvider extends InvitationStatistics{
         cursor.close();
         // Counts meal rows, not contacts: attending=1 as attending and attending=2 as maybe. Rows
         // with rsvp_id 0 are excluded.
-        Cursor allRsvpsCursor = AppGlobals.database.query("select sum(case when attending=1 then 1 else 0 end) attending_count,sum(case when attending=2 then 1 else 0 end) maybe_count from rsvp_meals where rsvp_id!=0");
+        Cursor allRsvpsCursor = AppUtils.database.rawQuery("select sum(case when attending=1 then 1 else 0 end) attending_count,sum(case when attending=2 then 1 else 0 end) maybe_count from rsvp_meals where rsvp_id!=0");
         int attending = 0;
         int maybe = 0;
         if (allRsvpsCursor.moveToFirst()) {
@@ -101,7 +101,7 @@ public class RsvpSummaryProvider extends InvitationStatistics{
      */
     private int countRegrets() {
         String q = "select count(*) as regrets_count from rsvp_meals where attending=0";
-        Cursor c = AppGlobals.database.query(q);
+        Cursor c = AppUtils.database.rawQuery(q);
         int oustandingRegrets = 0;
         if (c.moveToFirst()) {
             oustandingRegrets = c.getInt(0);
@@ -114,7 +114,7 @@ public class RsvpSummaryProvider extends InvitationStatistics{
         // The inherited query must return a single column of contact ids for the IN clause to
         // work.
         String query = "select count(*) from addcontact where id in (" + getInvitedContactsQuery() + ")";
-        Cursor cursor = AppGlobals.database.query(query);
+        Cursor cursor = AppUtils.database.rawQuery(query);
         int count = 0;
         if (cursor.moveToFirst()) {
             count = cursor.getInt(0);
@@ -126,7 +126,7 @@ public class RsvpSummaryProvider extends InvitationStatistics{
     private int countOtherContacts() {
         // Same single-column rule as above, using the variant built with false.
         String query = "select count(*) from addcontact where id in (" + buildInvitedContactsQuery(false) + ")";
-        Cursor cursor = AppGlobals.database.query(query);
+        Cursor cursor = AppUtils.database.rawQuery(query);
         int count = 0;
         if (cursor.moveToFirst()) {
             count = cursor.getInt(0);

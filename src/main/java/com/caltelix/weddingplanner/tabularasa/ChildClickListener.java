@@ -21,7 +21,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener
     @Override
     public boolean onChildClick(ExpandableListView l, View v, int groupPosition, int childPosition, long id)
     {
-        activity.onGroupSelected(groupPosition);
+        activity.selectGroup(groupPosition);
         // Returning false leaves the click unconsumed, so the list's default child-click handling
         // still runs.
         return false;

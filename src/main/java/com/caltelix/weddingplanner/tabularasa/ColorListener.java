@@ -16,53 +16,53 @@ class ColorListener implements ColorChangeListener {
 
     @Override
     public void setFillColor(int color) {
-        activity.fillView.setBackgroundColor(color);
+        activity.leftColorView.setBackgroundColor(color);
         // Fill lives in the capacity field, which ToolClickListener reads back to open the picker
         // with it.
-        TabularasaActivity.currentTable.setCapacity(color);
-        activity.saveColor(TabularasaActivity.currentTable.getStartHour(), color, 1);
-        activity.refreshSelection();
-        activity.notifyChanged();
+        TabularasaActivity.selectedSchedule.setCapacity(color);
+        activity.setKindColor(TabularasaActivity.selectedSchedule.getStartHour(), color, 1);
+        activity.refreshSelectedView();
+        activity.pushHistory();
     }
 
     @Override
     public void setStrokeColor(int color) {
-        activity.strokeView.setBackgroundColor(color);
+        activity.rightColorView.setBackgroundColor(color);
         // Stroke lives in the table-number field, which ToolClickListener reads back the same way.
-        TabularasaActivity.currentTable.setTableNumber(color);
-        activity.saveColor(TabularasaActivity.currentTable.getStartHour(), color, 2);
-        activity.refreshSelection();
-        activity.notifyChanged();
+        TabularasaActivity.selectedSchedule.setTableNumber(color);
+        activity.setKindColor(TabularasaActivity.selectedSchedule.getStartHour(), color, 2);
+        activity.refreshSelectedView();
+        activity.pushHistory();
     }
 
     @Override
     public void setTextColor(int color) {
-        activity.textView.setBackgroundColor(color);
-        TabularasaActivity.currentTable.setSequence(color);
-        activity.saveColor(TabularasaActivity.currentTable.getStartHour(), color, 3);
-        activity.updateColors();
-        activity.notifyChanged();
+        activity.textColorView.setBackgroundColor(color);
+        TabularasaActivity.selectedSchedule.setSequence(color);
+        activity.setKindColor(TabularasaActivity.selectedSchedule.getStartHour(), color, 3);
+        activity.refreshShapeBounds();
+        activity.pushHistory();
     }
 
     @Override
     public void setBorderColor(int color) {
         // Border shares slot 3 and the sequence field with the text color, so each overwrites the
         // other.
-        activity.textView.setBackgroundColor(color);
-        TabularasaActivity.currentTable.setSequence(color);
-        activity.saveColor(TabularasaActivity.currentTable.getStartHour(), color, 3);
-        activity.refreshSelection();
-        activity.notifyChanged();
+        activity.textColorView.setBackgroundColor(color);
+        TabularasaActivity.selectedSchedule.setSequence(color);
+        activity.setKindColor(TabularasaActivity.selectedSchedule.getStartHour(), color, 3);
+        activity.refreshSelectedView();
+        activity.pushHistory();
     }
 
     @Override
     public void setShadowColor(int color) {
         // Shadow also uses slot 3 and the sequence field, shared with text and border.
-        activity.textView.setBackgroundColor(color);
-        TabularasaActivity.currentTable.setSequence(color);
-        activity.saveColor(TabularasaActivity.currentTable.getStartHour(), color, 3);
-        activity.refreshSelection();
-        activity.notifyChanged();
+        activity.textColorView.setBackgroundColor(color);
+        TabularasaActivity.selectedSchedule.setSequence(color);
+        activity.setKindColor(TabularasaActivity.selectedSchedule.getStartHour(), color, 3);
+        activity.refreshSelectedView();
+        activity.pushHistory();
     }
 
     /**
@@ -71,8 +71,8 @@ class ColorListener implements ColorChangeListener {
      */
     @Override
     public void setBackgroundColor(int color) {
-        activity.textView.setBackgroundColor(color);
-        activity.canvas.setBackgroundColor(color);
+        activity.textColorView.setBackgroundColor(color);
+        activity.drawingLayout.setBackgroundColor(color);
         activity.backgroundColor = color;
     }
 }

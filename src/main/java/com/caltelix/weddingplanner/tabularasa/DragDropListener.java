@@ -42,48 +42,48 @@ public class DragDropListener implements View.OnDragListener {
 				
 					int expandableViewPosition =0;
 					
-					if(v == activity.unseatedDropArea){
+					if(v == activity.unSeatedListView){
 						
 						// pointToPosition gives -1 when the drop hits no row; the swap is then
 						// skipped and only the flag is cleared.
-						expandableViewPosition = activity.unseatedListView.pointToPosition((int)event.getX(), (int)event.getY());
+						expandableViewPosition = activity.unSeatedListView.pointToPosition((int)event.getX(), (int)event.getY());
 						
 						// Swaps two unseated rows. Example: [7,3,9] with 7 dragged from row 0 and
 						// dropped on row 2 becomes [9,3,7].
-						if(activity.draggingUnseated && expandableViewPosition >= 0){
-							int temp = activity.unseatedGuests.get(expandableViewPosition);
-							activity.unseatedGuests.set(expandableViewPosition, selectedSeatIndex);
-							activity.unseatedGuests.set(activity.draggedUnseatedIndex, temp);
-							activity.draggingUnseated = false;
-							activity.onLayoutChanged();
-						}else if(activity.draggingUnseated){
-							activity.draggingUnseated = false;
+						if(activity.isRemoveMode && expandableViewPosition >= 0){
+							int temp = activity.unseatedIds.get(expandableViewPosition);
+							activity.unseatedIds.set(expandableViewPosition, selectedSeatIndex);
+							activity.unseatedIds.set(activity.unseatedPosition, temp);
+							activity.isRemoveMode = false;
+							activity.pushHistory();
+						}else if(activity.isRemoveMode){
+							activity.isRemoveMode = false;
 						}
 						// A seated guest dropped here is appended to the unseated list, and its
 						// seat is set to 0, the value the seat branches below treat as empty.
-						if(activity.draggingSeated){
+						if(activity.isMoveMode){
 							
-							activity.unseatedGuests.add(selectedSeatIndex);
+							activity.unseatedIds.add(selectedSeatIndex);
 							
-							int pos = activity.getSeatIndex(activity.draggedGroupPosition, activity.draggedChildPosition);
+							int pos = activity.toSeatIndex(activity.groupPosition, activity.childPosition);
 							activity.seatAssignments.set(pos, 0);
 							
-							activity.setSeatGuest(activity.draggedGroupPosition, activity.draggedChildPosition, 0);
-							activity.draggingSeated = false;
-							activity.refreshGroup(activity.draggedGroupPosition);
-							activity.onLayoutChanged();
+							activity.updateSeatAssignment(activity.groupPosition, activity.childPosition, 0);
+							activity.isMoveMode = false;
+							activity.selectGroup(activity.groupPosition);
+							activity.pushHistory();
 						}
 						// Runs whether or not anything changed.
-						activity.seatedListView.invalidateViews();
-						activity.unseatedListView.invalidateViews();
-						activity.refreshGuestLists();
+						activity.seatedExpandableListView.invalidateViews();
+						activity.unSeatedListView.invalidateViews();
+						activity.updateCounts();
 					}
-					else if(v==activity.seatedDropArea){ // Dragging on the Expandable ListView
+					else if(v==activity.seatedExpandableListView){ // Dragging on the Expandable ListView
 						
-						expandableViewPosition = activity.seatedListView.pointToPosition((int)event.getX(), (int)event.getY());
+						expandableViewPosition = activity.seatedExpandableListView.pointToPosition((int)event.getX(), (int)event.getY());
 						// A miss (-1) maps to PACKED_POSITION_VALUE_NULL, so neither type check
 						// below matches.
-						long pos = activity.seatedListView.getExpandableListPosition(expandableViewPosition);
+						long pos = activity.seatedExpandableListView.getExpandableListPosition(expandableViewPosition);
 
 						int dropGroupPosition = 0;
 						int dropChildPosition = 0;
@@ -92,71 +92,71 @@ public class DragDropListener implements View.OnDragListener {
 							// For a group row this is always -1, so replaceSeatedGuest gets child
 							// -1 when the drop lands on a group header.
 							dropChildPosition = ExpandableListView.getPackedPositionChild(pos);
-							if(activity.draggingUnseated){
-								activity.replaceSeatedGuest(dropGroupPosition , dropChildPosition, selectedSeatIndex);
-								activity.onLayoutChanged();
+							if(activity.isRemoveMode){
+								activity.placeSeat(dropGroupPosition , dropChildPosition, selectedSeatIndex);
+								activity.pushHistory();
 							}
 						}
 						if(ExpandableListView.getPackedPositionType(pos) == ExpandableListView.PACKED_POSITION_TYPE_CHILD){
 							dropGroupPosition = ExpandableListView.getPackedPositionGroup(pos);
 							dropChildPosition = ExpandableListView.getPackedPositionChild(pos);
-							if(activity.draggingUnseated){
+							if(activity.isRemoveMode){
 								
-								int childPos = activity.getSeatIndex(dropGroupPosition, dropChildPosition);
+								int childPos = activity.toSeatIndex(dropGroupPosition, dropChildPosition);
 								int seatNumber = activity.seatAssignments.get(childPos);
 								if(seatNumber == 0){
 									
 									// remove(int) removes by index, not by value;
 									// draggedUnseatedIndex must still be the dragged row's index.
-									activity.unseatedGuests.remove(activity.draggedUnseatedIndex);
+									activity.unseatedIds.remove(activity.unseatedPosition);
 									activity.seatAssignments.set(childPos, selectedSeatIndex);
-									activity.setSeatGuest(dropGroupPosition, dropChildPosition, selectedSeatIndex);
+									activity.updateSeatAssignment(dropGroupPosition, dropChildPosition, selectedSeatIndex);
 									
 								}else{
-									activity.replaceSeatedGuest(dropGroupPosition, dropChildPosition, selectedSeatIndex);
+									activity.placeSeat(dropGroupPosition, dropChildPosition, selectedSeatIndex);
 								}
 	
-								activity.onLayoutChanged();
+								activity.pushHistory();
 							}
-							if(activity.draggingSeated){
+							if(activity.isMoveMode){
 								
-								int childPos = activity.getSeatIndex(dropGroupPosition, dropChildPosition);
+								int childPos = activity.toSeatIndex(dropGroupPosition, dropChildPosition);
 								int seatNumber = activity.seatAssignments.get(childPos);
 								
 								// Moving to an empty seat writes the target first and then zeroes
 								// the source.
 								if(seatNumber == 0){
 									activity.seatAssignments.set(childPos, selectedSeatIndex);
-									activity.setSeatGuest(dropGroupPosition, dropChildPosition, selectedSeatIndex);
-									childPos = activity.getSeatIndex(activity.draggedGroupPosition, activity.draggedChildPosition);
+									activity.updateSeatAssignment(dropGroupPosition, dropChildPosition, selectedSeatIndex);
+									childPos = activity.toSeatIndex(activity.groupPosition, activity.childPosition);
 									activity.seatAssignments.set(childPos, 0);
-									activity.setSeatGuest(activity.draggedGroupPosition, activity.draggedChildPosition, 0);
+									activity.updateSeatAssignment(activity.groupPosition, activity.childPosition, 0);
 								}else{
 									// Swap with the occupant. Dropping a guest on their own seat
 									// writes the same value twice and changes nothing.
 									int temp = activity.seatAssignments.get(childPos);
 									activity.seatAssignments.set(childPos, selectedSeatIndex);
-									activity.setSeatGuest(dropGroupPosition, dropChildPosition, selectedSeatIndex);
-									childPos = activity.getSeatIndex(activity.draggedGroupPosition, activity.draggedChildPosition);
+									activity.updateSeatAssignment(dropGroupPosition, dropChildPosition, selectedSeatIndex);
+									childPos = activity.toSeatIndex(activity.groupPosition, activity.childPosition);
 									activity.seatAssignments.set(childPos, temp);
-									activity.setSeatGuest(activity.draggedGroupPosition, activity.draggedChildPosition, temp);
+									activity.updateSeatAssignment(activity.groupPosition, activity.childPosition, temp);
 								}
-								activity.onLayoutChanged();
+								activity.pushHistory();
 							}
 							
 						}						
 						// Both the source and target groups are refreshed, and only when the drop
 						// hit a row.
 						if(expandableViewPosition != -1){
-							activity.refreshGroup(activity.draggedGroupPosition);
-							activity.refreshGroup(dropGroupPosition);
-							activity.refreshGuestLists();
+							activity.selectGroup(activity.groupPosition);
+							activity.selectGroup(dropGroupPosition);
+							activity.updateCounts();
 						}
 						// Both flags are cleared even when no row was hit.
-						activity.draggingUnseated = false;
-						activity.draggingSeated = false;
+						activity.isRemoveMode = false;
+						activity.isMoveMode = false;
 					}
-					else if(v == activity.canvasLayout && (activity.draggingUnseated || activity.draggingSeated)){
+					else if(v == activity.drawingLayout && (activity.isRemoveMode || activity.isMoveMode)){
 						
 						// Reset before the scan. Once a seat is found, later shapes are skipped
 						// and tableIndex stops advancing.
@@ -165,33 +165,33 @@ public class DragDropListener implements View.OnDragListener {
 						// Counts only tables and circles; seats are addressed by this index
 						int tableIndex = 0;
 
-						for (int i = 0; i < TabularasaActivity.tables.size(); i++) {
+						for (int i = 0; i < TabularasaActivity.schedules.size(); i++) {
 							if(!activity.seatFound && 
-									(TabularasaActivity.tables.get(i).getStartHour() == TabularasaConstants.KIND_TABLE || 
-									TabularasaActivity.tables.get(i).getStartHour() == TabularasaConstants.KIND_CIRCLE)){
+									(TabularasaActivity.schedules.get(i).getStartHour() == TabularasaConstants.KIND_TABLE || 
+									TabularasaActivity.schedules.get(i).getStartHour() == TabularasaConstants.KIND_CIRCLE)){
 								
 								// Center of the table
 								int centerX =  
-										Math.round(TabularasaActivity.tables.get(i).getFlags() + 
-										TabularasaActivity.tables.get(i).getDueDay())
+										Math.round(TabularasaActivity.schedules.get(i).getFlags() + 
+										TabularasaActivity.schedules.get(i).getDueDay())
 										/2;
 								
 								// The center is the midpoint of outline vertices 0 and 2 (the
 								// diagonal), halved with integer division. Example: (100,50) and
 								// (301,150) give (200,100).
-								activity.tableCenter.set(centerX, 
-										Math.round(TabularasaActivity.tables.get(i).getMaxRetries() + 
-										TabularasaActivity.tables.get(i).getDueMonth()) /2);
+								activity.center.set(centerX, 
+										Math.round(TabularasaActivity.schedules.get(i).getMaxRetries() + 
+										TabularasaActivity.schedules.get(i).getDueMonth()) /2);
 								
 								// firstCorner and secondCorner are outline vertices 0 and 1.
-								activity.firstCorner.set(TabularasaActivity.tables.get(i).getDueDay(), 
-										TabularasaActivity.tables.get(i).getDueMonth());
+								activity.pointA.set(TabularasaActivity.schedules.get(i).getDueDay(), 
+										TabularasaActivity.schedules.get(i).getDueMonth());
 
-								activity.secondCorner.set(TabularasaActivity.tables.get(i).getStartMinute(), 
-										TabularasaActivity.tables.get(i).getEndMinute());
+								activity.pointB.set(TabularasaActivity.schedules.get(i).getStartMinute(), 
+										TabularasaActivity.schedules.get(i).getEndMinute());
 
 								// Seat positions of the table
-								activity.seatPoints = new Point[TabularasaActivity.tables.get(i).getRepeatCount()];
+								activity.seatPoints = new Point[TabularasaActivity.schedules.get(i).getRepeatCount()];
 
 								
 								// Every slot gets a Point before the compute calls. The array
@@ -200,19 +200,19 @@ public class DragDropListener implements View.OnDragListener {
 									activity.seatPoints[j] = new Point(0, 0);
 								}
 
-								if(TabularasaActivity.tables.get(i).getStartHour() == TabularasaConstants.KIND_TABLE){
+								if(TabularasaActivity.schedules.get(i).getStartHour() == TabularasaConstants.KIND_TABLE){
 
 									// KIND_TABLE seats lie on a circle whose radius is half the
 									// distance between vertices 0 and 1. Example: an edge of 200
 									// gives a radius of 100.
-									int radius = activity.distance(activity.firstCorner, activity.secondCorner) / 2;
+									int radius = activity.distance(activity.pointA, activity.pointB) / 2;
 
-									activity.computeRoundSeatPoints(TabularasaActivity.tables.get(i).getRepeatCount(), radius, activity.seatPoints, TabularasaConstants.SEAT_LAYOUT_ROUND);
+									activity.layoutOnCircle(TabularasaActivity.schedules.get(i).getRepeatCount(), radius, activity.seatPoints, TabularasaConstants.SEAT_LAYOUT_ROUND);
 									
 								}else{
 									
 									
-									activity.computeSeatPoints(	TabularasaActivity.tables.get(i), activity.seatPoints);
+									activity.layoutTableSeats(	TabularasaActivity.schedules.get(i), activity.seatPoints);
 									
 									
 								}
@@ -225,9 +225,9 @@ public class DragDropListener implements View.OnDragListener {
 
 									if(!activity.seatFound){
 					
-										if(activity.isNear(activity.seatPoints[j], event.getX(), event.getY(), 15)){
+										if(activity.isPointNear(activity.seatPoints[j], event.getX(), event.getY(), 15)){
 
-											activity.seatGuest(tableIndex, seatNameIndex, Integer.parseInt(itm
+											activity.assignSeat(tableIndex, seatNameIndex, Integer.parseInt(itm
 													.getText().toString()));
 											
 											activity.seatFound = true;
@@ -235,20 +235,20 @@ public class DragDropListener implements View.OnDragListener {
 										}else if(j == activity.seatPoints.length -1){
 											// No seat point was hit; check whether the drop lies inside the table outline
 											
-											activity.outlineX[0] = (TabularasaActivity.tables.get(i).getDueDay());
-											activity.outlineX[1] = (TabularasaActivity.tables.get(i).getStartMinute());
-											activity.outlineX[2] = (TabularasaActivity.tables.get(i).getFlags());
-											activity.outlineX[3] = (TabularasaActivity.tables.get(i).getAlertMinutes());
-											activity.outlineY[0] = (TabularasaActivity.tables.get(i).getDueMonth());
-											activity.outlineY[1] = (TabularasaActivity.tables.get(i).getEndMinute());
-											activity.outlineY[2] = (TabularasaActivity.tables.get(i).getMaxRetries());
-											activity.outlineY[3] = (TabularasaActivity.tables.get(i).getSnoozeMinutes());
+											activity.xBuffer[0] = (TabularasaActivity.schedules.get(i).getDueDay());
+											activity.xBuffer[1] = (TabularasaActivity.schedules.get(i).getStartMinute());
+											activity.xBuffer[2] = (TabularasaActivity.schedules.get(i).getFlags());
+											activity.xBuffer[3] = (TabularasaActivity.schedules.get(i).getAlertMinutes());
+											activity.yBuffer[0] = (TabularasaActivity.schedules.get(i).getDueMonth());
+											activity.yBuffer[1] = (TabularasaActivity.schedules.get(i).getEndMinute());
+											activity.yBuffer[2] = (TabularasaActivity.schedules.get(i).getMaxRetries());
+											activity.yBuffer[3] = (TabularasaActivity.schedules.get(i).getSnoozeMinutes());
 											// The outline test runs only after the last seat point
 											// has missed. A drop inside the four vertices puts the
 											// guest in seat 0 of this table.
-											if(activity.isInsidePolygon(4, activity.outlineX, activity.outlineY, event.getX(), event.getY())){
+											if(activity.isPointInPolygon(4, activity.xBuffer, activity.yBuffer, event.getX(), event.getY())){
 
-												activity.seatGuest(tableIndex, 0, Integer.parseInt(itm
+												activity.assignSeat(tableIndex, 0, Integer.parseInt(itm
 														.getText().toString()));
 												
 												activity.seatFound = true;
@@ -266,8 +266,8 @@ public class DragDropListener implements View.OnDragListener {
 							}
 						}
 						// Flags are cleared even when no seat or outline was hit.
-						activity.draggingUnseated = false;
-						activity.draggingSeated = false;
+						activity.isRemoveMode = false;
+						activity.isMoveMode = false;
 						
 					}					
 					break;

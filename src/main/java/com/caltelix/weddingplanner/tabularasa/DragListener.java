@@ -37,9 +37,9 @@ class DragListener implements ListEventListener {
         if (to == -1) {
             activity.selectedView = view;
             view.setBackgroundColor(activity.getResources().getColor(R.color.drag_list_selected));
-            TabularasaActivity.currentTable = TabularasaActivity.tables.get(activity.positions.get(position) - 1);
-            activity.refreshSelection();
-            activity.updateHeader();
+            TabularasaActivity.selectedSchedule = TabularasaActivity.schedules.get(activity.listItemIds.get(position) - 1);
+            activity.refreshSelectedView();
+            activity.expandToSelected();
         } else {
             activity.selectedView = null;
             view.setBackgroundColor(activity.getResources().getColor(R.color.white));

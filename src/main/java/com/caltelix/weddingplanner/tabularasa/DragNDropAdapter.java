@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.caltelix.weddingplanner.tabularasa.dragdrop.ItemActionListener;
+import com.caltelix.weddingplanner.tabularasa.listeners.ItemActionListener;
 import com.caltelix.weddingplanner.tabularasa.listeners.MarkerListener;
 import com.caltelix.weddingplanner.tabularasa.listeners.RangeChangeListener;
 

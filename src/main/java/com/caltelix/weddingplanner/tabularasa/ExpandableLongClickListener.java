@@ -21,18 +21,18 @@ class ExpandableLongClickListener implements AdapterView.OnItemLongClickListener
         if (ExpandableListView.getPackedPositionType(position) == 1) {
             int index = ExpandableListView.getPackedPositionGroup(position);
             int child = ExpandableListView.getPackedPositionChild(position);
-            int num = activity.positionOf(index, child);
+            int num = activity.toSeatIndex(index, child);
             // Entries whose group id is 0 cannot be dragged. Otherwise the id travels as
             // plain-text clip data, and dragGroup and dragChild record the source.
-            if (activity.groupIds.get(num) != 0) {
-                activity.dragGroup = index;
-                activity.dragChild = child;
-                activity.groupDragging = true;
-                ClipData.Item item = new ClipData.Item(String.valueOf(activity.groupIds.get(num)));
+            if (activity.seatAssignments.get(num) != 0) {
+                activity.groupPosition = index;
+                activity.childPosition = child;
+                activity.isMoveMode = true;
+                ClipData.Item item = new ClipData.Item(String.valueOf(activity.seatAssignments.get(num)));
                 String[] names = new String[]{"text/plain"};
                 ClipData data = new ClipData(activity.getTitle(), names, item);
-                activity.prepareDrag(view);
-                view.startDrag(data, new BitmapDragShadowBuilder(view, activity.context), "title", 0);
+                activity.captureView(view);
+                view.startDrag(data, new BitmapDragShadowBuilder(view, activity.capturedBitmap), "title", 0);
             }
         }
         // The press is consumed even when no drag starts.

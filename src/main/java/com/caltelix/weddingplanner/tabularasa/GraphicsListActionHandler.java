@@ -9,7 +9,7 @@ import com.caltelix.weddingplanner.tabularasa.views.ShapeEditorView;
 /*
  * Handles Tap on the Eye toggle which shows/hides the corresponding view in the layout
  */
-class GraphicsListActionHandler implements com.caltelix.weddingplanner.tabularasa.dragdrop.ItemActionListener{
+class GraphicsListActionHandler implements com.caltelix.weddingplanner.tabularasa.listeners.ItemActionListener{
 	
 	final TabularasaActivity activity;
 	
@@ -22,26 +22,26 @@ class GraphicsListActionHandler implements com.caltelix.weddingplanner.tabularas
 
 		// graphicsOrder holds 1-based table indices in row order: row p shows
 		// tables[graphicsOrder[p] - 1].
-		int currentSelectedIndex = activity.graphicsOrder.get(position)-1;
+		int currentSelectedIndex = activity.listItemIds.get(position)-1;
 		ImageView eye = (ImageView) itemView.findViewById(R.id.eye);
-		TabularasaActivity.currentTable = TabularasaActivity.tables.get(currentSelectedIndex);
+		TabularasaActivity.selectedSchedule = TabularasaActivity.schedules.get(currentSelectedIndex);
 		// Shape views are found by a tag equal to getEndHour() as a String. A tag of another type
 		// never matches.
-		ShapeEditorView shapeEditor = (ShapeEditorView) activity.canvasLayout.findViewWithTag(String.valueOf(TabularasaActivity.currentTable.getEndHour()));
+		ShapeEditorView shapeEditor = (ShapeEditorView) activity.drawingLayout.findViewWithTag(String.valueOf(TabularasaActivity.selectedSchedule.getEndHour()));
 		
 		// The eye's current visibility decides the toggle. graphicsVisible is indexed by table,
 		// not by row.
 		if(eye.getVisibility() == View.VISIBLE){
-			activity.graphicsVisible.set(currentSelectedIndex, false);
+			activity.itemVisible.set(currentSelectedIndex, false);
 			shapeEditor.setVisibility(View.INVISIBLE);
 		}else{
-			activity.graphicsVisible.set(currentSelectedIndex, true);
+			activity.itemVisible.set(currentSelectedIndex, true);
 			shapeEditor.setVisibility(View.VISIBLE);
 		}
-		activity.graphicsListView.invalidateViews();
+		activity.dragListView.invalidateViews();
 		activity.changeListItemBackground(itemView);
-		activity.refreshShapeViews();
-		activity.onLayoutChanged();
+		activity.refreshSelectedView();
+		activity.pushHistory();
 	
 		
 		
@@ -53,35 +53,35 @@ class GraphicsListActionHandler implements com.caltelix.weddingplanner.tabularas
 	@Override
 	public void onItemLongPressed(View itemView, int position) {
 
-		TabularasaActivity.currentTable = TabularasaActivity.tables.get(activity.graphicsOrder.get(position)-1);
+		TabularasaActivity.selectedSchedule = TabularasaActivity.schedules.get(activity.listItemIds.get(position)-1);
 
-		ShapeEditorView shapeEditor = (ShapeEditorView) activity.canvasLayout.findViewWithTag(String.valueOf(TabularasaActivity.currentTable.getEndHour()));
-		activity.canvasLayout.removeView(shapeEditor);
+		ShapeEditorView shapeEditor = (ShapeEditorView) activity.drawingLayout.findViewWithTag(String.valueOf(TabularasaActivity.selectedSchedule.getEndHour()));
+		activity.drawingLayout.removeView(shapeEditor);
 		
 
 		// Order values above the deleted one drop by 1, so the values stay 1..n after the removal
 		// below. The deleted entry keeps its value. Example: [2,3,1], delete row 0: [2,2,1], then
 		// [2,1].
-		for (int i = 0; i < activity.graphicsOrder.size(); i++) {
-			if(activity.graphicsOrder.get(position) < activity.graphicsOrder.get(i)){
-				activity.graphicsOrder.set(i, activity.graphicsOrder.get(i) - 1);
+		for (int i = 0; i < activity.listItemIds.size(); i++) {
+			if(activity.listItemIds.get(position) < activity.listItemIds.get(i)){
+				activity.listItemIds.set(i, activity.listItemIds.get(i) - 1);
 			}
 		}
 		
 		int id = -1;
 		
-		if(TabularasaActivity.currentTable.getStartHour() == TabularasaConstants.KIND_TABLE
-				|| TabularasaActivity.currentTable.getStartHour() == TabularasaConstants.KIND_CIRCLE){
+		if(TabularasaActivity.selectedSchedule.getStartHour() == TabularasaConstants.KIND_TABLE
+				|| TabularasaActivity.selectedSchedule.getStartHour() == TabularasaConstants.KIND_CIRCLE){
 
 			// Read before any removal. Used below only when a table or circle is deleted.
-			id = activity.getTableCount();
+			id = activity.findSeatGroupIndex();
 			
 			// Falls back to the first entry when the table id is not found
 			int removeIndex = 0;
-			for (int i = 0; i < activity.tableIds.size(); i++) {
+			for (int i = 0; i < activity.groupTableIds.size(); i++) {
 				
 
-				if(activity.tableIds.get(i) == TabularasaActivity.currentTable.getEndHour()){
+				if(activity.groupTableIds.get(i) == TabularasaActivity.selectedSchedule.getEndHour()){
 					
 					
 					removeIndex = i;
@@ -91,66 +91,66 @@ class GraphicsListActionHandler implements com.caltelix.weddingplanner.tabularas
 				
 			}
 			// remove(int) removes by index.
-			activity.tableSeats.remove(removeIndex);
+			activity.groupCollapsed.remove(removeIndex);
 		}
 		
 		// tables and graphicsVisible are indexed by table; graphicsNames and graphicsOrder by row.
 		// graphicsOrder.get(position) must be read before graphicsOrder loses that row.
-		TabularasaActivity.tables.remove(activity.graphicsOrder.get(position)-1);
-		activity.graphicsVisible.remove(activity.graphicsOrder.get(position)-1);
-		activity.graphicsNames.remove(position);
-		activity.graphicsOrder.remove(position);
+		TabularasaActivity.schedules.remove(activity.listItemIds.get(position)-1);
+		activity.itemVisible.remove(activity.listItemIds.get(position)-1);
+		activity.listLabels.remove(position);
+		activity.listItemIds.remove(position);
 		
-		activity.graphicsListView.invalidateViews();
+		activity.dragListView.invalidateViews();
 		
-		if(activity.graphicsOrder.size() > 0){
+		if(activity.listItemIds.size() > 0){
 
 			// The next row has slid into position. When the deleted row was last, the previous row
 			// is selected instead.
-			if(position < activity.graphicsOrder.size()){
+			if(position < activity.listItemIds.size()){
 				
 				// Change the Selection to the next item in the List
 				
-				int currentSelectedIndex = activity.graphicsOrder.get(position)-1;
+				int currentSelectedIndex = activity.listItemIds.get(position)-1;
 				
-				TabularasaActivity.currentTable = TabularasaActivity.tables.get(activity.graphicsOrder.get(position)-1);
+				TabularasaActivity.selectedSchedule = TabularasaActivity.schedules.get(activity.listItemIds.get(position)-1);
 
 				activity.changeListItemBackground(itemView);
-				activity.selectCurrentTable();
-				activity.refreshShapeViews();
+				activity.showSelectedProperties();
+				activity.refreshSelectedView();
 
 			}else{
 				
 				// Change the Selection to the previous item in the List
 				
-				int currentSelectedIndex = activity.graphicsOrder.get(position-1)-1;
+				int currentSelectedIndex = activity.listItemIds.get(position-1)-1;
 				
-				TabularasaActivity.currentTable = TabularasaActivity.tables.get(activity.graphicsOrder.get(position-1)-1);
+				TabularasaActivity.selectedSchedule = TabularasaActivity.schedules.get(activity.listItemIds.get(position-1)-1);
 			    
-				activity.handler.postDelayed(activity.refreshSelectionRunnable, 10);
+				activity.handler.postDelayed(activity.selectionRefresher, 10);
 
-				activity.selectCurrentTable();
-				activity.refreshShapeViews();
+				activity.showSelectedProperties();
+				activity.refreshSelectedView();
 
 			}
 
 
 			if(id != -1){
-				activity.updateTableCount(id);
+				activity.removeTable(id);
 				
 			}
-		}else if(activity.graphicsOrder.size() == 0){
+		}else if(activity.listItemIds.size() == 0){
 
 			// The last graphic is gone: the count resets to 0 and nothing stays selected.
 			if(id != -1){
-				activity.updateTableCount(0);
+				activity.removeTable(0);
 			}
-			TabularasaActivity.currentTable = null;
-			activity.clearSelectionViews();
+			TabularasaActivity.selectedSchedule = null;
+			activity.resetPropertyPanel();
 		}
-		activity.refreshGuestLists();
-		activity.refreshGraphicsControls();
-		activity.onLayoutChanged();
+		activity.updateCounts();
+		activity.recomputeMaxIndex();
+		activity.pushHistory();
 	
 		
 	}

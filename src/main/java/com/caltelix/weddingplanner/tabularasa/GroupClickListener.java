@@ -22,12 +22,12 @@ class GroupClickListener  implements ExpandableListView.OnGroupClickListener
     {
         // groupExpanded needs an entry for every group position. The flag is flipped before the
         // activity is notified.
-        if ((Boolean) activity.groupExpanded.get(groupPosition))
-            activity.groupExpanded.set(groupPosition, false);
+        if ((Boolean) activity.groupCollapsed.get(groupPosition))
+            activity.groupCollapsed.set(groupPosition, false);
         else {
-            activity.groupExpanded.set(groupPosition, true);
+            activity.groupCollapsed.set(groupPosition, true);
         }
-        activity.onGroupSelected(groupPosition);
+        activity.selectGroup(groupPosition);
         // Returning false lets ExpandableListView expand or collapse the group itself, keeping the
         // flag in step.
         return false;

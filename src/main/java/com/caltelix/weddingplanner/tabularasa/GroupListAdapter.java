@@ -12,7 +12,7 @@ import com.caltelix.weddingplanner.R;
 import java.util.ArrayList;
 
 /**
- * Numbered rows for one group. Each item is a lookup key into TabularasaActivity.seatNames, not
+ * Numbered rows for one group. Each item is a lookup key into TabularasaActivity.nameById, not
  * display text.
  */
 public class GroupListAdapter extends BaseAdapter{
@@ -64,7 +64,7 @@ public class GroupListAdapter extends BaseAdapter{
 		// Numbering is 1-based: position 0 shows "1.".
 		row.positionView.setText((position + 1)+".");
 		// The seatNames value must be a CharSequence, or the cast throws ClassCastException.
-		row.titleView.setText((CharSequence) TabularasaActivity.seatNames.get(items.get(position)));
+		row.titleView.setText((CharSequence) TabularasaActivity.nameById.get(items.get(position)));
 		return convertView;
 	}
 

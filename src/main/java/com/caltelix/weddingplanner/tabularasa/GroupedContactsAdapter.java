@@ -79,8 +79,8 @@ public class GroupedContactsAdapter extends BaseExpandableListAdapter {
                 localChild += (Integer) childCounts.get(index);
             }
         }
-        // The flat entry is a key into TabularasaActivity.seatNames.
-        holder.secondText.setText("" + TabularasaActivity.seatNames.get(childIndices.get(localChild)));
+        // The flat entry is a key into TabularasaActivity.nameById.
+        holder.secondText.setText("" + TabularasaActivity.nameById.get(childIndices.get(localChild)));
         // Numbering shown to the user is 1-based within each group.
         holder.firstText.setText("" + (childPosition + 1));
         return propertyView;

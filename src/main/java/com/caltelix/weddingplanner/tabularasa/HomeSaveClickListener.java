@@ -23,11 +23,11 @@ class HomeSaveClickListener implements View.OnClickListener{
 			
 			// The result must be set before finish() for the caller to receive RESULT_OK.
 			activity.setResult(Activity.RESULT_OK);
-			activity.saveLayout();
+			activity.persistSeating();
 			activity.finish();
 			
 		}else if(view.getId() == R.id.ab_tabula_save){
-			activity.saveLayout();
+			activity.persistSeating();
 		}
 		
 		

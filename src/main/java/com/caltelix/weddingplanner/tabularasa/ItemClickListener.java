@@ -25,17 +25,17 @@ class ItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView parent, View v, int position, long id)
     {
         activity.changeListItemBackground(v);
-        TabularasaActivity.modified = true;
+        TabularasaActivity.isBusy = true;
         // Ids in listTableIds are 1-based, so id n maps to tables index n-1.
-        TabularasaActivity.currentTable = (Schedule)TabularasaActivity.tables.get(((Integer)activity.listTableIds.get(position))
+        TabularasaActivity.selectedSchedule = (Schedule)TabularasaActivity.schedules.get(((Integer)activity.listItemIds.get(position))
                 .intValue() - 1);
         // Shape views are tagged with the table's getEndHour value as a string, so the lookup must
         // use that same value.
-        ShapeEditorView shapeView = (ShapeEditorView)activity.floorPlan.findViewWithTag(String.valueOf(TabularasaActivity.currentTable.getEndHour()));
+        ShapeEditorView shapeView = (ShapeEditorView)activity.drawingLayout.findViewWithTag(String.valueOf(TabularasaActivity.selectedSchedule.getEndHour()));
         // The static fields are set before the refresh and update calls below.
-        TabularasaActivity.focusedView = shapeView;
+        TabularasaActivity.lastView = shapeView;
         shapeView.refresh();
-        activity.updateDetails();
-        activity.refreshTableList();
+        activity.showSelectedProperties();
+        activity.expandToSelected();
     }
 }

@@ -13,8 +13,8 @@ class LastItemHighlighter implements Runnable {
 
     @Override
     public void run() {
-        if (activity.itemList.getChildAt(activity.itemList.getChildCount() - 1) != null) {
-            activity.changeListItemBackground(activity.itemList.getChildAt(activity.itemList.getChildCount() - 1));
+        if (activity.dragListView.getChildAt(activity.dragListView.getChildCount() - 1) != null) {
+            activity.changeListItemBackground(activity.dragListView.getChildAt(activity.dragListView.getChildCount() - 1));
             activity.ternum = 0;
             return;
         }

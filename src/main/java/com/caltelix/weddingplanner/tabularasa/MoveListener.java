@@ -18,32 +18,32 @@ class MoveListener implements RangeChangeListener {
 
     @Override
     public void onRangeChanged(int from, int to) {
-        TabularasaActivity.modified = true;
-        ListAdapter adapter = activity.listView.getAdapter();
+        TabularasaActivity.isBusy = true;
+        ListAdapter adapter = activity.dragListView.getAdapter();
         if ((adapter instanceof DragNDropAdapter)) {
             ((DragNDropAdapter) adapter).onRangeChanged(from, to);
-            activity.listView.invalidateViews();
+            activity.dragListView.invalidateViews();
         }
         int fromId;
         // Each bringToFront puts the view last in the canvas, so shapes end up stacked in
         // positions order with the last entry on top. positions holds 1-based table numbers.
-        for (int i = 0; i < activity.positions.size(); i++) {
-            fromId = activity.positions.get(i) - 1;
-            TabularasaActivity.currentTable = TabularasaActivity.tables.get(fromId);
-            ShapeEditorView editorview = (ShapeEditorView) activity.canvas.findViewWithTag(String.valueOf(TabularasaActivity.currentTable.getEndHour()));
+        for (int i = 0; i < activity.listItemIds.size(); i++) {
+            fromId = activity.listItemIds.get(i) - 1;
+            TabularasaActivity.selectedSchedule = TabularasaActivity.schedules.get(fromId);
+            ShapeEditorView editorview = (ShapeEditorView) activity.drawingLayout.findViewWithTag(String.valueOf(TabularasaActivity.selectedSchedule.getEndHour()));
             editorview.bringToFront();
             editorview.refresh();
-            activity.canvas.invalidate();
+            activity.drawingLayout.invalidate();
         }
-        activity.listView.setSelection(to);
+        activity.dragListView.setSelection(to);
         // The entry now at the target row becomes the current table.
-        TabularasaActivity.currentTable = TabularasaActivity.tables.get(activity.positions.get(to) - 1);
-        activity.refreshSelection();
-        int index = activity.selectedPosition();
-        activity.listView.setSelection(index);
+        TabularasaActivity.selectedSchedule = TabularasaActivity.schedules.get(activity.listItemIds.get(to) - 1);
+        activity.refreshSelectedView();
+        int index = activity.getListPosition();
+        activity.dragListView.setSelection(index);
 
-        activity.handler.postDelayed(activity.refreshTask, 100L);
-        activity.updateHeader();
-        activity.notifyChanged();
+        activity.handler.postDelayed(activity.selectionRefresher, 100L);
+        activity.expandToSelected();
+        activity.pushHistory();
     }
 }

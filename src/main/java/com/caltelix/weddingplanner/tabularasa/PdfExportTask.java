@@ -33,8 +33,8 @@ class PdfExportTask extends AsyncTask
     protected String exportPdf(Void... args)
     {
         // Runs on the background thread.
-        activity.preparePdfExport();
-        return activity.createPdf();
+        activity.persistSeating();
+        return activity.createSeatPdf();
     }
 
     protected void showExportResult(String path)
@@ -50,7 +50,7 @@ class PdfExportTask extends AsyncTask
     @Override
     protected Object doInBackground(Object... params)
     {
-        return exportPdf((Void[])params);
+        return exportPdf();
     }
 
     @Override

@@ -14,11 +14,11 @@ class RefreshRunnable implements Runnable
     {
         // KIND_NONE means nothing is selected, so the details are reset. Any other kind refreshes
         // them.
-        if (activity.currentKind == TabularasaConstants.KIND_NONE) {
-        	activity.resetDetails();
+        if (activity.selectedKind == TabularasaConstants.KIND_NONE) {
+        	activity.resetPropertyPanel();
         }
         else {
-        	activity.updateDetails();
+        	activity.showSelectedProperties();
         }
     }
 }

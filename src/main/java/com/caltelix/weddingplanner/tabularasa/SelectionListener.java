@@ -12,20 +12,20 @@ package com.caltelix.weddingplanner.tabularasa;
 		public void onOpen() {
 
 			// currentTable must be non-null whenever the selector opens.
-			activity.selectedGraphicId = TabularasaActivity.currentTable.getEndHour(); 
+			activity.selectedId = TabularasaActivity.selectedSchedule.getEndHour(); 
 			// Only a change of graphic since the last open triggers work. Reopening the same
 			// graphic does nothing.
-			if(activity.lastSelectedGraphicId != activity.selectedGraphicId){
+			if(activity.lastSelectedGraphicId != activity.selectedId){
 
-				int index = activity.getSelectedPosition();
+				int index = activity.getListPosition();
 
-				activity.graphicsListView.setSelection(index);
+				activity.dragListView.setSelection(index);
 				// The scroll runs 100 ms later, on the activity's handler.
-				activity.handler.postDelayed(activity.scrollSelectionRunnable, 100);
+				activity.handler.postDelayed(activity.selectionRefresher, 100);
 				
-				activity.refreshShapeViews();
-				activity.updateShapeEditor();
-				activity.lastSelectedGraphicId = activity.selectedGraphicId;
+				activity.refreshSelectedView();
+				activity.showSelectedProperties();
+				activity.lastSelectedGraphicId = activity.selectedId;
 				
 			}
 			
@@ -35,7 +35,7 @@ package com.caltelix.weddingplanner.tabularasa;
 		public void onClose() {
 
 			// Every close reports a layout change.
-			activity.onLayoutChanged();
+			activity.pushHistory();
 			
 			
 		}

@@ -17,16 +17,16 @@ class SelectionRefresher implements Runnable {
 
     @Override
     public void run() {
-        int selPosition = activity.findSelectedPosition();
-        activity.itemList.setSelection(selPosition);
+        int selPosition = activity.getListPosition();
+        activity.dragListView.setSelection(selPosition);
         activity.rowIds.clear();
-        for (int i = 0; i < activity.itemList.getChildCount(); i++) {
+        for (int i = 0; i < activity.dragListView.getChildCount(); i++) {
             // rowIds covers visible rows only. Each row's R.id.viewid text must parse as an int,
             // or parseInt throws.
-            int is = Integer.parseInt(((TextView) activity.itemList.getChildAt(i).findViewById(R.id.viewid)).getText().toString());
+            int is = Integer.parseInt(((TextView) activity.dragListView.getChildAt(i).findViewById(R.id.viewid)).getText().toString());
             activity.rowIds.add(is);
         }
-        int selectedId = activity.getSelectedId();
+        int selectedId = activity.getSelectedBeanIndex();
         // With no matching row, row 0 is highlighted. With several matches, the last one wins.
         int rowPos = 0;
         for (int i2 = 0; i2 < activity.rowIds.size(); i2++) {
@@ -34,6 +34,6 @@ class SelectionRefresher implements Runnable {
                 rowPos = i2;
             }
         }
-        activity.changeListItemBackground(activity.itemList.getChildAt(rowPos));
+        activity.changeListItemBackground(activity.dragListView.getChildAt(rowPos));
     }
 }

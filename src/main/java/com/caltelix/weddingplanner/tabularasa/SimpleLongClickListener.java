@@ -18,13 +18,13 @@ class SimpleLongClickListener implements AdapterView.OnItemLongClickListener {
      */
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
-        ClipData.Item item = new ClipData.Item(String.valueOf(activity.itemNames.get(position)));
+        ClipData.Item item = new ClipData.Item(String.valueOf(activity.unseatedIds.get(position)));
         String names[] = new String[]{"text/plain"};
         ClipData data = new ClipData(view.getTag().toString(), names, item);
-        activity.dragPosition = position;
-        activity.dragging = true;
-        activity.prepareDrag(view);
-        view.startDrag(data, new BitmapDragShadowBuilder(view, activity.context), "title", 0);
+        activity.unseatedPosition = position;
+        activity.isRemoveMode = true;
+        activity.captureView(view);
+        view.startDrag(data, new BitmapDragShadowBuilder(view, activity.capturedBitmap), "title", 0);
         // Returning true consumes the long press.
         return true;
     }

@@ -17,38 +17,38 @@ class SizeListener implements SeatCountListener {
     public void setLeafCount(int size) {
         // Leaf count and stroke width share the sortKey field and leafValue, so each overwrites
         // the other.
-        TabularasaActivity.currentTable.setSortKey(size);
-        activity.leafValue = size;
-        activity.sizeLabel.setText("" + size);
-        activity.updateLayout(true);
-        activity.notifyChanged();
+        TabularasaActivity.selectedSchedule.setSortKey(size);
+        activity.maxLeafCount = size;
+        activity.sizeText.setText("" + size);
+        activity.updateShapeView(true);
+        activity.pushHistory();
     }
 
     @Override
     public void setRadius(int radius) {
-        TabularasaActivity.currentTable.setCategoryId(radius);
-        activity.stepValue = radius;
-        activity.countLabel.setText("" + radius);
-        activity.updateLayout(false);
-        activity.notifyChanged();
+        TabularasaActivity.selectedSchedule.setCategoryId(radius);
+        activity.maxRadius = radius;
+        activity.radiusText.setText("" + radius);
+        activity.updateShapeView(false);
+        activity.pushHistory();
     }
 
     @Override
     public void setFontSize(int size) {
-        TabularasaActivity.currentTable.setRating((float) size);
-        activity.fontValue = size;
-        activity.sizeLabel.setText("" + size);
-        activity.updateColors();
-        activity.notifyChanged();
+        TabularasaActivity.selectedSchedule.setRating((float) size);
+        activity.defaultFontSize = size;
+        activity.sizeText.setText("" + size);
+        activity.refreshShapeBounds();
+        activity.pushHistory();
     }
 
     @Override
     public void setStrokeWidth(int size) {
-        TabularasaActivity.currentTable.setSortKey(size);
-        activity.leafValue = size;
-        activity.countLabel.setText("" + size);
-        activity.refreshSelection();
-        activity.notifyChanged();
+        TabularasaActivity.selectedSchedule.setSortKey(size);
+        activity.maxLeafCount = size;
+        activity.radiusText.setText("" + size);
+        activity.refreshSelectedView();
+        activity.pushHistory();
     }
 
     /**
@@ -58,28 +58,28 @@ class SizeListener implements SeatCountListener {
      */
     @Override
     public void setSeatTotal(int size) {
-        int numberOfSeat = TabularasaActivity.currentTable.getRepeatCount();
+        int numberOfSeat = TabularasaActivity.selectedSchedule.getRepeatCount();
         if (numberOfSeat != size) {
-            int groupIndex = activity.currentIndex();
-            int startIndex = activity.seatIndexOf(groupIndex);
+            int groupIndex = activity.findSeatGroupIndex();
+            int startIndex = activity.countSeatsUpTo(groupIndex);
             if (size > numberOfSeat) {
-                activity.moveRangeUp(numberOfSeat, size - numberOfSeat + numberOfSeat);
-                activity.updateRangeUp(startIndex, size - numberOfSeat + startIndex);
-                activity.groupSizes.set(groupIndex, size);
+                activity.insertSeatItems(numberOfSeat, size - numberOfSeat + numberOfSeat);
+                activity.insertUnseatedPlaceholders(startIndex, size - numberOfSeat + startIndex);
+                activity.groupSeatCounts.set(groupIndex, size);
             } else {
-                activity.moveRangeDown(numberOfSeat, numberOfSeat - (numberOfSeat - size));
-                activity.updateRangeDown(startIndex, startIndex - (numberOfSeat - size));
-                activity.groupSizes.set(groupIndex, size);
-                activity.tableList.invalidateViews();
+                activity.removeSeatItems(numberOfSeat, numberOfSeat - (numberOfSeat - size));
+                activity.removeSeatPlaceholders(startIndex, startIndex - (numberOfSeat - size));
+                activity.groupSeatCounts.set(groupIndex, size);
+                activity.unSeatedListView.invalidateViews();
             }
-            TabularasaActivity.currentTable.setRepeatCount(size);
-            activity.seatTotal = size;
-            activity.updateBounds();
-            activity.updateSeatLabels();
+            TabularasaActivity.selectedSchedule.setRepeatCount(size);
+            activity.circleSeatCount = size;
+            activity.refreshSeatAdapter();
+            activity.showSelectedProperties();
             activity.updateCounts();
-            activity.updateHeader();
-            activity.updateSeats();
-            activity.notifyChanged();
+            activity.expandToSelected();
+            activity.adjustShape();
+            activity.pushHistory();
         }
     }
 
@@ -89,95 +89,95 @@ class SizeListener implements SeatCountListener {
      */
     @Override
     public void setSeatCounts(int a, int b, int c, int d) {
-        int areaA = TabularasaActivity.currentTable.getPriority();
-        int areaB = TabularasaActivity.currentTable.getReminderDays();
-        int areaC = TabularasaActivity.currentTable.getSortOrder();
-        int areaD = TabularasaActivity.currentTable.getOffsetDays();
+        int areaA = TabularasaActivity.selectedSchedule.getPriority();
+        int areaB = TabularasaActivity.selectedSchedule.getReminderDays();
+        int areaC = TabularasaActivity.selectedSchedule.getSortOrder();
+        int areaD = TabularasaActivity.selectedSchedule.getOffsetDays();
         int offset = 0;
 
-        int groupIndex = activity.currentIndex();
-        int startIndex = activity.seatIndexOf(groupIndex);
+        int groupIndex = activity.findSeatGroupIndex();
+        int startIndex = activity.countSeatsUpTo(groupIndex);
 
         if (areaA != a) {
             if (a > areaA) {
-                activity.moveRangeUp(areaA, a - areaA + areaA);
+                activity.insertSeatItems(areaA, a - areaA + areaA);
                 // For example, old sections 2, 3, 1, 0 with a raised to 3 give moveRangeUp(2, 3)
                 // and updateRangeUp(startIndex - 4, startIndex - 3).
                 int seatStart = startIndex - (areaB + areaC + areaD);
-                activity.updateRangeUp(seatStart, a - areaA + seatStart);
+                activity.insertUnseatedPlaceholders(seatStart, a - areaA + seatStart);
             } else {
-                activity.moveRangeDown(areaA, areaA - (areaA - a));
+                activity.removeSeatItems(areaA, areaA - (areaA - a));
                 int seatStart = startIndex - (areaB + areaC + areaD);
-                activity.updateRangeDown(seatStart, seatStart - (areaA - a));
+                activity.removeSeatPlaceholders(seatStart, seatStart - (areaA - a));
             }
-            TabularasaActivity.currentTable.setPriority(a);
-            activity.sectionA = a;
+            TabularasaActivity.selectedSchedule.setPriority(a);
+            activity.defaultSeatCountA = a;
         }
         if (areaB != b) {
             if (b > areaB) {
-                activity.moveRangeUp(a + areaB, a + areaB + (b - areaB));
+                activity.insertSeatItems(a + areaB, a + areaB + (b - areaB));
                 // offset counts A's growth only when B also grows, and A's shrinkage only when B
                 // shrinks.
                 if (a - areaA > 0) {
                     offset = a - areaA;
                 }
                 int seatStart = startIndex + offset - (areaC + areaD);
-                activity.updateRangeUp(seatStart, b - areaB + seatStart);
+                activity.insertUnseatedPlaceholders(seatStart, b - areaB + seatStart);
             } else {
-                activity.moveRangeDown(a + areaB, areaB - (areaB - b) + a);
+                activity.removeSeatItems(a + areaB, areaB - (areaB - b) + a);
                 if (a - areaA < 0) {
                     offset = a - areaA;
                 }
                 int seatStart = startIndex + offset - (areaC + areaD);
-                activity.updateRangeDown(seatStart, seatStart - (areaB - b));
+                activity.removeSeatPlaceholders(seatStart, seatStart - (areaB - b));
             }
-            TabularasaActivity.currentTable.setReminderDays(b);
-            activity.sectionB = b;
+            TabularasaActivity.selectedSchedule.setReminderDays(b);
+            activity.defaultSeatCountB = b;
         }
         if (areaC != c) {
             if (c > areaC) {
-                activity.moveRangeUp(a + b + areaC, a + b + areaC + (c - areaC));
+                activity.insertSeatItems(a + b + areaC, a + b + areaC + (c - areaC));
                 // offset then adds B's change under the same rule, for section C.
                 if (b - areaB > 0) {
                     offset += b - areaB;
                 }
                 int seatStart = startIndex + offset - areaD;
-                activity.updateRangeUp(seatStart, c - areaC + seatStart);
+                activity.insertUnseatedPlaceholders(seatStart, c - areaC + seatStart);
             } else {
-                activity.moveRangeDown(a + b + areaC, a + b + (areaC - (areaC - c)));
+                activity.removeSeatItems(a + b + areaC, a + b + (areaC - (areaC - c)));
                 if (b - areaB < 0) {
                     offset += b - areaB;
                 }
                 int seatStart = startIndex + offset - areaD;
-                activity.updateRangeDown(seatStart, seatStart - (areaC - c));
+                activity.removeSeatPlaceholders(seatStart, seatStart - (areaC - c));
             }
-            TabularasaActivity.currentTable.setSortOrder(c);
-            activity.sectionC = c;
+            TabularasaActivity.selectedSchedule.setSortOrder(c);
+            activity.defaultSeatCountC = c;
         }
         if (areaD != d) {
             if (d > areaD) {
-                activity.moveRangeUp(a + b + c + areaD, a + b + c + areaD + (d - areaD));
+                activity.insertSeatItems(a + b + c + areaD, a + b + c + areaD + (d - areaD));
                 // Section D adds C's change to offset only when C moved the same way as D.
                 int seatStart = (c - areaC > 0 ? offset + (c - areaC) : offset) + startIndex;
-                activity.updateRangeUp(seatStart, d - areaD + seatStart);
+                activity.insertUnseatedPlaceholders(seatStart, d - areaD + seatStart);
             } else {
-                activity.moveRangeDown(a + b + c + areaD, a + b + c + (areaD - (areaD - d)));
+                activity.removeSeatItems(a + b + c + areaD, a + b + c + (areaD - (areaD - d)));
                 int seatStart = (c - areaC < 0 ? offset + (c - areaC) : offset) + startIndex;
-                activity.updateRangeDown(seatStart, seatStart - (areaD - d));
+                activity.removeSeatPlaceholders(seatStart, seatStart - (areaD - d));
             }
-            TabularasaActivity.currentTable.setOffsetDays(d);
-            activity.sectionD = d;
+            TabularasaActivity.selectedSchedule.setOffsetDays(d);
+            activity.defaultSeatCountD = d;
         }
         // The total, group size and refreshes are applied even when no section changed.
-        TabularasaActivity.currentTable.setRepeatCount(a + b + c + d);
-        activity.sectionTotal = a + b + c + d;
-        activity.groupSizes.set(groupIndex, a + b + c + d);
-        activity.tableList.invalidateViews();
-        activity.updateBounds();
-        activity.updateSeatLabels();
+        TabularasaActivity.selectedSchedule.setRepeatCount(a + b + c + d);
+        activity.rectSeatCount = a + b + c + d;
+        activity.groupSeatCounts.set(groupIndex, a + b + c + d);
+        activity.unSeatedListView.invalidateViews();
+        activity.refreshSeatAdapter();
+        activity.showSelectedProperties();
         activity.updateCounts();
-        activity.updateHeader();
-        activity.updateSideSeats();
-        activity.notifyChanged();
+        activity.expandToSelected();
+        activity.refreshShapeAngles();
+        activity.pushHistory();
     }
 }

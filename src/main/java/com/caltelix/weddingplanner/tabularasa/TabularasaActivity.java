@@ -47,6 +47,8 @@ import com.caltelix.weddingplanner.tabularasa.views.ShapeEditorView;
 import com.caltelix.weddingplanner.util.AppUtils;
 import com.google.analytics.tracking.android.EasyTracker;
 
+import au.com.bytecode.opencsv.CSVWriter;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -399,10 +401,10 @@ public class TabularasaActivity extends Activity
                 root.mkdirs();
             }
             file = new File(root, "seat_arrangement.csv");
-            a.a.a.a.a_2 writer = new a.a.a.a.a_2(new FileWriter(file));
+            CSVWriter writer = new CSVWriter(new FileWriter(file));
             // 3 fixed columns plus 12 seat columns; each row below has the same 15 cells, so this
             // layout holds at most 12 seats per table.
-            writer.a(new String[]{"Table No", "Table Name", "Seats", "Seat 1", "Seat 2", "Seat 3", "Seat 4", "Seat 5", "Seat 6", "Seat 7", "Seat 8", "Seat 9", "Seat 10", "Seat 11", "Seat 12"});
+            writer.writeNext(new String[]{"Table No", "Table Name", "Seats", "Seat 1", "Seat 2", "Seat 3", "Seat 4", "Seat 5", "Seat 6", "Seat 7", "Seat 8", "Seat 9", "Seat 10", "Seat 11", "Seat 12"});
             // Advances once per seat across all groups, in the same order seatAssignments stores
             // them.
             int seatIndex = 0;
@@ -426,7 +428,7 @@ public class TabularasaActivity extends Activity
                     dataIndex++;
                     seatIndex++;
                 }
-                writer.a(data);
+                writer.writeNext(data);
             }
             writer.close();
         } catch (IOException e) {
@@ -443,7 +445,7 @@ public class TabularasaActivity extends Activity
         int width = display.getWidth();
         int height = display.getHeight();
 
-        com.a.a.j document = new com.a.a.j(new ai(width, height));
+        com.lowagie.text.Document document = new com.lowagie.text.Document(new Rectangle(width, height));
         try
         {
 
@@ -456,18 +458,18 @@ public class TabularasaActivity extends Activity
             File file = new File(dir, "WeddingPlanner_Seat_Arrangement.pdf");
 
             FileOutputStream fOut = new FileOutputStream(file);
-            ei.a(document, fOut);
-            document.a();
+            PdfWriter.getInstance(document, fOut);
+            document.open();
             WeddingInfoPrefs weddingInfoPrefs = new WeddingInfoPrefs(this);
 
             // Add title
-            com.a.a.ag pdfPTitle1 = new com.a.a.ag("");
-            com.a.a.o font = com.a.a.p.a("Helvetica", 30.0F, 1, new b.a.a.a_2(137, 153, 165));
-            com.a.a.g titleText = new com.a.a.g("Wedding of " + weddingInfoPrefs.getBrideName() + " and " + weddingInfoPrefs.getGroomName(), font);
+            com.lowagie.text.Paragraph pdfPTitle1 = new com.lowagie.text.Paragraph("");
+            com.lowagie.text.Font font = com.lowagie.text.FontFactory.getFont("Helvetica", 30.0F, 1, new java.awt.Color(137, 153, 165));
+            com.lowagie.text.Chunk titleText = new com.lowagie.text.Chunk("Wedding of " + weddingInfoPrefs.getBrideName() + " and " + weddingInfoPrefs.getGroomName(), font);
 
             pdfPTitle1.add(titleText);
-            pdfPTitle1.a(1);
-            document.a(pdfPTitle1);
+            pdfPTitle1.setAlignment(1);
+            document.add(pdfPTitle1);
 
             // Add image
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -475,21 +477,21 @@ public class TabularasaActivity extends Activity
             drawingLayout.setDrawingCacheEnabled(true);
             // JPEG at quality 100; this snapshot is the floor plan shown in the PDF.
             drawingLayout.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 100, stream);
-            com.a.a.s successImage = com.a.a.s.a(stream.toByteArray());
-            successImage.a(1);
-            document.a((com.a.a.l) successImage);
-            document.c();
-            df table = null;
+            com.lowagie.text.Image successImage = com.lowagie.text.Image.getInstance(stream.toByteArray());
+            successImage.setAlignment(1);
+            document.add((com.lowagie.text.Element) successImage);
+            document.newPage();
+            PdfPTable table = null;
 
             // Add Seat Arrangement Title
-            com.a.a.ag pdfPTitle = new com.a.a.ag("");
-            com.a.a.o font1 = com.a.a.p.a("Helvetica", 20.0F, 1, new b.a.a.a_2(137, 153, 165));
-            com.a.a.g titleText1 = new com.a.a.g("Seat Arrangement", font1);
+            com.lowagie.text.Paragraph pdfPTitle = new com.lowagie.text.Paragraph("");
+            com.lowagie.text.Font font1 = com.lowagie.text.FontFactory.getFont("Helvetica", 20.0F, 1, new java.awt.Color(137, 153, 165));
+            com.lowagie.text.Chunk titleText1 = new com.lowagie.text.Chunk("Seat Arrangement", font1);
 
             pdfPTitle.add(titleText1);
-            pdfPTitle.a(1);
-            pdfPTitle.a(font1);
-            document.a(pdfPTitle);
+            pdfPTitle.setAlignment(1);
+            pdfPTitle.setFont(font1);
+            document.add(pdfPTitle);
             // Advances over every seat, empty ones included, to stay aligned with seatAssignments.
             int seatIndex = 0;
             for (int i = 0; i < groupTitles.size(); i++) {
@@ -503,85 +505,85 @@ public class TabularasaActivity extends Activity
                         count++;
                         if (flag){
                             // Add Table Name
-                            com.a.a.ag pdfPTitle2 = new com.a.a.ag("");
-                            com.a.a.o font4 = com.a.a.p.a("Helvetica", 18.0F, 1, new b.a.a.a_2(46, 46, 47));
-                            com.a.a.g titleText4 = new com.a.a.g("Table : "+ tableName, font4);
+                            com.lowagie.text.Paragraph pdfPTitle2 = new com.lowagie.text.Paragraph("");
+                            com.lowagie.text.Font font4 = com.lowagie.text.FontFactory.getFont("Helvetica", 18.0F, 1, new java.awt.Color(46, 46, 47));
+                            com.lowagie.text.Chunk titleText4 = new com.lowagie.text.Chunk("Table : "+ tableName, font4);
 
                             pdfPTitle2.add(titleText4);
-                            pdfPTitle2.a(0);
-                            pdfPTitle2.a(font4);
-                            document.a(pdfPTitle2);
+                            pdfPTitle2.setAlignment(0);
+                            pdfPTitle2.setFont(font4);
+                            document.add(pdfPTitle2);
 
 
-                            com.a.a.ag chunk = new com.a.a.ag(" ");
-                            com.a.a.o chunkfont = new com.a.a.o(0,
+                            com.lowagie.text.Paragraph chunk = new com.lowagie.text.Paragraph(" ");
+                            com.lowagie.text.Font chunkfont = new com.lowagie.text.Font(0,
                                     14.0F, Color.GREEN);
-                            chunk.a(0);
-                            chunk.a(chunkfont);
-                            document.a(chunk);
-                            table = new df(2);
+                            chunk.setAlignment(0);
+                            chunk.setFont(chunkfont);
+                            document.add(chunk);
+                            table = new PdfPTable(2);
 
-                            com.a.a.ag paragraph = new com.a.a.ag("");
-                            com.a.a.o font45 = com.a.a.p.a("Helvetica", 18.0F, 1, new b.a.a.a_2(46, 46, 47));
-                            com.a.a.g plainText = new com.a.a.g("Seat", font45);
+                            com.lowagie.text.Paragraph paragraph = new com.lowagie.text.Paragraph("");
+                            com.lowagie.text.Font font45 = com.lowagie.text.FontFactory.getFont("Helvetica", 18.0F, 1, new java.awt.Color(46, 46, 47));
+                            com.lowagie.text.Chunk plainText = new com.lowagie.text.Chunk("Seat", font45);
                             paragraph.add(plainText);
-                            paragraph.a(font45);
-                            dc cell2 = new dc(paragraph);
+                            paragraph.setFont(font45);
+                            PdfPCell cell2 = new PdfPCell(paragraph);
 
-                            cell2.e(5f);
-                            cell2.a(1);
-                            cell2.a(new b.a.a.a_2(12, 187, 252));
-                            table.a(cell2);
-                            paragraph = new com.a.a.ag("");
-                            com.a.a.o font46 = com.a.a.p.a("Helvetica", 18.0F, 1, new b.a.a.a_2(46, 46, 47));
-                            com.a.a.g plainText1 = new com.a.a.g("Name", font46);
+                            cell2.setPadding(5f);
+                            cell2.setHorizontalAlignment(1);
+                            cell2.setBackgroundColor(new java.awt.Color(12, 187, 252));
+                            table.addCell(cell2);
+                            paragraph = new com.lowagie.text.Paragraph("");
+                            com.lowagie.text.Font font46 = com.lowagie.text.FontFactory.getFont("Helvetica", 18.0F, 1, new java.awt.Color(46, 46, 47));
+                            com.lowagie.text.Chunk plainText1 = new com.lowagie.text.Chunk("Name", font46);
                             paragraph.add(plainText1);
-                            paragraph.a(font46);
-                            dc cell3 = new dc(paragraph);
-                            cell3.e(5f);
-                            cell3.a(1);
-                            cell3.a(new b.a.a.a_2(12, 187, 252));
-                            table.a(cell3);
+                            paragraph.setFont(font46);
+                            PdfPCell cell3 = new PdfPCell(paragraph);
+                            cell3.setPadding(5f);
+                            cell3.setHorizontalAlignment(1);
+                            cell3.setBackgroundColor(new java.awt.Color(12, 187, 252));
+                            table.addCell(cell3);
                             flag = false;
                         }
 
                         // Add seat number
-                        com.a.a.ag paragraph2 = new com.a.a.ag("");
-                        com.a.a.o font51 = com.a.a.p.a("Helvetica", 18.0F, 1, new b.a.a.a_2(46, 46, 47));
+                        com.lowagie.text.Paragraph paragraph2 = new com.lowagie.text.Paragraph("");
+                        com.lowagie.text.Font font51 = com.lowagie.text.FontFactory.getFont("Helvetica", 18.0F, 1, new java.awt.Color(46, 46, 47));
                         // 1-based position within the table, so gaps stay: with seats 1 and 3
                         // occupied, the rows read 1 and 3.
-                        com.a.a.g plainText2 = new com.a.a.g("" + (j+1), font51);
+                        com.lowagie.text.Chunk plainText2 = new com.lowagie.text.Chunk("" + (j+1), font51);
                         paragraph2.add(plainText2);
-                        paragraph2.a(font51);
-                        dc cell2_2 = new dc(paragraph2);
-                        cell2_2.e(5f);
-                        table.a(cell2_2);
+                        paragraph2.setFont(font51);
+                        PdfPCell cell2_2 = new PdfPCell(paragraph2);
+                        cell2_2.setPadding(5f);
+                        table.addCell(cell2_2);
 
                         // Add name
-                        paragraph2 = new com.a.a.ag("");
-                        com.a.a.o font5 = com.a.a.p.a("Helvetica", 18.0F, 1, new b.a.a.a_2(46, 46, 47));
-                        com.a.a.g plainText3 = new com.a.a.g("" + nameById.get(seatAssignments.get(seatIndex)), font5);
+                        paragraph2 = new com.lowagie.text.Paragraph("");
+                        com.lowagie.text.Font font5 = com.lowagie.text.FontFactory.getFont("Helvetica", 18.0F, 1, new java.awt.Color(46, 46, 47));
+                        com.lowagie.text.Chunk plainText3 = new com.lowagie.text.Chunk("" + nameById.get(seatAssignments.get(seatIndex)), font5);
                         paragraph2.add(plainText3);
-                        paragraph2.a(font5);
-                        dc cell2_3 = new dc(paragraph2);
-                        cell2_3.e(5f);
-                        table.a(cell2_3);
+                        paragraph2.setFont(font5);
+                        PdfPCell cell2_3 = new PdfPCell(paragraph2);
+                        cell2_3.setPadding(5f);
+                        table.addCell(cell2_3);
                     }
                     seatIndex++;
                 }
                 // With count 0, table still refers to an earlier table or null, so it is added
                 // only when this table had a seat filled.
                 if (count != 0){
-                    document.a(table);
+                    document.add(table);
                 }
             }
             return file.getAbsolutePath();
-        } catch (com.a.a.k e) {
+        } catch (com.lowagie.text.DocumentException e) {
             Log.e("rvg", "PDFCreator DocumentException:" + e);
         } catch (IOException e) {
             Log.e("rvg", "PDFCreator ioException:" + e);
         } finally {
-            document.b();
+            document.close();
         }
         // Reached only after a caught failure; the caller gets an empty path.
         return "";
@@ -911,16 +913,14 @@ public class TabularasaActivity extends Activity
             if (selectedSchedule != null) {
                 showSelectedProperties();
             }
-            // Slot 0 has no unseated file, so the unseated list is refilled with the fixed ids 1
-            // through 7 and the property panel is cleared.
+            // Slot 0 has no unseated file, so the unseated list is refilled with every attendee
+            // who has no seat in the loaded layout, and the property panel is cleared.
             if (redoBase == 0) {
-                unseatedIds.add(1);
-                unseatedIds.add(2);
-                unseatedIds.add(3);
-                unseatedIds.add(4);
-                unseatedIds.add(5);
-                unseatedIds.add(6);
-                unseatedIds.add(7);
+                for (SeatingBean attendee : (ArrayList<SeatingBean>) attendeeBeans) {
+                    if (!seatAssignments.contains(attendee.getAttendeeMealId())) {
+                        unseatedIds.add(attendee.getAttendeeMealId());
+                    }
+                }
                 resetPropertyPanel();
             }
 
@@ -1337,7 +1337,7 @@ public class TabularasaActivity extends Activity
                 rectangleColor2 = color;
             }
         }
-        else if (kind == TabularasaConstants.KIND_QUARTER_ROUND)
+        else if (kind == TabularasaConstants.KIND_LINE)
         {
             if (level == 1)
             {
@@ -1348,7 +1348,7 @@ public class TabularasaActivity extends Activity
                 quarterRoundColor2 = color;
             }
         }
-        else if (kind == TabularasaConstants.KIND_LINE)
+        else if (kind == TabularasaConstants.KIND_QUARTER_ROUND)
         {
             lineColor = color;
         }
@@ -1553,8 +1553,8 @@ public class TabularasaActivity extends Activity
 
     /**
      * Needs a non-null selectedSchedule. Seat count applies only to tables and circles, and text
-     * and font size only to KIND_OTHER. Stroke comes from getDiscount for lines, and radius and
-     * count come from getCategoryId and getDiscount for lights. The two fill colors apply to all
+     * and font size only to KIND_OTHER. Stroke comes from getSortKey for lines, and radius and
+     * count come from getCategoryId and getSortKey for lights. The two fill colors apply to all
      * kinds except KIND_OTHER and lines.
      */
     final void showSelectedProperties()
@@ -1588,10 +1588,10 @@ public class TabularasaActivity extends Activity
             radiusText.setText("0");
             radiusLayout.setBackgroundColor(getResources().getColor(R.color.drag_list_bg));
         }
-        else if (selectedSchedule.getStartHour() == TabularasaConstants.KIND_LINE)
+        else if (selectedSchedule.getStartHour() == TabularasaConstants.KIND_QUARTER_ROUND)
         {
             radiusLabel.setText("Stroke");
-            radiusText.setText("" + selectedSchedule.getDiscount());
+            radiusText.setText("" + selectedSchedule.getSortKey());
             radiusLayout.setBackgroundColor(getResources().getColor(R.color.white));
             textColorView.setBackgroundColor(selectedSchedule.getSequence());
             textColorText.setText("" + getResources().getString(R.string.colorline));
@@ -1610,7 +1610,7 @@ public class TabularasaActivity extends Activity
                 radiusText.setText("" + selectedSchedule.getCategoryId());
                 radiusLayout.setBackgroundColor(getResources().getColor(R.color.white));
                 sizeLabel.setText("Count");
-                sizeText.setText("" + selectedSchedule.getDiscount());
+                sizeText.setText("" + selectedSchedule.getSortKey());
                 sizeLayout.setBackgroundColor(getResources().getColor(R.color.white));
             }
             else
@@ -1636,7 +1636,7 @@ public class TabularasaActivity extends Activity
             textViewText.setText(getResources().getString(R.string.text));
             textViewLayout.setBackgroundColor(getResources().getColor(R.color.drag_list_bg));
         }
-        if (selectedSchedule.getStartHour() == TabularasaConstants.KIND_OTHER || selectedSchedule.getStartHour() == TabularasaConstants.KIND_LINE)
+        if (selectedSchedule.getStartHour() == TabularasaConstants.KIND_OTHER || selectedSchedule.getStartHour() == TabularasaConstants.KIND_QUARTER_ROUND)
         {
             leftColorView.setBackgroundColor(getResources().getColor(R.color.color_default_bg));
             rightColorView.setBackgroundColor(getResources().getColor(R.color.color_default_bg));
@@ -1893,47 +1893,48 @@ public class TabularasaActivity extends Activity
     // spreads each side's seats evenly between consecutive corners
     public void layoutTableSeats(Schedule schedule, Point[] points)
     {
-        // points must already hold Point objects for getSeats1() + ... + getSeats4() entries,
-        // filled side by side: corners 1-2, 2-3, 3-4, 4-1. Each seat steps from the side's first
-        // corner along getAngleN() degrees, not toward the next corner, so that angle must run
-        // along the side.
+        // points must already hold Point objects for the seats of the four sides (getPriority(),
+        // getReminderDays(), getSortOrder(), getOffsetDays()), filled side by side: corners
+        // top-left, top-right, bottom-right, bottom-left. Each seat steps from the side's first
+        // corner along that side's direction in degrees (getBudget(), getTaxRate(), getDiscount(),
+        // getTotal()), not toward the next corner, so that angle must run along the side.
         pointIndex = 0;
         // Side length divided by seats + 1, truncated. A 300-unit side with 2 seats gives spacing
         // 100 and seats at 100 and 200 from the corner; a side with 0 seats adds no points.
-        spacing = (int) (Math.sqrt(Math.pow(schedule.getX1() - schedule.getX2(), 2) + Math.pow(schedule.getY1() - schedule.getY2(), 2)) / (schedule.getSeats1() + 1));
+        spacing = (int) (Math.sqrt(Math.pow(schedule.getDueDay() - schedule.getStartMinute(), 2) + Math.pow(schedule.getDueMonth() - schedule.getEndMinute(), 2)) / (schedule.getPriority() + 1));
 
-        for (int i = 0; i < schedule.getSeats1(); i++)
+        for (int i = 0; i < schedule.getPriority(); i++)
         {
-            px = (int) (schedule.getX1() + spacing * (i + 1) * Math.cos(Math.toRadians(schedule.getAngle1())));
-            py = (int) (schedule.getY1() + spacing * (i + 1) * Math.sin(Math.toRadians(schedule.getAngle1())));
+            px = (int) (schedule.getDueDay() + spacing * (i + 1) * Math.cos(Math.toRadians(schedule.getBudget())));
+            py = (int) (schedule.getDueMonth() + spacing * (i + 1) * Math.sin(Math.toRadians(schedule.getBudget())));
             points[pointIndex].set(px, py);
             pointIndex++;
         }
 
-        spacing = (int) (Math.sqrt(Math.pow(schedule.getX2() - schedule.getX3(), 2) + Math.pow(schedule.getY2() - schedule.getY3(), 2)) / (schedule.getSeats2() + 1));
+        spacing = (int) (Math.sqrt(Math.pow(schedule.getStartMinute() - schedule.getFlags(), 2) + Math.pow(schedule.getEndMinute() - schedule.getMaxRetries(), 2)) / (schedule.getReminderDays() + 1));
 
-        for (int i = 0; i < schedule.getSeats2(); i++)
+        for (int i = 0; i < schedule.getReminderDays(); i++)
         {
-            px = (int) (schedule.getX2() + spacing * (i + 1) * Math.cos(Math.toRadians(schedule.getAngle2())));
-            py = (int) (schedule.getY2() + spacing * (i + 1) * Math.sin(Math.toRadians(schedule.getAngle2())));
+            px = (int) (schedule.getStartMinute() + spacing * (i + 1) * Math.cos(Math.toRadians(schedule.getTaxRate())));
+            py = (int) (schedule.getEndMinute() + spacing * (i + 1) * Math.sin(Math.toRadians(schedule.getTaxRate())));
             points[pointIndex].set(px, py);
             pointIndex++;
         }
 
-        spacing = (int) (Math.sqrt(Math.pow(schedule.getX3() - schedule.getX4(), 2) + Math.pow(schedule.getY3() - schedule.getY4(), 2)) / (schedule.getSeats3() + 1));
-        for (int i = 0; i < schedule.getSeats3(); i++)
+        spacing = (int) (Math.sqrt(Math.pow(schedule.getFlags() - schedule.getAlertMinutes(), 2) + Math.pow(schedule.getMaxRetries() - schedule.getSnoozeMinutes(), 2)) / (schedule.getSortOrder() + 1));
+        for (int i = 0; i < schedule.getSortOrder(); i++)
         {
-            px = (int) (schedule.getX3() + spacing * (i + 1) * Math.cos(Math.toRadians(schedule.getAngle3())));
-            py = (int) (schedule.getY3() + spacing * (i + 1) * Math.sin(Math.toRadians(schedule.getAngle3())));
+            px = (int) (schedule.getFlags() + spacing * (i + 1) * Math.cos(Math.toRadians(schedule.getDiscount())));
+            py = (int) (schedule.getMaxRetries() + spacing * (i + 1) * Math.sin(Math.toRadians(schedule.getDiscount())));
             points[pointIndex].set(px, py);
             pointIndex++;
         }
 
-        spacing = (int) (Math.sqrt(Math.pow(schedule.getX4() - schedule.getX1(), 2) + Math.pow(schedule.getY4() - schedule.getY1(), 2)) / (schedule.getSeats4() + 1));
-        for (int i = 0; i < schedule.getSeats4(); i++)
+        spacing = (int) (Math.sqrt(Math.pow(schedule.getAlertMinutes() - schedule.getDueDay(), 2) + Math.pow(schedule.getSnoozeMinutes() - schedule.getDueMonth(), 2)) / (schedule.getOffsetDays() + 1));
+        for (int i = 0; i < schedule.getOffsetDays(); i++)
         {
-            px = (int) (schedule.getX4() + spacing * (i + 1) * Math.cos(Math.toRadians(schedule.getAngle4())));
-            py = (int) (schedule.getY4() + spacing * (i + 1) * Math.sin(Math.toRadians(schedule.getAngle4())));
+            px = (int) (schedule.getAlertMinutes() + spacing * (i + 1) * Math.cos(Math.toRadians(schedule.getTotal())));
+            py = (int) (schedule.getSnoozeMinutes() + spacing * (i + 1) * Math.sin(Math.toRadians(schedule.getTotal())));
             points[pointIndex].set(px, py);
             pointIndex++;
         }

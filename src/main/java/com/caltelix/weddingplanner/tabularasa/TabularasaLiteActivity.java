@@ -9,9 +9,10 @@ import android.view.Menu;
 
 import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.billing.BillingHelper;
-import com.caltelix.weddingplanner.billing.BillingListener;
+import com.caltelix.weddingplanner.billing.PremiumStatusCallback;
 import com.caltelix.weddingplanner.billing.PremiumUpgradeDialog;
 import com.caltelix.weddingplanner.billing.UpgradeCallback;
+import com.google.analytics.tracking.android.EasyTracker;
 
 /**
  * Shown until the premium purchase is made. It opens the upgrade dialog on create and switches to
@@ -39,7 +40,7 @@ public class TabularasaLiteActivity extends Activity implements UpgradeCallback 
 
 		// No billing listener is passed. Purchase outcomes arrive through the UpgradeCallback
 		// methods set on the dialog.
-		inAppDialog = BillingHelper.create((Context) this, (BillingListener) null);
+		inAppDialog = BillingHelper.initInstance((Context) this, (PremiumStatusCallback) null);
 		PremiumUpgradeDialog upgradeDialog = PremiumUpgradeDialog.newInstance(2);
 		upgradeDialog.setCallback(this);
 		// The dialog is shown every time onCreate runs.
@@ -49,13 +50,13 @@ public class TabularasaLiteActivity extends Activity implements UpgradeCallback 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.google.a.a.a.n.a().a(this);
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.google.a.a.a.n.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 
 	/**
@@ -85,8 +86,8 @@ public class TabularasaLiteActivity extends Activity implements UpgradeCallback 
 	public void onPurchaseCompleted(boolean isSuccess) {
 		// Both the dialog's success flag and the helper's purchase state must hold. The helper is
 		// released before the activity finishes.
-		if (isSuccess && inAppDialog.isPurchased()) {
-			inAppDialog.release();
+		if (isSuccess && inAppDialog.isPremium()) {
+			inAppDialog.dismissDialog();
 			finish();
 			startActivity(new Intent(this,TabularasaActivity.class));
 		}

@@ -17,39 +17,39 @@ class TextEditListener implements TableSaveListener {
     public void onSave(String index, String title, int type) {
         if (type == TabularasaConstants.LAYOUT_OPTION_1) {
             if (index != null) {
-                activity.labelEdit.setText(index);
+                activity.renameIdText.setText(index);
                 // The index must be a decimal integer or parseInt throws. A null index is stored
                 // as 0.
-                TabularasaActivity.currentTable.setIndex(Integer.parseInt(index));
+                TabularasaActivity.selectedSchedule.setIndex(Integer.parseInt(index));
             } else {
-                activity.labelEdit.setText("");
-                TabularasaActivity.currentTable.setIndex(0);
+                activity.renameIdText.setText("");
+                TabularasaActivity.selectedSchedule.setIndex(0);
             }
 
-            activity.nameEdit.setText(title);
-            TabularasaActivity.currentTable.setTitle(title);
+            activity.renameText.setText(title);
+            TabularasaActivity.selectedSchedule.setTitle(title);
             if (index != null) {
                 // The list label is the title followed by the number, so "Rose" and "4" give "Rose
                 // 4". With no number, the label is the title alone.
-                activity.labels.set(activity.selectedPosition(), title + " " + index);
+                activity.listLabels.set(activity.getListPosition(), title + " " + index);
             } else {
-                activity.labels.set(activity.selectedPosition(), "" + title);
+                activity.listLabels.set(activity.getListPosition(), "" + title);
             }
-            activity.listView.invalidateViews();
+            activity.dragListView.invalidateViews();
             // Only table and circle kinds also appear in tableLabels and the group list.
-            if (TabularasaActivity.currentTable.getStartHour() == TabularasaConstants.KIND_TABLE ||
-                    TabularasaActivity.currentTable.getStartHour() == TabularasaConstants.KIND_CIRCLE) {
-                activity.tableLabels.set(activity.currentIndex(), title + " " + index);
-                activity.groupList.invalidateViews();
-                activity.refreshSelection();
+            if (TabularasaActivity.selectedSchedule.getStartHour() == TabularasaConstants.KIND_TABLE ||
+                    TabularasaActivity.selectedSchedule.getStartHour() == TabularasaConstants.KIND_CIRCLE) {
+                activity.groupTitles.set(activity.findSeatGroupIndex(), title + " " + index);
+                activity.seatedExpandableListView.invalidateViews();
+                activity.refreshSelectedView();
             }
-            activity.notifyChanged();
-            activity.updateTitles();
+            activity.pushHistory();
+            activity.recomputeMaxIndex();
         }else if(type == TabularasaConstants.LAYOUT_OPTION_2){
-            activity.textEdit.setText(title);
-            TabularasaActivity.currentTable.setNote(title);
-            activity.updateColors();
-            activity.notifyChanged();
+            activity.textViewText.setText(title);
+            TabularasaActivity.selectedSchedule.setNote(title);
+            activity.refreshShapeBounds();
+            activity.pushHistory();
         }
     }
 }

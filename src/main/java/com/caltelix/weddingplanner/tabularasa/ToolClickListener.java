@@ -40,79 +40,79 @@ class ToolClickListener implements View.OnClickListener {
             case R.id.line:
             case R.id.tablecircle:
             case R.id.tablerectangle:
-                TabularasaActivity.selectedIndex = view.getId();
+                TabularasaActivity.selectedPosition = view.getId();
                 break;
             case R.id.circle:
             case R.id.rectangle:
             case R.id.semicircle:
             case R.id.quatercircle:
             case R.id.triangle:
-                TabularasaActivity.selectedIndex = view.getId();
+                TabularasaActivity.selectedPosition = view.getId();
                 break;
             // Clears the whole layout and also takes the highlight. nextId restarts at 0 for new
             // shapes.
             case R.id.deleteall:
                 activity.nextId = 0;
-                TabularasaActivity.selectedIndex = view.getId();
-                activity.canvas.removeAllViews();
+                TabularasaActivity.selectedPosition = view.getId();
+                activity.drawingLayout.removeAllViews();
 
-                TabularasaActivity.tables.clear();
-                activity.positions.clear();
-                activity.labels.clear();
-                activity.colors.clear();
-                activity.sizes.clear();
+                TabularasaActivity.schedules.clear();
+                activity.listItemIds.clear();
+                activity.listLabels.clear();
+                activity.itemVisible.clear();
+                activity.groupCollapsed.clear();
                 int index = 0;
 
                 // Non-zero group ids go back into itemNames before groupIds is cleared, so those
                 // items are listed again. Zero entries are skipped.
-                while (index < activity.groupIds.size()) {
-                    if (activity.groupIds.get(index) != 0) {
-                        activity.itemNames.add(activity.groupIds.get(index));
+                while (index < activity.seatAssignments.size()) {
+                    if (activity.seatAssignments.get(index) != 0) {
+                        activity.unseatedIds.add(activity.seatAssignments.get(index));
                     }
                     index++;
                 }
                 index = 0;
                 // Groups are collapsed while groupSizes still holds the count that bounds this
                 // loop. Clearing it first would skip the collapse.
-                while (index < activity.groupSizes.size()) {
-                    activity.groupList.collapseGroup(index);
+                while (index < activity.groupSeatCounts.size()) {
+                    activity.seatedExpandableListView.collapseGroup(index);
                     index++;
                 }
-                activity.groupIds.clear();
-                activity.groupSizes.clear();
-                activity.tableLabels.clear();
-                activity.childSizes.clear();
-                activity.groupList.invalidateViews();
-                activity.tableList.invalidateViews();
-                activity.listView.invalidateViews();
+                activity.seatAssignments.clear();
+                activity.groupSeatCounts.clear();
+                activity.groupTitles.clear();
+                activity.groupTableIds.clear();
+                activity.seatedExpandableListView.invalidateViews();
+                activity.unSeatedListView.invalidateViews();
+                activity.dragListView.invalidateViews();
                 activity.updateCounts();
                 // With no current table, the property buttons below do nothing, except text color.
-                TabularasaActivity.currentTable = null;
-                activity.resetSelection();
-                activity.updateTitles();
-                activity.notifyChanged();
+                TabularasaActivity.selectedSchedule = null;
+                activity.resetPropertyPanel();
+                activity.recomputeMaxIndex();
+                activity.pushHistory();
                 break;
             case R.id.renamelayout:
                 selectedTool = false;
                 // Kinds other than table and circle pass a null index, which TextEditListener
                 // stores as 0 and labels with the title only.
-                if (TabularasaActivity.currentTable != null) {
-                    if (TabularasaActivity.currentTable.getStartHour() != TabularasaConstants.KIND_TABLE &&
-                            TabularasaActivity.currentTable.getStartHour() != TabularasaConstants.KIND_CIRCLE) {
-                        activity.saveText(null, activity.nameEdit.getText().toString(), TabularasaConstants.LAYOUT_OPTION_1);
+                if (TabularasaActivity.selectedSchedule != null) {
+                    if (TabularasaActivity.selectedSchedule.getStartHour() != TabularasaConstants.KIND_TABLE &&
+                            TabularasaActivity.selectedSchedule.getStartHour() != TabularasaConstants.KIND_CIRCLE) {
+                        activity.showTitleDialog(null, activity.renameText.getText().toString(), TabularasaConstants.LAYOUT_OPTION_1);
                     } else {
-                        activity.saveText(activity.labelEdit.getText().toString(), activity.nameEdit.getText().toString(), TabularasaConstants.LAYOUT_OPTION_1);
+                        activity.showTitleDialog(activity.renameIdText.getText().toString(), activity.renameText.getText().toString(), TabularasaConstants.LAYOUT_OPTION_1);
                     }
                 }
                 break;
             case R.id.seatlayout:
                 selectedTool = false;
                 // Only table and circle kinds have a seat layout, so other kinds ignore the click.
-                if (TabularasaActivity.currentTable != null) {
-                    if (TabularasaActivity.currentTable.getStartHour() == TabularasaConstants.KIND_TABLE) {
-                        activity.applyStyle(TabularasaConstants.SEAT_STYLE_1);
-                    } else if (TabularasaActivity.currentTable.getStartHour() == TabularasaConstants.KIND_CIRCLE) {
-                        activity.applyStyle(TabularasaConstants.SEAT_STYLE_2);
+                if (TabularasaActivity.selectedSchedule != null) {
+                    if (TabularasaActivity.selectedSchedule.getStartHour() == TabularasaConstants.KIND_TABLE) {
+                        activity.showSeatCountDialog(TabularasaConstants.SEAT_STYLE_1);
+                    } else if (TabularasaActivity.selectedSchedule.getStartHour() == TabularasaConstants.KIND_CIRCLE) {
+                        activity.showSeatCountDialog(TabularasaConstants.SEAT_STYLE_2);
                     }
                 }
                 break;
@@ -120,20 +120,20 @@ class ToolClickListener implements View.OnClickListener {
                 selectedTool = false;
                 // The picker opens with the fill color from the capacity field. KIND_OTHER and
                 // KIND_QUARTER_ROUND get no fill picker here.
-                if (TabularasaActivity.currentTable != null) {
-                    if (TabularasaActivity.currentTable.getStartHour() != TabularasaConstants.KIND_OTHER &&
-                            TabularasaActivity.currentTable.getStartHour() != TabularasaConstants.KIND_QUARTER_ROUND) {
-                        activity.applyColor(TabularasaConstants.TABLE_STYLE_1, TabularasaActivity.currentTable.getCapacity());
+                if (TabularasaActivity.selectedSchedule != null) {
+                    if (TabularasaActivity.selectedSchedule.getStartHour() != TabularasaConstants.KIND_OTHER &&
+                            TabularasaActivity.selectedSchedule.getStartHour() != TabularasaConstants.KIND_QUARTER_ROUND) {
+                        activity.showColorPicker(TabularasaConstants.TABLE_STYLE_1, TabularasaActivity.selectedSchedule.getCapacity());
                     }
                 }
                 break;
             case R.id.rightColorLayout:
                 selectedTool = false;
                 // Works like fill, using the stroke color from the table-number field.
-                if (TabularasaActivity.currentTable != null) {
-                    if (TabularasaActivity.currentTable.getStartHour() != TabularasaConstants.KIND_OTHER &&
-                            TabularasaActivity.currentTable.getStartHour() != TabularasaConstants.KIND_QUARTER_ROUND) {
-                        activity.applyColor(TabularasaConstants.TABLE_STYLE_2, TabularasaActivity.currentTable.getTableNumber());
+                if (TabularasaActivity.selectedSchedule != null) {
+                    if (TabularasaActivity.selectedSchedule.getStartHour() != TabularasaConstants.KIND_OTHER &&
+                            TabularasaActivity.selectedSchedule.getStartHour() != TabularasaConstants.KIND_QUARTER_ROUND) {
+                        activity.showColorPicker(TabularasaConstants.TABLE_STYLE_2, TabularasaActivity.selectedSchedule.getTableNumber());
                     }
                 }
                 break;
@@ -141,50 +141,50 @@ class ToolClickListener implements View.OnClickListener {
                 selectedTool = false;
                 // Each text-bearing kind gets its own picker style, seeded from the sequence
                 // field. With no table selected, this button edits the canvas background instead.
-                if (TabularasaActivity.currentTable != null) {
-                    if (TabularasaActivity.currentTable.getStartHour() == TabularasaConstants.KIND_OTHER) {
-                        activity.applyColor(TabularasaConstants.TABLE_STYLE_3, TabularasaActivity.currentTable.getSequence());
+                if (TabularasaActivity.selectedSchedule != null) {
+                    if (TabularasaActivity.selectedSchedule.getStartHour() == TabularasaConstants.KIND_OTHER) {
+                        activity.showColorPicker(TabularasaConstants.TABLE_STYLE_3, TabularasaActivity.selectedSchedule.getSequence());
 
-                    } else if (TabularasaActivity.currentTable.getStartHour() == TabularasaConstants.KIND_QUARTER_ROUND) {
-                        activity.applyColor(TabularasaConstants.TABLE_STYLE_4, TabularasaActivity.currentTable.getSequence());
+                    } else if (TabularasaActivity.selectedSchedule.getStartHour() == TabularasaConstants.KIND_QUARTER_ROUND) {
+                        activity.showColorPicker(TabularasaConstants.TABLE_STYLE_4, TabularasaActivity.selectedSchedule.getSequence());
 
-                    }else if (TabularasaActivity.currentTable.getStartHour() == TabularasaConstants.KIND_TEXTVIEW) {
-                        activity.applyColor(TabularasaConstants.TABLE_STYLE_5, TabularasaActivity.currentTable.getSequence());
+                    }else if (TabularasaActivity.selectedSchedule.getStartHour() == TabularasaConstants.KIND_TEXTVIEW) {
+                        activity.showColorPicker(TabularasaConstants.TABLE_STYLE_5, TabularasaActivity.selectedSchedule.getSequence());
 
                     }
                 } else {
-                    activity.applyColor(TabularasaConstants.TABLE_STYLE_6, activity.backgroundColor);
+                    activity.showColorPicker(TabularasaConstants.TABLE_STYLE_6, activity.backgroundColor);
                 }
                 break;
             case R.id.textviewlayout:
                 selectedTool = false;
                 // Only KIND_OTHER edits note text.
-                if (TabularasaActivity.currentTable != null) {
-                    if (TabularasaActivity.currentTable.getStartHour() == TabularasaConstants.KIND_OTHER) {
-                        activity.saveText(null, activity.textEdit.getText().toString(), TabularasaConstants.LAYOUT_OPTION_2);
+                if (TabularasaActivity.selectedSchedule != null) {
+                    if (TabularasaActivity.selectedSchedule.getStartHour() == TabularasaConstants.KIND_OTHER) {
+                        activity.showTitleDialog(null, activity.textViewText.getText().toString(), TabularasaConstants.LAYOUT_OPTION_2);
                     }
                 }
                 break;
             case R.id.sizelayout:
                 selectedTool = false;
                 // Size applies to KIND_OTHER and KIND_LIGHT only.
-                if (TabularasaActivity.currentTable != null) {
-                    if (TabularasaActivity.currentTable.getStartHour() == TabularasaConstants.KIND_OTHER) {
-                        activity.applyStyle(TabularasaConstants.SEAT_STYLE_4);
-                    } else if (TabularasaActivity.currentTable.getStartHour() == TabularasaConstants.KIND_LIGHT) {
-                        activity.applyStyle(TabularasaConstants.SEAT_STYLE_6);
+                if (TabularasaActivity.selectedSchedule != null) {
+                    if (TabularasaActivity.selectedSchedule.getStartHour() == TabularasaConstants.KIND_OTHER) {
+                        activity.showSeatCountDialog(TabularasaConstants.SEAT_STYLE_4);
+                    } else if (TabularasaActivity.selectedSchedule.getStartHour() == TabularasaConstants.KIND_LIGHT) {
+                        activity.showSeatCountDialog(TabularasaConstants.SEAT_STYLE_6);
                     }
                 }
                 break;
             case R.id.radiuslayout:
                 selectedTool = false;
                 // Radius applies to KIND_QUARTER_ROUND and KIND_LIGHT only.
-                if (TabularasaActivity.currentTable != null) {
-                    if (TabularasaActivity.currentTable.getStartHour() == TabularasaConstants.KIND_QUARTER_ROUND) {
-                        activity.applyStyle(TabularasaConstants.SEAT_STYLE_3);
+                if (TabularasaActivity.selectedSchedule != null) {
+                    if (TabularasaActivity.selectedSchedule.getStartHour() == TabularasaConstants.KIND_QUARTER_ROUND) {
+                        activity.showSeatCountDialog(TabularasaConstants.SEAT_STYLE_3);
                     }
-                    if (TabularasaActivity.currentTable.getStartHour() == TabularasaConstants.KIND_LIGHT) {
-                        activity.applyStyle(TabularasaConstants.SEAT_STYLE_5);
+                    if (TabularasaActivity.selectedSchedule.getStartHour() == TabularasaConstants.KIND_LIGHT) {
+                        activity.showSeatCountDialog(TabularasaConstants.SEAT_STYLE_5);
                     }
                 }
                 break;
@@ -192,11 +192,11 @@ class ToolClickListener implements View.OnClickListener {
         // Color 0 is transparent, which removes the old tool's highlight before the clicked tool
         // takes it.
         if (selectedTool) {
-            if (activity.selectedTool != null) {
-                activity.selectedTool.setBackgroundColor(0);
+            if (activity.selectedToolView != null) {
+                activity.selectedToolView.setBackgroundColor(0);
             }
             view.setBackgroundResource(R.drawable.as_toolselected);
-            activity.selectedTool = view;
+            activity.selectedToolView = view;
         }
     }
 }

@@ -31,7 +31,7 @@ class ToolTouchListener implements View.OnTouchListener {
         String scheduleName = "No tool selected...";
         // Each case sets the label, the kind and only the style fields that tool uses. The default
         // case changes nothing, so an unknown tool id keeps the previous kind and styles.
-        switch (TabularasaActivity.selectedIndex) {
+        switch (TabularasaActivity.selectedPosition) {
             case R.id.pointer:
                 scheduleName = TabularasaConstants.POINTER_LABEL;
                 activity.selectedKind = TabularasaConstants.KIND_NONE;
@@ -39,50 +39,50 @@ class ToolTouchListener implements View.OnTouchListener {
             case R.id.line:
                 scheduleName = TabularasaConstants.LINE_LABEL;
                 activity.selectedKind = TabularasaConstants.KIND_QUARTER_ROUND;
-                activity.styleC = activity.lineStyleC;
+                activity.styleC = activity.lineColor;
                 break;
             case R.id.rectangle:
                 scheduleName = TabularasaConstants.RECTANGLE_LABEL;
                 activity.selectedKind = TabularasaConstants.KIND_LINE;
-                activity.styleA = activity.rectangleStyleA;
-                activity.styleB = activity.rectangleStyleB;
+                activity.styleA = activity.quarterRoundColor1;
+                activity.styleB = activity.quarterRoundColor2;
                 break;
             case R.id.circle:
                 scheduleName = TabularasaConstants.CIRCLE_LABEL;
                 activity.selectedKind = TabularasaConstants.KIND_RECTANGLE;
-                activity.styleA = activity.circleStyleA;
-                activity.styleB = activity.circleStyleB;
+                activity.styleA = activity.rectangleColor1;
+                activity.styleB = activity.rectangleColor2;
                 break;
             case R.id.triangle:
                 scheduleName = TabularasaConstants.TRIANGLE_LABEL;
                 activity.selectedKind = TabularasaConstants.KIND_DANCE_FLOOR;
-                activity.styleA = activity.triangleStyleA;
-                activity.styleB = activity.triangleStyleB;
+                activity.styleA = activity.danceFloorColor1;
+                activity.styleB = activity.danceFloorColor2;
                 break;
             case R.id.star:
                 scheduleName = TabularasaConstants.STAR_LABEL;
                 activity.selectedKind = TabularasaConstants.KIND_FLOWER;
-                activity.styleA = activity.starStyleA;
-                activity.styleB = activity.starStyleB;
+                activity.styleA = activity.flowerColor1;
+                activity.styleB = activity.flowerColor2;
                 break;
             case R.id.flower:
                 scheduleName = TabularasaConstants.FLOWER_LABEL;
                 activity.selectedKind = TabularasaConstants.KIND_LIGHT;
-                activity.styleA = activity.flowerStyleA;
-                activity.styleB = activity.flowerStyleB;
+                activity.styleA = activity.lightColor1;
+                activity.styleB = activity.lightColor2;
                 seatCount = 4;
                 break;
             case R.id.light:
                 scheduleName = TabularasaConstants.LIGHT_LABEL;
                 activity.selectedKind = TabularasaConstants.KIND_TEXTVIEW;
-                activity.styleA = activity.lightStyleA;
-                activity.styleB = activity.lightStyleB;
-                activity.styleC = activity.lightStyleC;
+                activity.styleA = activity.textViewColor1;
+                activity.styleB = activity.textViewColor2;
+                activity.styleC = activity.textViewColor3;
                 break;
             case R.id.textviewtool:
                 scheduleName = TabularasaConstants.TEXTVIEW_LABEL;
                 activity.selectedKind = TabularasaConstants.KIND_OTHER;
-                activity.styleC = activity.textStyleC;
+                activity.styleC = activity.otherColor;
                 break;
             case R.id.tablecircle:
                 scheduleName = TabularasaConstants.TABLE_LABEL;
@@ -94,8 +94,8 @@ class ToolTouchListener implements View.OnTouchListener {
                 for (int i = 0; i < seatCount; i++) {
                     activity.seats.add(0);
                 }
-                activity.styleA = activity.circleTableStyleA;
-                activity.styleB = activity.circleTableStyleB;
+                activity.styleA = activity.tableColor1;
+                activity.styleB = activity.tableColor2;
                 break;
             case R.id.tablerectangle:
                 scheduleName = TabularasaConstants.TABLE_TAG;
@@ -105,26 +105,26 @@ class ToolTouchListener implements View.OnTouchListener {
                 for (int i = 0; i < seatCount; i++) {
                     activity.seats.add(0);
                 }
-                activity.styleA = activity.rectTableStyleA;
-                activity.styleB = activity.rectTableStyleB;
+                activity.styleA = activity.circleColor1;
+                activity.styleB = activity.circleColor2;
                 break;
             case R.id.semicircle:
                 scheduleName = TabularasaConstants.SEMI_ROUND_LABEL;
                 activity.selectedKind = TabularasaConstants.KIND_TRIANGLE;
-                activity.styleA = activity.semiStyleA;
-                activity.styleB = activity.semiStyleB;
+                activity.styleA = activity.triangleColor1;
+                activity.styleB = activity.triangleColor2;
                 break;
             case R.id.quatercircle:
                 scheduleName = TabularasaConstants.QUARTER_ROUND_LABEL;
                 activity.selectedKind = TabularasaConstants.KIND_SEMI_ROUND;
-                activity.styleA = activity.quarterStyleA;
-                activity.styleB = activity.quarterStyleB;
+                activity.styleA = activity.semiRoundColor1;
+                activity.styleB = activity.semiRoundColor2;
                 break;
             case R.id.dancefloor:
                 scheduleName = TabularasaConstants.DANCE_FLOOR_LABEL;
                 activity.selectedKind = TabularasaConstants.KIND_STAR;
-                activity.styleA = activity.danceStyleA;
-                activity.styleB = activity.danceStyleB;
+                activity.styleA = activity.starColor1;
+                activity.styleB = activity.starColor2;
                 break;
             default:
                 break;
@@ -133,7 +133,7 @@ class ToolTouchListener implements View.OnTouchListener {
         if (activity.selectedKind != 0) {
             // first free table number when the numbering has reached its limit
             int scheduleIndex = 1;
-            TabularasaActivity.modified = true;
+            TabularasaActivity.isBusy = true;
             // Table and circle kinds get a table number. Every other kind is created with index 0.
             if (activity.selectedKind == TabularasaConstants.KIND_TABLE || activity.selectedKind == TabularasaConstants.KIND_CIRCLE) {
                 // Numbering stops increasing at 999. From then on, the lowest number from 1 to 999
@@ -141,8 +141,8 @@ class ToolTouchListener implements View.OnTouchListener {
                 if (TabularasaActivity.maxSeatIndex == 999) {
                     for (int i2 = 1; i2 < 1000; i2++) {
                         boolean notfound = true;
-                        for (int j = 0; j < TabularasaActivity.tables.size(); j++) {
-                            if (((Schedule) TabularasaActivity.tables.get(j)).getIndex() == i2) {
+                        for (int j = 0; j < TabularasaActivity.schedules.size(); j++) {
+                            if (((Schedule) TabularasaActivity.schedules.get(j)).getIndex() == i2) {
                                 notfound = false;
                                 break;
                             }
@@ -154,87 +154,87 @@ class ToolTouchListener implements View.OnTouchListener {
                     }
                     // The fourth argument is the current time in milliseconds cast to int, which
                     // keeps only the low 32 bits.
-                    activity.currentItem = new Schedule(scheduleIndex, scheduleName, activity.selectedKind, (int) System.currentTimeMillis(), activity.seats, seatCount, activity.sizeA, activity.sizeB, activity.sizeC, activity.sizeD, activity.fontSize, activity.styleA, activity.styleB, activity.styleC, activity.colorA, activity.colorB);
+                    activity.pendingSchedule = new Schedule(scheduleIndex, scheduleName, activity.selectedKind, (int) System.currentTimeMillis(), activity.seats, seatCount, activity.defaultSeatCountA, activity.defaultSeatCountB, activity.defaultSeatCountC, activity.defaultSeatCountD, activity.maxRadius, activity.styleA, activity.styleB, activity.styleC, activity.maxLeafCount, activity.defaultFontSize);
                 } else {
                     // Pre-increment: with maxSeatIndex at 12 the new table gets 13, and
                     // maxSeatIndex becomes 13.
-                    activity.currentItem = new Schedule(++TabularasaActivity.maxSeatIndex, scheduleName, activity.selectedKind, (int) System.currentTimeMillis(), activity.seats, seatCount, activity.sizeA, activity.sizeB, activity.sizeC, activity.sizeD, activity.fontSize, activity.styleA, activity.styleB, activity.styleC, activity.colorA, activity.colorB);
+                    activity.pendingSchedule = new Schedule(++TabularasaActivity.maxSeatIndex, scheduleName, activity.selectedKind, (int) System.currentTimeMillis(), activity.seats, seatCount, activity.defaultSeatCountA, activity.defaultSeatCountB, activity.defaultSeatCountC, activity.defaultSeatCountD, activity.maxRadius, activity.styleA, activity.styleB, activity.styleC, activity.maxLeafCount, activity.defaultFontSize);
                 }
             } else {
-                activity.currentItem = new Schedule(0, scheduleName, activity.selectedKind, (int) System.currentTimeMillis(), activity.seats, seatCount, activity.sizeA, activity.sizeB, activity.sizeC, activity.sizeD, activity.fontSize, activity.styleA, activity.styleB, activity.styleC, activity.colorA, activity.colorB);
+                activity.pendingSchedule = new Schedule(0, scheduleName, activity.selectedKind, (int) System.currentTimeMillis(), activity.seats, seatCount, activity.defaultSeatCountA, activity.defaultSeatCountB, activity.defaultSeatCountC, activity.defaultSeatCountD, activity.maxRadius, activity.styleA, activity.styleB, activity.styleC, activity.maxLeafCount, activity.defaultFontSize);
             }
-            ShapeEditorView shape = new ShapeEditorView(activity.getApplicationContext(), ev_x, ev_y, activity.currentItem);
+            ShapeEditorView shape = new ShapeEditorView(activity.getApplicationContext(), ev_x, ev_y, activity.pendingSchedule);
             // The same value becomes selectedId and the view tag, linking the view to this item.
-            activity.selectedId = activity.currentItem.getEndHour();
-            shape.setTag(String.valueOf(activity.currentItem.getEndHour()));
-            shape.setCustomViewPressedListerner(activity.pressListener);
-            activity.canvasLayout.addView(shape);
+            activity.selectedId = activity.pendingSchedule.getEndHour();
+            shape.setTag(String.valueOf(activity.pendingSchedule.getEndHour()));
+            shape.setCustomViewPressedListerner(activity.openCloseListener);
+            activity.drawingLayout.addView(shape);
             // tables, labels, numbers and visibleFlags each get one entry per item here, appended
             // in the same order.
-            TabularasaActivity.tables.add(activity.currentItem);
+            TabularasaActivity.schedules.add(activity.pendingSchedule);
             if (activity.selectedKind == TabularasaConstants.KIND_TABLE || activity.selectedKind == TabularasaConstants.KIND_CIRCLE) {
                 // The label shows the number assigned above: maxSeatIndex after the increment, or
                 // the reused scheduleIndex at 999.
                 if (TabularasaActivity.maxSeatIndex != 999) {
-                    activity.labels.add(scheduleName + " " + TabularasaActivity.maxSeatIndex);
+                    activity.listLabels.add(scheduleName + " " + TabularasaActivity.maxSeatIndex);
                 } else {
-                    activity.labels.add(scheduleName + " " + scheduleIndex);
+                    activity.listLabels.add(scheduleName + " " + scheduleIndex);
                 }
             } else {
-                activity.labels.add(scheduleName);
+                activity.listLabels.add(scheduleName);
             }
             // numbers holds 1-based positions: the third item gets 3.
-            activity.numbers.add(activity.numbers.size() + 1);
-            activity.visibleFlags.add(true);
-            activity.itemList.invalidateViews();
-            activity.itemList.setSelection(activity.numbers.size() - 1);
+            activity.listItemIds.add(activity.listItemIds.size() + 1);
+            activity.itemVisible.add(true);
+            activity.dragListView.invalidateViews();
+            activity.dragListView.setSelection(activity.listItemIds.size() - 1);
             // The last row is selected, and selectionRefresher is posted to run 100 ms later.
             activity.handler.postDelayed(activity.selectionRefresher, 100);
-            activity.titleText.setText(scheduleName);
-            activity.subtitleText.setText("");
-            activity.idText.setText("" + activity.currentItem.getDisplayNumber());
+            activity.renameText.setText(scheduleName);
+            activity.renameIdText.setText("");
+            activity.sizeText.setText("" + activity.pendingSchedule.getSortKey());
             if (activity.selectedKind == TabularasaConstants.KIND_OTHER) {
-                activity.fontLabel.setText("Font Size");
+                activity.sizeLabel.setText("Font Size");
             } else if (activity.selectedKind == TabularasaConstants.KIND_QUARTER_ROUND) {
-                activity.fontLabel.setText("Stroke");
+                activity.sizeLabel.setText("Stroke");
             }
-            activity.tableCountText.setText("" + TabularasaActivity.currentTable.getCount());
+            activity.seatCountText.setText("" + TabularasaActivity.selectedSchedule.getRepeatCount());
             if (activity.selectedKind == TabularasaConstants.KIND_TABLE || activity.selectedKind == TabularasaConstants.KIND_CIRCLE) {
-                activity.subtitleText.setText("" + TabularasaActivity.maxSeatIndex);
-                activity.groupExpanded.add(false);
-                activity.rebuildGroups();
-                activity.groupList.invalidateViews();
+                activity.renameIdText.setText("" + TabularasaActivity.maxSeatIndex);
+                activity.groupCollapsed.add(false);
+                activity.addTableData();
+                activity.seatedExpandableListView.invalidateViews();
                 // The last group is expanded and scrolled to, as the one the new table belongs to.
-                activity.groupList.expandGroup(activity.groupSizes.size() - 1);
+                activity.seatedExpandableListView.expandGroup(activity.groupSeatCounts.size() - 1);
                 // Flat list position of the last group's header. Each earlier group takes its
                 // children plus one header row. For example, sizes [3,2,x] give 4 + 3 = 7.
                 int pos = 0;
-                for (int i3 = 0; i3 < activity.groupSizes.size() - 1; i3++) {
-                    pos += activity.groupSizes.get(i3) + 1;
+                for (int i3 = 0; i3 < activity.groupSeatCounts.size() - 1; i3++) {
+                    pos += activity.groupSeatCounts.get(i3) + 1;
                 }
-                activity.groupList.setSelection(pos);
+                activity.seatedExpandableListView.setSelection(pos);
             }
             activity.handler.postDelayed(activity.refreshRunnable, 100);
-            activity.refreshList();
+            activity.pushHistory();
         } else {
             // Clearing runs only when something was selected, but selectedId is reset to 0 in both
             // cases.
             if (activity.selectedId != 0) {
-                TabularasaActivity.modified = false;
-                activity.clearSelection();
+                TabularasaActivity.isBusy = false;
+                activity.refreshSelectedView();
                 activity.handler.postDelayed(activity.refreshRunnable, 100);
                 activity.changeListItemBackground(null);
-                TabularasaActivity.currentTable = null;
+                TabularasaActivity.selectedSchedule = null;
             }
             activity.selectedId = 0;
         }
-        TabularasaActivity.selectedIndex = activity.toolView.getId();
+        TabularasaActivity.selectedPosition = activity.pointerImage.getId();
         if (activity.selectedToolView != null) {
             // Background 0 is a transparent colour, removing the previous tool's highlight.
             activity.selectedToolView.setBackgroundColor(0);
         }
-        activity.toolView.setBackgroundResource(R.drawable.as_toolselected);
-        activity.selectedToolView = activity.toolView;
+        activity.pointerImage.setBackgroundResource(R.drawable.as_toolselected);
+        activity.selectedToolView = activity.pointerImage;
         // Returns false, so the touch is not reported as consumed by this listener.
         return false;
     }

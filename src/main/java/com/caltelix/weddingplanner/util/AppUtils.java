@@ -244,7 +244,7 @@ public class AppUtils {
 		
 		// A lone guest entry is rendered from that entry's own first and last names plus "'s
 		// Guest".
-		if (count == 1 && guests[0].guest) {
+		if (count == 1 && guests[0].isGuest) {
 			
 			names = guests[0].firstName + " " + guests[0].lastName + "'s Guest";
 			return names;
@@ -255,7 +255,7 @@ public class AppUtils {
 			Contact2 guest = guests[i];
 			String name = "";
 			
-			if (guest.guest) {
+			if (guest.isGuest) {
 				name = "Guest";
 			} else {
 				

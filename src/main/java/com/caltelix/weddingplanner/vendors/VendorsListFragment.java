@@ -104,7 +104,7 @@ public class VendorsListFragment extends Fragment {
 		// Flag the first vendor of each non-empty category
 		for(Object key: categories.keySet()) {
 			if(((ArrayList)categories.get(key)).size() > 0) {
-				((Vendor)((ArrayList)categories.get(key)).get(0)).setCategoryHeader(true);
+				((Vendor)((ArrayList)categories.get(key)).get(0)).setSectionRow(true);
 				this.vendors.addAll((Collection)categories.get(key));
 			}
 		}
@@ -148,7 +148,7 @@ public class VendorsListFragment extends Fragment {
 							
 		for(Object key: categories.keySet()) {
 			if(((ArrayList)categories.get(key)).size() > 0) {
-				((Vendor)((ArrayList)categories.get(key)).get(0)).setCategoryHeader(true);
+				((Vendor)((ArrayList)categories.get(key)).get(0)).setSectionRow(true);
 				this.vendors.addAll((Collection)categories.get(key));
 			}
 		}

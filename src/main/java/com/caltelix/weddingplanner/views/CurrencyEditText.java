@@ -35,7 +35,7 @@ public class CurrencyEditText extends EditText {
         addTextChangedListener(new CurrencyTextWatcher());
 
         // Starts at the formatted zero amount with the cursor at the end.
-        setText(AppUtils.formatAmount(0f));
+        setText(AppUtils.formatTwoDecimals(0f));
         setSelection(this.getText().length());
     }
 

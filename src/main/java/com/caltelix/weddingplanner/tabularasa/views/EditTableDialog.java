@@ -109,12 +109,12 @@ public class EditTableDialog extends DialogFragment {
 	 */
 	boolean isIdTaken(int id){
 		boolean b=false;
-		for (int i = 0; i < TabularasaActivity.tables.size(); i++) {
+		for (int i = 0; i < TabularasaActivity.schedules.size(); i++) {
 			if(TabularasaActivity.maxSeatIndex<id){
 				TabularasaActivity.maxSeatIndex=id;
 			}
-			Log.d("rvg", TabularasaActivity.tables.get(i).getIndex() + " = " + id);
-			if(TabularasaActivity.tables.get(i).getIndex()==id){
+			Log.d("rvg", TabularasaActivity.schedules.get(i).getIndex() + " = " + id);
+			if(TabularasaActivity.schedules.get(i).getIndex()==id){
 				b=true;
 				Log.d("rvg", "true....");
 				break;

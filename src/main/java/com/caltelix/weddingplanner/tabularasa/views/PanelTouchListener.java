@@ -31,7 +31,7 @@ class PanelTouchListener implements View.OnTouchListener {
 			offsetX = 0;
 			offsetY = 0;
 			// With the content hidden, down sets a one-unit offset whose sign depends on position.
-			if (panel.contentView.getVisibility() == View.GONE) {
+			if (panel.content.getVisibility() == View.GONE) {
 				if (panel.orientation == LinearLayout.VERTICAL) {
 					offsetY =  (panel.position == 0)? -1: 1;
 				} else {

@@ -100,17 +100,17 @@ public class SeatCountDialog extends DialogFragment {
 			rightSeekBar = (SeekBar) view.findViewById(R.id.rightseekbar);
 			bottomSeekBar = (SeekBar) view.findViewById(R.id.bottomseekbar);
 			
-			// TabularasaActivity.currentTable must be set before this dialog is created.
-			leftValue = TabularasaActivity.currentTable.getLeftSeats();
-			topValue = TabularasaActivity.currentTable.getTopSeats();
-			rightValue = TabularasaActivity.currentTable.getRightSeats();
-			bottomValue = TabularasaActivity.currentTable.getBottomSeats();
+			// TabularasaActivity.selectedSchedule must be set before this dialog is created.
+			leftValue = TabularasaActivity.selectedSchedule.getOffsetDays();
+			topValue = TabularasaActivity.selectedSchedule.getPriority();
+			rightValue = TabularasaActivity.selectedSchedule.getReminderDays();
+			bottomValue = TabularasaActivity.selectedSchedule.getSortOrder();
 		
 		}else if(mode==TabularasaConstants.SEAT_STYLE_1){			
 			
 			totalCountView = (TextView) view.findViewById(R.id.totalSeatcount);
 			totalSeekBar = (SeekBar) view.findViewById(R.id.totalseekbar);
-			totalValue 	= TabularasaActivity.currentTable.getSeatCount();
+			totalValue 	= TabularasaActivity.selectedSchedule.getRepeatCount();
 			titleView = (TextView) view.findViewById(R.id.txtTitle);
 		}
 		else if(mode==TabularasaConstants.SEAT_STYLE_3){			
@@ -118,7 +118,7 @@ public class SeatCountDialog extends DialogFragment {
 			totalLabel = (TextView) view.findViewById(R.id.totalSeat);
 			totalCountView = (TextView) view.findViewById(R.id.totalSeatcount);
 			totalSeekBar = (SeekBar) view.findViewById(R.id.totalseekbar);
-			totalValue 	= TabularasaActivity.currentTable.getStrokeWidth();
+			totalValue 	= TabularasaActivity.selectedSchedule.getSortKey();
 			titleView = (TextView) view.findViewById(R.id.txtTitle);
 		}
 		else if(mode==TabularasaConstants.SEAT_STYLE_4){
@@ -127,7 +127,7 @@ public class SeatCountDialog extends DialogFragment {
 			totalCountView = (TextView) view.findViewById(R.id.totalSeatcount);
 			totalSeekBar = (SeekBar) view.findViewById(R.id.totalseekbar);
 			// The cast drops any fraction, so 14.7 becomes 14.
-			totalValue 	= (int) TabularasaActivity.currentTable.getFontSize();
+			totalValue 	= (int) TabularasaActivity.selectedSchedule.getRating();
 			titleView = (TextView) view.findViewById(R.id.txtTitle);
 		}
 		else if(mode==TabularasaConstants.SEAT_STYLE_5){
@@ -135,7 +135,7 @@ public class SeatCountDialog extends DialogFragment {
 			totalLabel = (TextView) view.findViewById(R.id.totalSeat);
 			totalCountView = (TextView) view.findViewById(R.id.totalSeatcount);
 			totalSeekBar = (SeekBar) view.findViewById(R.id.totalseekbar);
-			totalValue 	= TabularasaActivity.currentTable.getRadius();
+			totalValue 	= TabularasaActivity.selectedSchedule.getCategoryId();
 			titleView = (TextView) view.findViewById(R.id.txtTitle);
 		}
 		else if(mode==TabularasaConstants.SEAT_STYLE_6){
@@ -143,7 +143,7 @@ public class SeatCountDialog extends DialogFragment {
 			totalLabel = (TextView) view.findViewById(R.id.totalSeat);
 			totalCountView = (TextView) view.findViewById(R.id.totalSeatcount);
 			totalSeekBar = (SeekBar) view.findViewById(R.id.totalseekbar);
-			totalValue 	= TabularasaActivity.currentTable.getStrokeWidth();
+			totalValue 	= TabularasaActivity.selectedSchedule.getSortKey();
 			titleView = (TextView) view.findViewById(R.id.txtTitle);
 		}
 		// The buttons are bound in every mode.

@@ -215,9 +215,9 @@ public class ShapeEditorView extends View {
 
         // currentTable must be set before initPoints and the init*Arrays methods, which read their
         // corners and counts from it rather than from schedule.
-        TabularasaActivity.focusedView = this;
-        TabularasaActivity.currentTable = schedule;
-        TabularasaActivity.lastFileName = (String) getTag();
+        TabularasaActivity.lastView = this;
+        TabularasaActivity.selectedSchedule = schedule;
+        TabularasaActivity.pendingName = (String) getTag();
 
         initPoints();
 
@@ -254,11 +254,11 @@ public class ShapeEditorView extends View {
     }
 
     private void initPoints() {
-        rotateHandle = new Point(TabularasaActivity.currentTable.getWeekday(), TabularasaActivity.currentTable.getMonth());
-        cornerTopLeft = new Point(TabularasaActivity.currentTable.getDueDay(), TabularasaActivity.currentTable.getDueMonth());
-        cornerTopRight = new Point(TabularasaActivity.currentTable.getStartMinute(), TabularasaActivity.currentTable.getEndMinute());
-        cornerBottomLeft = new Point(TabularasaActivity.currentTable.getAlertMinutes(), TabularasaActivity.currentTable.getSnoozeMinutes());
-        cornerBottomRight = new Point(TabularasaActivity.currentTable.getFlags(), TabularasaActivity.currentTable.getMaxRetries());
+        rotateHandle = new Point(TabularasaActivity.selectedSchedule.getWeekday(), TabularasaActivity.selectedSchedule.getMonth());
+        cornerTopLeft = new Point(TabularasaActivity.selectedSchedule.getDueDay(), TabularasaActivity.selectedSchedule.getDueMonth());
+        cornerTopRight = new Point(TabularasaActivity.selectedSchedule.getStartMinute(), TabularasaActivity.selectedSchedule.getEndMinute());
+        cornerBottomLeft = new Point(TabularasaActivity.selectedSchedule.getAlertMinutes(), TabularasaActivity.selectedSchedule.getSnoozeMinutes());
+        cornerBottomRight = new Point(TabularasaActivity.selectedSchedule.getFlags(), TabularasaActivity.selectedSchedule.getMaxRetries());
 
         // Edge handles stay at (0, 0) until the first saveState copies the edge midpoints into
         // them.
@@ -277,32 +277,32 @@ public class ShapeEditorView extends View {
 
         // Counts come from the table and must not be negative; a count of 0 gives a side with no
         // dots.
-        savedDotsA = new Point[TabularasaActivity.currentTable.getPriority()];
-        dotsA = new Point[TabularasaActivity.currentTable.getPriority()];
+        savedDotsA = new Point[TabularasaActivity.selectedSchedule.getPriority()];
+        dotsA = new Point[TabularasaActivity.selectedSchedule.getPriority()];
 
         for (int i = 0; i < savedDotsA.length; ++i) {
             savedDotsA[i] = new Point(0, 0);
             dotsA[i] = new Point(0, 0);
         }
 
-        savedDotsB = new Point[TabularasaActivity.currentTable.getReminderDays()];
-        dotsB = new Point[TabularasaActivity.currentTable.getReminderDays()];
+        savedDotsB = new Point[TabularasaActivity.selectedSchedule.getReminderDays()];
+        dotsB = new Point[TabularasaActivity.selectedSchedule.getReminderDays()];
 
         for (int i = 0; i < savedDotsB.length; ++i) {
             savedDotsB[i] = new Point(0, 0);
             dotsB[i] = new Point(0, 0);
         }
 
-        savedDotsC = new Point[TabularasaActivity.currentTable.getSortOrder()];
-        dotsC = new Point[TabularasaActivity.currentTable.getSortOrder()];
+        savedDotsC = new Point[TabularasaActivity.selectedSchedule.getSortOrder()];
+        dotsC = new Point[TabularasaActivity.selectedSchedule.getSortOrder()];
 
         for (int i = 0; i < savedDotsC.length; ++i) {
             savedDotsC[i] = new Point(0, 0);
             dotsC[i] = new Point(0, 0);
         }
 
-        savedDotsD = new Point[TabularasaActivity.currentTable.getOffsetDays()];
-        dotsD = new Point[TabularasaActivity.currentTable.getOffsetDays()];
+        savedDotsD = new Point[TabularasaActivity.selectedSchedule.getOffsetDays()];
+        dotsD = new Point[TabularasaActivity.selectedSchedule.getOffsetDays()];
 
         for (int i = 0; i < savedDotsD.length; ++i) {
             savedDotsD[i] = new Point(0, 0);
@@ -312,8 +312,8 @@ public class ShapeEditorView extends View {
 
     public void initCurveArrays() {
 
-        savedCurveDots = new Point[TabularasaActivity.currentTable.getRepeatCount()];
-        curveDots = new Point[TabularasaActivity.currentTable.getRepeatCount()];
+        savedCurveDots = new Point[TabularasaActivity.selectedSchedule.getRepeatCount()];
+        curveDots = new Point[TabularasaActivity.selectedSchedule.getRepeatCount()];
 
         for (int i = 0; i < savedCurveDots.length; ++i) {
             savedCurveDots[i] = new Point(0, 0);
@@ -416,7 +416,7 @@ public class ShapeEditorView extends View {
         case MotionEvent.ACTION_DOWN: {
 
             moved = false;
-            TabularasaActivity.modified = true;
+            TabularasaActivity.isBusy = true;
             invalidate();
 
             draggingCornerBottomRight = false;
@@ -505,9 +505,9 @@ public class ShapeEditorView extends View {
                     return false;
                 }
             }
-            TabularasaActivity.focusedView = this;
-            TabularasaActivity.currentTable = schedule;
-            TabularasaActivity.lastFileName = (String) getTag();
+            TabularasaActivity.lastView = this;
+            TabularasaActivity.selectedSchedule = schedule;
+            TabularasaActivity.pendingName = (String) getTag();
             // A listener must have been set through setCustomViewPressedListerner before a touch
             // lands on the shape.
             pressListener.onOpen();
@@ -782,7 +782,7 @@ public class ShapeEditorView extends View {
         for (int i = -1; ++i < elements;) {
             if (dotType == TabularasaConstants.SELECTION_NONE) {
                 dots[i].set((int) (center.x + radius * Math.sin(step * i)), (int) (center.y + radius * Math.cos(step * i)));
-            } else if (dotType == TabularasaConstants.SELECTION_ALL) {
+            } else if (dotType == TabularasaConstants.SEAT_LAYOUT_ROUND) {
                 dots[i].set((int) (center.x + radius * Math.cos(step * i)), (int) (center.y + radius * Math.sin(step * i)));
             }
 
@@ -1193,8 +1193,8 @@ public class ShapeEditorView extends View {
             // Only a full recalc lays the dots out again, on a circle through the left and right
             // edge midpoints; a body drag translates them instead.
             if (fullRecalc) {
-                layoutOnCircle(TabularasaActivity.currentTable.getRepeatCount(), distance(leftEdgeMid, rightEdgeMid) / 2, curveDots,
-                        TabularasaConstants.SELECTION_ALL);
+                layoutOnCircle(TabularasaActivity.selectedSchedule.getRepeatCount(), distance(leftEdgeMid, rightEdgeMid) / 2, curveDots,
+                        TabularasaConstants.SEAT_LAYOUT_ROUND);
             }
         } else if (shapeType == TabularasaConstants.KIND_LIGHT) {
             if (fullRecalc) {
@@ -1234,7 +1234,7 @@ public class ShapeEditorView extends View {
         // radius of 3 * 5 = 15.
         int innerRadius = (outerRadius / 10) * (schedule.getCategoryId());
 
-        layoutOnCircle(schedule.getSortKey() * 2, outerRadius, loopOuter, TabularasaConstants.SELECTION_ALL);
+        layoutOnCircle(schedule.getSortKey() * 2, outerRadius, loopOuter, TabularasaConstants.SEAT_LAYOUT_ROUND);
 
         layoutOnCircle(schedule.getSortKey() * 2, innerRadius, loopInner, TabularasaConstants.SELECTION_NONE);
     }
@@ -1506,7 +1506,7 @@ public class ShapeEditorView extends View {
 
             canvas.drawPath(arrowPath, shaderPaint);
 
-        } else if (shapeType == TabularasaConstants.KIND_DANCE_FLOOR) {
+        } else if (shapeType == TabularasaConstants.KIND_RECTANGLE) {
             shapePath.moveTo(topEdgeMid.x, topEdgeMid.y);
             shapePath.cubicTo(topEdgeMid.x, topEdgeMid.y, cornerTopRight.x, cornerTopRight.y, rightEdgeMid.x, rightEdgeMid.y);
             shapePath.cubicTo(rightEdgeMid.x, rightEdgeMid.y, cornerBottomRight.x, cornerBottomRight.y, bottomEdgeMid.x, bottomEdgeMid.y);
@@ -1522,11 +1522,11 @@ public class ShapeEditorView extends View {
             shapePath.cubicTo(cornerBottomLeft.x, cornerBottomLeft.y, cornerTopLeft.x, cornerTopLeft.y, topEdgeMid.x, topEdgeMid.y);
             shapePath.cubicTo(topEdgeMid.x, topEdgeMid.y, cornerTopRight.x, cornerTopRight.y, cornerBottomRight.x, cornerBottomRight.y);
             shapePath.lineTo(cornerBottomLeft.x, cornerBottomLeft.y);
-        } else if (shapeType == TabularasaConstants.KIND_STAR) {
+        } else if (shapeType == TabularasaConstants.KIND_DANCE_FLOOR) {
             shapePath.moveTo(topEdgeMid.x, topEdgeMid.y);
             shapePath.lineTo(cornerBottomRight.x, cornerBottomRight.y);
             shapePath.lineTo(cornerBottomLeft.x, cornerBottomLeft.y);
-        } else if (shapeType == TabularasaConstants.KIND_STRIPES) {
+        } else if (shapeType == TabularasaConstants.KIND_STAR) {
             shapePath.moveTo(cornerTopLeft.x, cornerTopLeft.y);
             shapePath.lineTo(cornerTopRight.x, cornerTopRight.y);
             shapePath.lineTo(cornerBottomRight.x, cornerBottomRight.y);
@@ -1585,7 +1585,7 @@ public class ShapeEditorView extends View {
             strokePaint.setStrokeWidth(schedule.getSortKey());
 
             canvas.drawPath(shapePath, strokePaint);
-        } else if (shapeType == TabularasaConstants.KIND_STRIPES) {
+        } else if (shapeType == TabularasaConstants.KIND_STAR) {
             // A 10 px diagonal gradient with REPEAT tiles into diagonal stripes over the whole
             // outline.
             gradientShader = new LinearGradient(cornerTopLeft.x, cornerTopLeft.y, cornerTopLeft.x + 10, cornerTopLeft.y + 10, new int[] { schedule.getCapacity(),
@@ -1610,8 +1610,8 @@ public class ShapeEditorView extends View {
 
         // Handles appear only after modified is set, and only on the shape whose end hour matches
         // currentTable, i.e. the one last touched or created.
-        if ((TabularasaActivity.modified && TabularasaActivity.currentTable != null)
-                && schedule.getEndHour() == TabularasaActivity.currentTable.getEndHour()) {
+        if ((TabularasaActivity.isBusy && TabularasaActivity.selectedSchedule != null)
+                && schedule.getEndHour() == TabularasaActivity.selectedSchedule.getEndHour()) {
 
             if (shapeType != TabularasaConstants.KIND_QUARTER_ROUND) {
 
@@ -1770,7 +1770,7 @@ public class ShapeEditorView extends View {
     private void selectDotBitmap() {
         // Dots past the end of the item list use the enabled bitmap.
         if (dotIndex < schedule.getItems().size()) {
-            if (schedule.getItems().get(dotIndex) == 0l) {
+            if (((Integer) schedule.getItems().get(dotIndex)) == 0) {
                 currentDotBitmap = dotDisabledBitmap;
             } else {
                 currentDotBitmap = dotBitmap;

@@ -1,0 +1,68 @@
+package com.caltelix.weddingplanner.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.caltelix.weddingplanner.AppStart;
+import com.caltelix.weddingplanner.R;
+import com.caltelix.weddingplanner.newwedding.AddWeddingActivity;
+import com.caltelix.weddingplanner.prefs.UserPrefs;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsletterTest {
+
+    @After
+    public void tearDown() {
+        Cleanup.afterTest();
+    }
+
+    @Test
+    public void signUpRefusesABadAddressThenSubscribesAndMarksTheUser() throws InterruptedException {
+        MainScreenActivity home = AppStart.home();
+        AddWeddingActivity form = Screens.openForm(home, Screens.clickSettings(home).intent);
+        Screens.save(form);
+        Dialog signUp = Screens.dialog(form, "register_dialog");
+        assertEquals("Anna", ((EditText) signUp.findViewById(R.id.txtFirstName)).getText().toString());
+        assertEquals("Miller", ((EditText) signUp.findViewById(R.id.txtLastName)).getText().toString());
+
+        fill(signUp, "anna.miller@example");
+        signUp.findViewById(R.id.btnSubmit).performClick();
+        AppStart.idle();
+        assertEquals("Invalid email address. Please enter a valid Email address.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(form.isFinishing());
+
+        fill(signUp, "anna.miller@example.com");
+        signUp.findViewById(R.id.btnSubmit).performClick();
+        for (int i = 0; i < 100 && !form.isFinishing(); i++) {
+            Thread.sleep(20);
+            AppStart.idle();
+        }
+        assertEquals("Registered successfully!", ShadowToast.getTextOfLatestToast());
+        assertTrue(new UserPrefs(form).isSubscribed());
+        assertTrue(form.isFinishing());
+
+        // a subscribed user is not asked again
+        AddWeddingActivity again = Screens.openForm(home, Screens.clickSettings(home).intent);
+        Screens.save(again);
+        assertEquals(null, Screens.dialog(again, "register_dialog"));
+        assertTrue(again.isFinishing());
+    }
+
+    private static void fill(Dialog form, String email) {
+        ((EditText) form.findViewById(R.id.txtEmailId)).setText(email);
+        ((EditText) form.findViewById(R.id.txtConfirmEmailId)).setText(email);
+    }
+}

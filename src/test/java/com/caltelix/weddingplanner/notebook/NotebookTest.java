@@ -1,0 +1,110 @@
+package com.caltelix.weddingplanner.notebook;
+
+import static com.caltelix.weddingplanner.budget.Screens.clickBar;
+import static com.caltelix.weddingplanner.budget.Screens.count;
+import static com.caltelix.weddingplanner.budget.Screens.dialog;
+import static com.caltelix.weddingplanner.budget.Screens.latestAlert;
+import static com.caltelix.weddingplanner.budget.Screens.sql;
+import static com.caltelix.weddingplanner.budget.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListView;
+
+import com.caltelix.weddingplanner.AppStart;
+import com.caltelix.weddingplanner.R;
+import com.caltelix.weddingplanner.budget.Screens;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotebookTest {
+
+    @After
+    public void closeDatabase() {
+        Screens.closeDatabase();
+    }
+
+    static NoteBookActivity openNotebook() {
+        return AppStart.open(AppStart.home(), R.id.layoutNoteBook);
+    }
+
+    static Dialog newNote(NoteBookActivity notebook, String subject, String text) {
+        clickBar(notebook, R.id.ab_note_addnewnote);
+        Dialog d = dialog(notebook, "note_dialog");
+        type(d, R.id.addNewNBSubject, subject);
+        type(d, R.id.AddNewNBComments, text);
+        return d;
+    }
+
+    @Test
+    public void noteIsAddedWithAPhotoAndShownInTheViewer() throws Exception {
+        NoteBookActivity notebook = openNotebook();
+        Dialog d = newNote(notebook, "Florist call", "Ask about peonies");
+        Screens.takePicture(notebook, d, R.id.img_note_1);
+        Screens.click(d, R.id.btnSave);
+
+        assertEquals("Ask about peonies", sql("select notes from notebook where subject='Florist call'"));
+        String picture = sql("select picture_1 from notebook");
+        assertNotNull(picture);
+        assertTrue(new File(picture).exists());
+
+        ListView list = (ListView) notebook.findViewById(R.id.notebook_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Florist call", AppStart.text(notebook, R.id.nb_subject));
+        assertEquals("Ask about peonies", AppStart.text(notebook, R.id.nb_noteText));
+        assertEquals(View.VISIBLE, notebook.findViewById(R.id.img_note_1).getVisibility());
+        assertEquals(View.GONE, notebook.findViewById(R.id.img_note_2).getVisibility());
+    }
+
+    @Test
+    public void noteWithoutSubjectIsRefused() {
+        NoteBookActivity notebook = openNotebook();
+        Screens.click(newNote(notebook, "  ", "text only"), R.id.btnSave);
+        assertEquals("Please add subject.", latestAlert());
+        assertEquals(0, count("notebook", null));
+    }
+
+    @Test
+    public void noteIsEditedAndDeleted() {
+        NoteBookActivity notebook = openNotebook();
+        Screens.click(newNote(notebook, "Menu", "Fish or beef"), R.id.btnSave);
+        Screens.click(newNote(notebook, "Music", "First dance"), R.id.btnSave);
+        ListView list = (ListView) notebook.findViewById(R.id.notebook_list);
+        shadowOf(list).performItemClick(0);
+        AppStart.idle();
+        String shown = AppStart.text(notebook, R.id.nb_subject);
+
+        notebook.findViewById(R.id.nb_editBtn).performClick();
+        AppStart.idle();
+        Dialog d = dialog(notebook, "add_note");
+        type(d, R.id.addNewNBSubject, shown + " (final)");
+        Screens.click(d, R.id.btnSave);
+        assertEquals(1, count("notebook", "subject=?", shown + " (final)"));
+        assertEquals(shown + " (final)", AppStart.text(notebook, R.id.nb_subject));
+
+        notebook.findViewById(R.id.nb_deleteBtn).performClick();
+        AppStart.idle();
+        AppStart.confirmLatestDialog();
+        assertEquals(1, count("notebook", null));
+        assertEquals(1, list.getAdapter().getCount());
+    }
+}
