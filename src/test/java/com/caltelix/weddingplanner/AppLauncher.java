@@ -3,9 +3,12 @@ package com.caltelix.weddingplanner;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.caltelix.weddingplanner.stubs.geocode.GeocodeService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,20 +18,25 @@ import java.io.OutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (./start, or mvn -q test -Dtest=AppLauncher): runs the app under Robolectric from
  * its launcher activity, prints the texts of the screen the splash opens and saves target/app-screen.png.
  * With -Dstart.with=wedding it first stores a wedding through the new-wedding form, so the home screen shows.
- * Not a test: surefire's default pattern leaves it out of mvn test.
+ * It starts the geocoding replacement service first. Not a test: surefire's default pattern leaves it out of mvn test.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h1000dp")
 public class AppLauncher {
 
     @Test
     public void start() throws IOException {
+        // the geocoding replacement (stubs/) that the map screens reach at the address in their setting
+        GeocodeService.start(Uri.parse(org.robolectric.RuntimeEnvironment.getApplication()
+                .getString(R.string.geocoding_service_url)).getPort());
         Activity screen = "wedding".equals(System.getProperty("start.with")) ? AppStart.home() : AppStart.launch();
         View root = screen.getWindow().getDecorView();
         System.out.println("== " + screen.getClass().getName());

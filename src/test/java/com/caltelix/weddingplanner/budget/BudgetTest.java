@@ -57,6 +57,21 @@ public class BudgetTest {
         return (BudgetActivity) AppStart.start(next);
     }
 
+    /** Scrolls the category's group into view and long-presses it, which opens its menu. */
+    static void longPressGroup(ExpandableListView list, String category) {
+        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            if (category.equals(list.getExpandableListAdapter().getGroup(i))) {
+                int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(i));
+                list.setSelection(flat);
+                AppStart.idle();
+                list.getChildAt(flat - list.getFirstVisiblePosition()).performLongClick();
+                AppStart.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no category " + category);
+    }
+
     static float estimateOf(String category) {
         return Float.parseFloat(sql("select estimate from budget_category where category=?", category));
     }
@@ -99,7 +114,7 @@ public class BudgetTest {
     }
 
     @Test
-    public void categoriesAreAddedAndAllDeletedAfterTypingYes() {
+    public void categoriesAreAddedEditedDeletedAndAllDeletedAfterTypingYes() {
         BudgetActivity budget = openBudget(AppStart.home(), "1000");
         ExpandableListView list = (ExpandableListView) budget.findViewById(R.id.budget_category_list);
         int before = list.getExpandableListAdapter().getGroupCount();
@@ -122,21 +137,23 @@ public class BudgetTest {
         assertNotNull(budget.getFragmentManager().findFragmentByTag("in_app_dialog"));
         assertEquals(0, count("budget_category", "category='Band'"));
 
-        // "delete all" from the category's context menu, confirmed by typing yes
-        BudgetCategoryFragment categories = (BudgetCategoryFragment) budget.getFragmentManager()
-                .findFragmentById(R.id.budget_category_fragment);
-        categories.onContextItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_delete_all) {
-            @Override
-            public int getGroupId() {
-                return R.id.group_category;
-            }
+        // the category's menu (a long press): Edit, Delete, Delete All
+        longPressGroup(list, "Music");
+        Screens.chooseItem(0);
+        Dialog edit = dialog(budget, "add_category");
+        assertEquals("Music", ((TextView) edit.findViewById(R.id.add_budget_name)).getText().toString());
+        type(edit, R.id.add_budget_name, "Band and Music");
+        Screens.click(edit, R.id.btnSave);
+        assertEquals(200f, estimateOf("Band and Music"), 0.01);
 
-            @Override
-            public android.view.ContextMenu.ContextMenuInfo getMenuInfo() {
-                return new ExpandableListView.ExpandableListContextMenuInfo(list, 0, 0);
-            }
-        });
-        AppStart.idle();
+        longPressGroup(list, "Band and Music");
+        Screens.chooseItem(1);
+        AppStart.confirmLatestDialog();
+        assertEquals(0, count("budget_category", "category like 'Band%'"));
+        assertEquals(before, list.getExpandableListAdapter().getGroupCount());
+
+        longPressGroup(list, "Reception");
+        Screens.chooseItem(2);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText answer = (EditText) confirm.findViewById(R.id.editText);
         answer.setText("no");
@@ -180,6 +197,12 @@ public class BudgetTest {
         Screens.click(vendor, R.id.btnSave);
         assertEquals("Sweet Bakery", ((Spinner) d.findViewById(R.id.bud_of_vendor_spin)).getSelectedItem().toString());
 
+        // a new paid-by name from the options list
+        Screens.addOption(budget, d, R.id.bud_of_add_paid_by, "Bride's parents");
+        Spinner paidBy = (Spinner) d.findViewById(R.id.bud_of_paid_by_spin);
+        assertEquals("Bride's parents", paidBy.getItemAtPosition(paidBy.getCount() - 1).toString());
+        paidBy.setSelection(paidBy.getCount() - 1);
+
         Screens.click(d, R.id.btnSave);
 
         assertEquals("Cake", sql("select expense_name from budget_expense"));
@@ -187,6 +210,7 @@ public class BudgetTest {
         assertEquals(50f, Float.parseFloat(sql("select deposit from budget_expense")), 0.01);
         assertEquals("0", sql("select paid_date from budget_expense"));
         assertEquals(sql("select id from vendors where vendor='Sweet Bakery'"), sql("select vendor_id from budget_expense"));
+        assertEquals(sql("select id from paid_by where name=?", "Bride's parents"), sql("select paidby_id from budget_expense"));
         long savedDue = Long.parseLong(sql("select due_date from budget_expense"));
         assertEquals(due.get(Calendar.DAY_OF_YEAR), dayOfYear(savedDue));
 
@@ -292,9 +316,11 @@ public class BudgetTest {
         assertEquals(275f, Float.parseFloat(sql("select amount from budget_expense where expense_name='Cake'")), 0.01);
         assertEquals(2, count("budget_expense", null));
 
-        // the saved change reloads the categories, which leaves the totals row; it is tapped again
-        budget.findViewById(R.id.budget_total_list_item).performClick();
+        // the saved change reloads the categories and leaves the totals row; the expenses'
+        // category (the first, chosen when they were added) is tapped
+        shadowOf((ExpandableListView) budget.findViewById(R.id.budget_category_list)).performItemClick(0);
         AppStart.idle();
+        assertEquals(2, expenses.getAdapter().getCount());
         cake = "Cake".equals(((com.caltelix.weddingplanner.beans.BudgetExpenseBean) expenses.getAdapter().getItem(0)).getExpense()) ? 0 : 1;
         shadowOf(expenses).performItemClick(cake);
         AppStart.idle();

@@ -73,7 +73,12 @@ public final class Screens {
      * "Add New" stores the category; closing it reloads the form's category spinner.
      */
     public static void addVendorCategory(Activity activity, Dialog vendorForm, String name) {
-        click(vendorForm, R.id.btnAddVendor);
+        addOption(activity, vendorForm, R.id.btnAddVendor, name);
+    }
+
+    /** A form's button that opens the options dialog on its list; "Add New" stores the name there. */
+    public static void addOption(Activity activity, Dialog form, int buttonId, String name) {
+        click(form, buttonId);
         Dialog options = dialog(activity, "options_dialog");
         click(options, R.id.txt_add_new_item);
         Dialog item = dialog(activity, "add_item");
@@ -102,6 +107,9 @@ public final class Screens {
      * photo at the asked place, then RESULT_OK.
      */
     public static void takePicture(Activity activity, Dialog form, int imageViewId) throws IOException {
+        // each test has a fresh app: the media store is set up in it
+        CameraRoll.files = new java.util.HashMap<>();
+        org.robolectric.Robolectric.setupContentProvider(CameraRoll.class, MediaStore.AUTHORITY);
         click(form, imageViewId);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         AppStart.idle();
@@ -109,7 +117,8 @@ public final class Screens {
         if (capture == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction())) {
             throw new AssertionError("no camera asked: " + capture);
         }
-        File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = "content".equals(output.getScheme()) ? CameraRoll.files.get(output) : new File(output.getPath());
         photo.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
@@ -118,6 +127,56 @@ public final class Screens {
         }
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent());
         AppStart.idle();
+    }
+
+    /**
+     * The media store's file scan, as far as the system uses it for an app of an old target SDK: it
+     * turns the file a camera is to write into a content address of that file.
+     */
+    public static class CameraRoll extends android.content.ContentProvider {
+        static java.util.Map<Uri, File> files;
+
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            if (!"scan_file".equals(method)) {
+                return null;
+            }
+            Uri uri = Uri.parse("content://" + MediaStore.AUTHORITY + "/external/images/media/" + (files.size() + 1));
+            files.put(uri, new File(arg));
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, uri);
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Chooses the item of the latest list dialog (a context menu or an options list). */

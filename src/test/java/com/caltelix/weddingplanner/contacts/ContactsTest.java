@@ -113,6 +113,9 @@ public class ContactsTest {
         assertEquals("2", text(panel, R.id.contact_filter_noaddress_value));
         assertEquals("1", text(panel, R.id.contact_filter_notinvited_value));
         assertEquals(3, shown(contacts));
+        // the couple cannot be invited; a guest can
+        assertEquals(View.INVISIBLE, row(list(contacts), 0).findViewById(R.id.txtInvite).getVisibility());
+        assertEquals("Invite", text(row(list(contacts), 2), R.id.txtInvite));
 
         panel.findViewWithTag("filter_groom").performClick();
         AppStart.idle();
@@ -129,6 +132,19 @@ public class ContactsTest {
         search(contacts, "dawson");
         assertEquals(1, shown(contacts));
         assertEquals("1 contact found", AppStart.text(contacts, R.id.search_result));
+    }
+
+    @Test
+    public void theHelpOverlayShowsOnTheFirstVisitOnly() {
+        MainScreenActivity home = AppStart.home();
+        ContactsActivity first = AppStart.open(home, R.id.contactsLayout);
+        Dialog help = dialog(first, "popup_dialog");
+        click(help, R.id.popup_layout);
+        assertFalse(help.isShowing());
+        first.finish();
+
+        ContactsActivity second = AppStart.open(home, R.id.contactsLayout);
+        assertNull(dialogOrNull(second, "popup_dialog"));
     }
 
     @Test
@@ -159,6 +175,7 @@ public class ContactsTest {
         choose(form, R.id.friendofspinner, "Groom");
 
         // photo: the camera writes a picture, the crop screen crops it
+        Robolectric.buildContentProvider(FakeMediaProvider.class).create(MediaStore.AUTHORITY);
         click(form, R.id.addPhoto);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         AppStart.idle();
@@ -273,6 +290,13 @@ public class ContactsTest {
         }
         assertEquals(10, count("addcontact", null));
 
+        clickBar(contacts, R.id.ab_cont_addnewcon);
+        Dialog upgrade = dialogOrNull(contacts, "in_app_dialog");
+        assertNotNull(upgrade);
+        assertNull(dialogOrNull(contacts, "contact_dialog"));
+
+        // the billing stand-in answers unpaid: the purchase fails and the limit stays
+        click(upgrade, R.id.upgrade_now_btn);
         clickBar(contacts, R.id.ab_cont_addnewcon);
         assertNotNull(dialogOrNull(contacts, "in_app_dialog"));
         assertNull(dialogOrNull(contacts, "contact_dialog"));

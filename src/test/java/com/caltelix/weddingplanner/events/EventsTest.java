@@ -8,7 +8,6 @@ import static com.caltelix.weddingplanner.budget.Screens.sql;
 import static com.caltelix.weddingplanner.budget.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,5 +158,30 @@ public class EventsTest {
         AppStart.confirmLatestDialog();
         assertEquals(0, count("events", "event_name='Shower'"));
         assertEquals(0, count("timeline", "event_id=?", id));
+    }
+
+    @Test
+    public void eventsAreSearchedAndTheirEmailAndWebsiteOpen() {
+        EventsActivity events = openEvents();
+        Dialog d = newEvent(events, "Bridal Brunch");
+        type(d, R.id.addNewEventsEmail, "host@example.com");
+        type(d, R.id.addNewEventsWebsite, "brunch.example.com");
+        Screens.click(d, R.id.addNewEventsSaveBtn);
+        Screens.click(newEvent(events, "Rehearsal"), R.id.addNewEventsSaveBtn);
+        assertEquals(3, list(events).getAdapter().getCount());
+
+        Screens.search(events, "brunch");
+        assertEquals(1, list(events).getAdapter().getCount());
+        select(events, "Bridal Brunch");
+
+        events.findViewById(R.id.eventEmailIcon).performClick();
+        Intent mail = shadowOf(events).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
+        Intent send = mail.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("host@example.com", send.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        events.findViewById(R.id.eventWebsiteIcon).performClick();
+        Intent web = shadowOf(events).getNextStartedActivity();
+        assertEquals("http://brunch.example.com", web.getData().toString());
     }
 }

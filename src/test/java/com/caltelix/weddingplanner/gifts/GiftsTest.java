@@ -15,8 +15,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.caltelix.weddingplanner.AppStart;
 import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.contacts.ContactsActivity;
@@ -216,7 +214,7 @@ public class GiftsTest {
         assertEquals(getString(gifts, R.string.yes), text(row(list(gifts), 0), R.id.txtGiftThankYouSent));
 
         gifts.finish();
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        new android.app.Instrumentation().callActivityOnResume(home);
         AppStart.idle();
         assertEquals("1 Thank you sent", AppStart.text(home, R.id.totalthankyousenttext));
         assertEquals("1 to write", AppStart.text(home, R.id.totalwritetext));

@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.graphics.Point;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.caltelix.weddingplanner.AppStart;
 import com.caltelix.weddingplanner.R;
@@ -29,6 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Picking the map region for the hotels screen: Hotels -> "Add Map". The geocoding replacement
@@ -36,12 +43,14 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapRegionTest {
+    Activity attendeesScreen;
     HotelsActivity hotels;
     AddressMapActivity_V2 map;
 
     @Before
     public void openMap() throws Exception {
-        hotels = openFromMenu(AppStart.open(AppStart.home(), R.id.attendeesLayout), R.id.menu_hotels);
+        attendeesScreen = AppStart.open(AppStart.home(), R.id.attendeesLayout);
+        hotels = openFromMenu(attendeesScreen, R.id.menu_hotels);
         GeocodeService.start(Uri.parse(hotels.getString(R.string.geocoding_service_url)).getPort());
         map = AppStart.open(hotels, R.id.txtAddMap);
     }
@@ -62,16 +71,28 @@ public class MapRegionTest {
         waitFor("the search to end", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    void tapMapCentre() {
-        View view = map.getFragmentManager().findFragmentById(R.id.map).getView();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0);
-        view.dispatchTouchEvent(down);
-        view.dispatchTouchEvent(up);
+    View mapView() {
+        return map.getFragmentManager().findFragmentById(R.id.map).getView();
+    }
+
+    static void touch(View view, long downTime, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    void waitForAddress() {
         AppStart.idle();
         waitFor("the address", () -> map.marker != null && !"Loading address...".equals(map.marker.getTitle()));
+    }
+
+    void tapMapCentre() {
+        float x = mapView().getWidth() / 2f;
+        float y = mapView().getHeight() / 2f;
+        long downTime = SystemClock.uptimeMillis();
+        touch(mapView(), downTime, MotionEvent.ACTION_DOWN, x, y);
+        touch(mapView(), downTime, MotionEvent.ACTION_UP, x, y);
+        waitForAddress();
     }
 
     @Test
@@ -92,6 +113,37 @@ public class MapRegionTest {
 
         assertEquals("Napa, CA, USA", map.marker.getTitle());
         assertTrue(map.marker.d());
+    }
+
+    @Test
+    public void dragTheMarkerForTheAddressWhereItLands() {
+        search("San Francisco");
+        tapMapCentre();
+        assertEquals("San Francisco, CA, USA", map.marker.getTitle());
+
+        Point head = map.map.c().toScreenLocation(map.marker.a());
+        Point park = map.map.c().toScreenLocation(new LatLng(37.7694, -122.4862));
+        long downTime = SystemClock.uptimeMillis();
+        touch(mapView(), downTime, MotionEvent.ACTION_DOWN, head.x, head.y - 14);
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        touch(mapView(), downTime, MotionEvent.ACTION_MOVE, park.x, park.y);
+        touch(mapView(), downTime, MotionEvent.ACTION_UP, park.x, park.y);
+        waitForAddress();
+
+        assertEquals("Golden Gate Park, San Francisco, CA 94122, USA", map.marker.getTitle());
+        assertEquals(37.7694, map.selectedLatLng.latitude, 0.01);
+    }
+
+    @Test
+    public void theHotelsScreenOpenedAgainShowsTheSavedRegion() {
+        search("Napa");
+        clickActionBar(map, R.id.ab_map_cature);
+
+        HotelsActivity again = openFromMenu(attendeesScreen, R.id.menu_hotels);
+        assertEquals("Edit Map", AppStart.text(again, R.id.txtAddMap));
+        assertEquals(View.VISIBLE, again.getFragmentManager().findFragmentById(R.id.map).getView().getVisibility());
+        assertEquals(38.2975, camera(again).target.latitude, 0.01);
+        assertEquals(-122.2869, camera(again).target.longitude, 0.01);
     }
 
     @Test

@@ -11,14 +11,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 
@@ -27,13 +21,11 @@ import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.budget.Screens;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotebookTest {
@@ -106,5 +98,36 @@ public class NotebookTest {
         AppStart.confirmLatestDialog();
         assertEquals(1, count("notebook", null));
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void notesAreSearchedAndAnImageIsViewedAndShared() throws Exception {
+        NoteBookActivity notebook = openNotebook();
+        Dialog d = newNote(notebook, "Cake tasting", "Lemon or vanilla");
+        Screens.takePicture(notebook, d, R.id.img_note_1);
+        Screens.click(d, R.id.btnSave);
+        Screens.click(newNote(notebook, "Seating", "Aunt May by the door"), R.id.btnSave);
+        ListView list = (ListView) notebook.findViewById(R.id.notebook_list);
+        assertEquals(2, list.getAdapter().getCount());
+
+        Screens.search(notebook, "vanilla");
+        assertEquals(1, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(0);
+        AppStart.idle();
+        assertEquals("Cake tasting", AppStart.text(notebook, R.id.nb_subject));
+
+        notebook.findViewById(R.id.img_note_1).performClick();
+        AppStart.idle();
+        Screens.chooseItem(0);
+        Intent view = shadowOf(notebook).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(new File(view.getData().getPath()).exists());
+
+        notebook.findViewById(R.id.img_note_1).performClick();
+        AppStart.idle();
+        Screens.chooseItem(1);
+        Intent share = shadowOf(notebook).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 }

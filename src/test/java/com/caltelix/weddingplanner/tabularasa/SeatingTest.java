@@ -310,6 +310,15 @@ public class SeatingTest {
         int fill = shape(0).getCapacity();
         assertTrue(Integer.toHexString(fill), fill != 0xFF7BA2E7);
         assertEquals(fill, planner.tableColor1);
+
+        // the panel slides shut and open again from its handle
+        View handle = planner.findViewById(R.id.panelHandle);
+        handle.performClick();
+        AppStart.idle();
+        assertEquals(View.GONE, planner.findViewById(R.id.panelContent).getVisibility());
+        handle.performClick();
+        AppStart.idle();
+        assertEquals(View.VISIBLE, planner.findViewById(R.id.panelContent).getVisibility());
     }
 
     @Test

@@ -153,4 +153,26 @@ public class VendorsTest {
         assertFalse(vendors.findViewById(R.id.mainView).isShown());
         assertTrue(vendors.findViewById(R.id.txtEmptyView).isShown());
     }
+
+    @Test
+    public void vendorsAreSearchedAndTheirEmailOpens() {
+        VendorsActivity vendors = openVendorsWithCategories();
+        Dialog d = newVendor(vendors, 0, "Rose Florals");
+        type(d, R.id.newVendorEmailET, "rose@florals.example");
+        Screens.click(d, R.id.btnSave);
+        Screens.click(newVendor(vendors, 1, "Snap Photo"), R.id.btnSave);
+        assertEquals(2, list(vendors).getAdapter().getCount());
+
+        Screens.search(vendors, "rose");
+        assertEquals(1, list(vendors).getAdapter().getCount());
+        shadowOf(list(vendors)).performItemClick(0);
+        AppStart.idle();
+        assertEquals("Rose Florals", AppStart.text(vendors, R.id.vendor_name_heading));
+
+        vendors.findViewById(R.id.vendorEmailIcon).performClick();
+        Intent mail = shadowOf(vendors).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
+        Intent send = mail.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("rose@florals.example", send.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
 }
