@@ -151,6 +151,9 @@ public class AppInitializer extends SQLiteOpenHelper {
 	/** The titles stored for the couple. */
 	private static final String[] TITLES = { "Mr.", "Miss" };
 
+	/** The name editor always takes a suffix from this list: the blank one is "no suffix". */
+	private static final String[] SUFFIXES = { "" };
+
 	private static void seed(SQLiteDatabase db) {
 		ContentValues values = new ContentValues();
 		for (Object[] frame : TIME_FRAMES) {
@@ -176,6 +179,11 @@ public class AppInitializer extends SQLiteOpenHelper {
 			values.clear();
 			values.put("title", title);
 			db.insert("title_names", null, values);
+		}
+		for (String suffix : SUFFIXES) {
+			values.clear();
+			values.put("suffix", suffix);
+			db.insert("contact_suffix", null, values);
 		}
 	}
 }

@@ -107,9 +107,6 @@ public final class Screens {
      * photo at the asked place, then RESULT_OK.
      */
     public static void takePicture(Activity activity, Dialog form, int imageViewId) throws IOException {
-        // each test has a fresh app: the media store is set up in it
-        CameraRoll.files = new java.util.HashMap<>();
-        org.robolectric.Robolectric.setupContentProvider(CameraRoll.class, MediaStore.AUTHORITY);
         click(form, imageViewId);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         AppStart.idle();
@@ -117,8 +114,7 @@ public final class Screens {
         if (capture == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction())) {
             throw new AssertionError("no camera asked: " + capture);
         }
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File photo = "content".equals(output.getScheme()) ? CameraRoll.files.get(output) : new File(output.getPath());
+        File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         photo.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
@@ -127,56 +123,6 @@ public final class Screens {
         }
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent());
         AppStart.idle();
-    }
-
-    /**
-     * The media store's file scan, as far as the system uses it for an app of an old target SDK: it
-     * turns the file a camera is to write into a content address of that file.
-     */
-    public static class CameraRoll extends android.content.ContentProvider {
-        static java.util.Map<Uri, File> files;
-
-        @Override
-        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-            if (!"scan_file".equals(method)) {
-                return null;
-            }
-            Uri uri = Uri.parse("content://" + MediaStore.AUTHORITY + "/external/images/media/" + (files.size() + 1));
-            files.put(uri, new File(arg));
-            android.os.Bundle out = new android.os.Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, uri);
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, android.content.ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** Chooses the item of the latest list dialog (a context menu or an options list). */

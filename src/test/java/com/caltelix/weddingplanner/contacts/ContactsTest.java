@@ -162,7 +162,8 @@ public class ContactsTest {
         addOption(contacts, "option_dialog", "Jr.");
         assertTrue(names.isShowing());
         Spinner suffixes = (Spinner) names.findViewById(R.id.suffixspinner);
-        suffixes.setSelection(0);
+        assertEquals("", suffixes.getItemAtPosition(0));
+        suffixes.setSelection(1);
         AppStart.idle();
         click(names, R.id.btnSave);
         assertEquals("Carl James Dawson", text(form, R.id.fullname));
