@@ -57,8 +57,8 @@ public class ContactDeleteDialog extends DialogFragment {
                 this.contactId);
         // The contact leaves its invitations first, so an invitation it was alone on is found
         // empty below.
-        AppUtils.database.execSql("DELETE FROM invited_contacts where contact_id=" +
-                this.contactId);
+        AppUtils.database.getDatabase().delete("invited_contacts", "contact_id=?",
+                new String[]{String.valueOf(this.contactId)});
         String query =
                 "select primary_contact_id from invitations where primary_contact_id=" +
                  + contactId;
