@@ -4,18 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.caltelix.weddingplanner.billing.BillingHelper;
+import com.caltelix.weddingplanner.billing.iab.IabHelper;
+import com.caltelix.weddingplanner.common.AppUtils;
+import com.caltelix.weddingplanner.db.AppInitializer;
 import com.caltelix.weddingplanner.home.MainScreenActivity;
+import com.caltelix.weddingplanner.timeline.TimeLineActivity;
 
 import java.util.Calendar;
 import java.util.List;
@@ -108,18 +113,13 @@ public final class AppStart {
         day.add(Calendar.DAY_OF_MONTH, DAYS_AHEAD);
         form.findViewById(R.id.txtWeddingDate).performClick();
         idle();
-        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        datePicker.getDatePicker().updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH),
-                day.get(Calendar.DAY_OF_MONTH));
-        datePicker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        Ui.pickDate(day);
         Dialog timePicker = ShadowDialog.getLatestDialog();
         if (timePicker instanceof TimePickerDialog) {
             ((TimePickerDialog) timePicker).getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
             idle();
         }
-        form.getActionBar().getCustomView().findViewById(R.id.ab_newWed_continue).performClick();
-        idle();
+        Ui.clickBar(form, R.id.ab_newWed_continue);
         // not yet subscribed: the newsletter dialog asks; "cancel" goes on without it
         Dialog subscribe = ShadowDialog.getLatestDialog();
         Button cancel = subscribe == null ? null : (Button) subscribe.findViewById(R.id.btnCancel);
@@ -134,6 +134,16 @@ public final class AppStart {
         return (MainScreenActivity) start(next);
     }
 
+    /** Opens the timeline from home and answers its type question (0 General .. 3 Christian). */
+    public static TimeLineActivity openTimeline(MainScreenActivity home, int type) {
+        TimeLineActivity timeline = open(home, R.id.timelineLayout);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(picker).clickOnItem(type);
+        picker.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        return timeline;
+    }
+
     /** The text of a TextView in the activity. */
     public static String text(Activity activity, int viewId) {
         return ((TextView) activity.findViewById(viewId)).getText().toString();
@@ -143,6 +153,43 @@ public final class AppStart {
     public static void confirmLatestDialog() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    /**
+     * Between tests: the app keeps its shared database and billing helper in static fields, which the
+     * home screen's onDestroy would release; the test screens are never destroyed, so release them here.
+     */
+    public static void cleanup() {
+        AppInitializer.closeSharedDatabase();
+        resetBilling();
+    }
+
+    /** Billing as on a new install: no helper yet and no item granted. */
+    public static void resetBilling() {
+        if (BillingHelper.getInstance() != null) {
+            BillingHelper.getInstance().resetInstance();
+        }
+        IabHelper.grantForTest(null, null);
+    }
+
+    /** The first column of the first row of a query, as text; null when there is no row. */
+    public static String sql(String query, String... args) {
+        Cursor c = AppUtils.database.getDatabase().rawQuery(query, args);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
+    }
+
+    /** The number of rows of the table matching where (a condition without WHERE, or null for all). */
+    public static int count(String table, String where, String... args) {
+        return Integer.parseInt(sql("select count(*) from " + table + (where == null ? "" : " where " + where), args));
+    }
+
+    /** Runs a statement on the app's database, as another screen would have stored it. */
+    public static void exec(String statement, String... args) {
+        AppUtils.database.getDatabase().execSQL(statement, args);
     }
 
     private static void sleep(long millis) {

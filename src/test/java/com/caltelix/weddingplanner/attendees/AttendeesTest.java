@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -14,8 +13,7 @@ import android.widget.TextView;
 
 import com.caltelix.weddingplanner.AppStart;
 import com.caltelix.weddingplanner.R;
-import com.caltelix.weddingplanner.common.AppUtils;
-import com.caltelix.weddingplanner.db.AppInitializer;
+import com.caltelix.weddingplanner.Ui;
 import com.caltelix.weddingplanner.home.MainScreenActivity;
 
 import org.junit.After;
@@ -33,8 +31,8 @@ public class AttendeesTest {
 
     /** Each test starts from an empty database. */
     @After
-    public void closeDatabase() {
-        AppInitializer.closeSharedDatabase();
+    public void tearDown() {
+        AppStart.cleanup();
     }
 
     static AttendeesActivity openAttendees() {
@@ -59,11 +57,11 @@ public class AttendeesTest {
                 continue; // the header
             }
             View row = adapter.getView(i, null, list);
-            String text = ((TextView) row.findViewById(R.id.txt_attendee_filter_text)).getText().toString();
+            String text = Ui.text(row, R.id.txt_attendee_filter_text);
             if (text.equals(label)) {
                 return new String[] { text,
-                        ((TextView) row.findViewById(R.id.txt_attendee_filter_value)).getText().toString(),
-                        ((TextView) row.findViewById(R.id.txt_attendee_filter_pers)).getText().toString() };
+                        Ui.text(row, R.id.txt_attendee_filter_value),
+                        Ui.text(row, R.id.txt_attendee_filter_pers) };
             }
         }
         throw new AssertionError("no filter " + label);
@@ -75,7 +73,7 @@ public class AttendeesTest {
         for (int i = 0; i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, list);
             if (adapter.isEnabled(i)
-                    && label.equals(((TextView) row.findViewById(R.id.txt_attendee_filter_text)).getText().toString())) {
+                    && label.equals(Ui.text(row, R.id.txt_attendee_filter_text))) {
                 list.performItemClick(row, i, adapter.getItemId(i));
                 AppStart.idle();
                 return;
@@ -93,14 +91,6 @@ public class AttendeesTest {
             names.append(((TextView) row.findViewById(R.id.txt_attendee_name)).getText()).append(';');
         }
         return names.toString();
-    }
-
-    static int count(String sql) {
-        Cursor c = AppUtils.database.rawQuery(sql);
-        c.moveToFirst();
-        int n = c.getInt(0);
-        c.close();
-        return n;
     }
 
     /** Taps the attendee row and picks Edit in the context menu; returns the meal dialog. */
@@ -143,15 +133,9 @@ public class AttendeesTest {
     @Test
     public void searchNarrowsTheListAndShowsTheCount() {
         AttendeesActivity screen = openAttendees();
-        View bar = screen.getActionBar().getCustomView();
-        bar.findViewById(R.id.action_search).performClick();
-        AppStart.idle();
-        ((TextView) bar.findViewById(R.id.txt_search)).setText("anna");
+        Ui.search(screen, "anna");
         TextView result = (TextView) screen.findViewById(R.id.search_result);
-        for (int i = 0; i < 50 && result.getVisibility() != View.VISIBLE; i++) {
-            AppStart.idle();
-            sleep(20);
-        }
+        Ui.waitFor("the search result", () -> result.getVisibility() == View.VISIBLE);
         assertEquals("1 attendee found", result.getText().toString());
         assertEquals("Anna Miller;", names(screen));
     }
@@ -161,10 +145,9 @@ public class AttendeesTest {
         AttendeesActivity screen = openAttendees();
         Dialog dialog = editAttendee(screen, 0);
         ((Spinner) dialog.findViewById(R.id.spinner_attending)).setSelection(0);
-        dialog.findViewById(R.id.btnSave).performClick();
-        AppStart.idle();
+        Ui.click(dialog, R.id.btnSave);
 
-        assertEquals(1, count("select count(*) from attendees"));
+        assertEquals(1, AppStart.count("attendees", null));
         assertEquals("1", filterRow(screen, "All Attendees")[1]);
         assertEquals(1, attendees(screen).getAdapter().getCount());
     }
@@ -175,43 +158,23 @@ public class AttendeesTest {
         // a meal to choose, added in Options from the home screen
         home.findViewById(R.id.layoutOptions).performClick();
         AppStart.idle();
-        Dialog options = dialog(home, "options");
-        options.findViewById(R.id.txt_add_new_item).performClick();
-        AppStart.idle();
-        Dialog item = dialog(home, "add_item");
-        ((TextView) item.findViewById(R.id.txtData)).setText("Pasta");
-        item.findViewById(R.id.btnSave).performClick();
-        AppStart.idle();
+        Dialog options = Ui.dialog(home, "options");
+        Ui.addItem(home, options, "Pasta");
         options.dismiss();
         AttendeesActivity screen = AppStart.open(home, R.id.attendeesLayout);
 
         Dialog dialog = editAttendee(screen, 0);
         ((Spinner) dialog.findViewById(R.id.spinner_attending)).setSelection(2);
         ((Spinner) dialog.findViewById(R.id.spinner_meal)).setSelection(0);
-        dialog.findViewById(R.id.btnSave).performClick();
-        AppStart.idle();
+        Ui.click(dialog, R.id.btnSave);
 
-        assertEquals(2, count("select count(*) from attendees"));
-        assertEquals(1, count("select count(*) from rsvp_meals where attending=2 and meal='Pasta'"));
+        assertEquals(2, AppStart.count("attendees", null));
+        assertEquals(1, AppStart.count("rsvp_meals", "attending=2 and meal='Pasta'"));
         assertEquals("1", filterRow(screen, "Pasta")[1]);
         assertEquals("1", filterRow(screen, "Unspecified")[1]);
         clickFilter(screen, "Pasta");
         ListView list = attendees(screen);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Pasta", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txt_attendee_meal)).getText().toString());
-    }
-
-    static Dialog dialog(android.app.Activity activity, String tag) {
-        activity.getFragmentManager().executePendingTransactions();
-        AppStart.idle();
-        return ((android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getDialog();
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        assertEquals("Pasta", Ui.text(list.getAdapter().getView(0, null, list), R.id.txt_attendee_meal));
     }
 }

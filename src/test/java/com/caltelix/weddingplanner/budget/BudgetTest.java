@@ -1,10 +1,10 @@
 package com.caltelix.weddingplanner.budget;
 
-import static com.caltelix.weddingplanner.budget.Screens.clickBar;
-import static com.caltelix.weddingplanner.budget.Screens.count;
-import static com.caltelix.weddingplanner.budget.Screens.dialog;
-import static com.caltelix.weddingplanner.budget.Screens.sql;
-import static com.caltelix.weddingplanner.budget.Screens.type;
+import static com.caltelix.weddingplanner.AppStart.count;
+import static com.caltelix.weddingplanner.AppStart.sql;
+import static com.caltelix.weddingplanner.Ui.clickBar;
+import static com.caltelix.weddingplanner.Ui.dialog;
+import static com.caltelix.weddingplanner.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,10 +20,10 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.caltelix.weddingplanner.AppStart;
 import com.caltelix.weddingplanner.R;
+import com.caltelix.weddingplanner.Ui;
 import com.caltelix.weddingplanner.beans.BudgetSummaryBean;
 import com.caltelix.weddingplanner.home.MainScreenActivity;
 import com.caltelix.weddingplanner.prefs.WeddingInfoPrefs;
@@ -41,8 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class BudgetTest {
 
     @After
-    public void closeDatabase() {
-        Screens.closeDatabase();
+    public void tearDown() {
+        AppStart.cleanup();
     }
 
     /** The home screen's budget tile asks for the budget, saves it and opens the budget screen. */
@@ -51,7 +51,7 @@ public class BudgetTest {
         AppStart.idle();
         Dialog estimate = dialog(home, "estimate_dialog");
         type(estimate, R.id.txtEstimateTotalAmount, amount);
-        Screens.click(estimate, R.id.btnSave);
+        Ui.click(estimate, R.id.btnSave);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull("saving the budget opened no screen", next);
         return (BudgetActivity) AppStart.start(next);
@@ -105,7 +105,7 @@ public class BudgetTest {
         AppStart.idle();
         Dialog estimate = dialog(home, "estimate_dialog");
         type(estimate, R.id.txtEstimateTotalAmount, "5000");
-        Screens.click(estimate, R.id.btnSave);
+        Ui.click(estimate, R.id.btnSave);
 
         assertNotNull("no upgrade dialog", home.getFragmentManager().findFragmentByTag("in_app_dialog"));
         assertEquals(reception, estimateOf("Reception"), 0.01);
@@ -124,7 +124,7 @@ public class BudgetTest {
         Dialog add = dialog(budget, "add_category");
         type(add, R.id.add_budget_name, "Music");
         type(add, R.id.add_budget_estimate, "200");
-        Screens.click(add, R.id.btnSave);
+        Ui.click(add, R.id.btnSave);
         assertEquals(200f, estimateOf("Music"), 0.01);
         assertEquals(before + 1, list.getExpandableListAdapter().getGroupCount());
 
@@ -133,27 +133,27 @@ public class BudgetTest {
         add = dialog(budget, "add_category");
         type(add, R.id.add_budget_name, "Band");
         type(add, R.id.add_budget_estimate, "1500");
-        Screens.click(add, R.id.btnSave);
+        Ui.click(add, R.id.btnSave);
         assertNotNull(budget.getFragmentManager().findFragmentByTag("in_app_dialog"));
         assertEquals(0, count("budget_category", "category='Band'"));
 
         // the category's menu (a long press): Edit, Delete, Delete All
         longPressGroup(list, "Music");
-        Screens.chooseItem(0);
+        Ui.chooseItem(0);
         Dialog edit = dialog(budget, "add_category");
-        assertEquals("Music", ((TextView) edit.findViewById(R.id.add_budget_name)).getText().toString());
+        assertEquals("Music", Ui.text(edit, R.id.add_budget_name));
         type(edit, R.id.add_budget_name, "Band and Music");
-        Screens.click(edit, R.id.btnSave);
+        Ui.click(edit, R.id.btnSave);
         assertEquals(200f, estimateOf("Band and Music"), 0.01);
 
         longPressGroup(list, "Band and Music");
-        Screens.chooseItem(1);
+        Ui.chooseItem(1);
         AppStart.confirmLatestDialog();
         assertEquals(0, count("budget_category", "category like 'Band%'"));
         assertEquals(before, list.getExpandableListAdapter().getGroupCount());
 
         longPressGroup(list, "Reception");
-        Screens.chooseItem(2);
+        Ui.chooseItem(2);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText answer = (EditText) confirm.findViewById(R.id.editText);
         answer.setText("no");
@@ -174,12 +174,12 @@ public class BudgetTest {
         // the due date picker sets the due date, and only that
         Calendar due = Calendar.getInstance();
         due.add(Calendar.DAY_OF_MONTH, 30);
-        String paidBefore = ((TextView) d.findViewById(R.id.bud_exp_paiddate)).getText().toString();
-        Screens.click(d, R.id.bud_exp_duedate);
-        Screens.pickDate(due);
+        String paidBefore = Ui.text(d, R.id.bud_exp_paiddate);
+        Ui.click(d, R.id.bud_exp_duedate);
+        Ui.pickDate(due);
         assertEquals(com.caltelix.weddingplanner.util.DateUtils.formatMillis(due.getTimeInMillis(), "dd-MMM-yyyy"),
-                ((TextView) d.findViewById(R.id.bud_exp_duedate)).getText().toString());
-        assertEquals(paidBefore, ((TextView) d.findViewById(R.id.bud_exp_paiddate)).getText().toString());
+                Ui.text(d, R.id.bud_exp_duedate));
+        assertEquals(paidBefore, Ui.text(d, R.id.bud_exp_paiddate));
 
         // "paid" unlocks the paid date; "deposit paid" unlocks the deposit
         assertFalse(d.findViewById(R.id.bud_exp_paiddate).isEnabled());
@@ -190,11 +190,11 @@ public class BudgetTest {
         type(d, R.id.bud_expense_deposit, "50");
 
         // a new vendor from the dialog is chosen at once
-        Screens.click(d, R.id.bud_of_add_vendor);
+        Ui.click(d, R.id.bud_of_add_vendor);
         Dialog vendor = dialog(budget, "add_vendor");
         Screens.addVendorCategory(budget, vendor, "Bakers");
         type(vendor, R.id.newVendorET, "Sweet Bakery");
-        Screens.click(vendor, R.id.btnSave);
+        Ui.click(vendor, R.id.btnSave);
         assertEquals("Sweet Bakery", ((Spinner) d.findViewById(R.id.bud_of_vendor_spin)).getSelectedItem().toString());
 
         // a new paid-by name from the options list
@@ -203,7 +203,7 @@ public class BudgetTest {
         assertEquals("Bride's parents", paidBy.getItemAtPosition(paidBy.getCount() - 1).toString());
         paidBy.setSelection(paidBy.getCount() - 1);
 
-        Screens.click(d, R.id.btnSave);
+        Ui.click(d, R.id.btnSave);
 
         assertEquals("Cake", sql("select expense_name from budget_expense"));
         assertEquals(250f, Float.parseFloat(sql("select amount from budget_expense")), 0.01);
@@ -228,16 +228,16 @@ public class BudgetTest {
         future.add(Calendar.DAY_OF_MONTH, 10);
 
         Dialog d = newExpense(budget, "Dress", "400");            // due today: past due by save time
-        Screens.click(d, R.id.btnSave);
+        Ui.click(d, R.id.btnSave);
         d = newExpense(budget, "Shoes", "80");                    // due in ten days
-        Screens.click(d, R.id.bud_exp_duedate);
-        Screens.pickDate(future);
-        Screens.click(d, R.id.btnSave);
+        Ui.click(d, R.id.bud_exp_duedate);
+        Ui.pickDate(future);
+        Ui.click(d, R.id.btnSave);
         d = newExpense(budget, "Veil", "60");                     // paid, with a deposit
         ((CheckBox) d.findViewById(R.id.chk_expense_ispaid)).setChecked(true);
         ((CheckBox) d.findViewById(R.id.chk_expense_isDepositPaid)).setChecked(true);
         type(d, R.id.bud_expense_deposit, "20");
-        Screens.click(d, R.id.btnSave);
+        Ui.click(d, R.id.btnSave);
 
         budget.findViewById(R.id.budget_total_list_item).performClick();
         AppStart.idle();
@@ -261,7 +261,7 @@ public class BudgetTest {
         BudgetActivity budget = openBudget(AppStart.home(), "1000");
         Dialog d = newExpense(budget, "Invitations", "120");
         Screens.takePicture(budget, d, R.id.img1);
-        Screens.click(d, R.id.btnSave);
+        Ui.click(d, R.id.btnSave);
         String picture = sql("select picture_1 from budget_expense");
         assertTrue(new java.io.File(picture).exists());
 
@@ -272,7 +272,7 @@ public class BudgetTest {
 
         thumb.performClick();
         AppStart.idle();
-        Screens.chooseItem(0);
+        Ui.chooseItem(0);
         Intent view = shadowOf(budget).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("image/*", view.getType());
@@ -280,7 +280,7 @@ public class BudgetTest {
 
         thumb.performClick();
         AppStart.idle();
-        Screens.chooseItem(1);
+        Ui.chooseItem(1);
         Intent share = shadowOf(budget).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
@@ -291,8 +291,8 @@ public class BudgetTest {
         BudgetActivity budget = openBudget(AppStart.home(), "1000");
         Dialog d = newExpense(budget, "Cake", "250");
         type(d, R.id.bud_of_comments, "three tiers");
-        Screens.click(d, R.id.btnSave);
-        Screens.click(newExpense(budget, "Limousine", "300"), R.id.btnSave);
+        Ui.click(d, R.id.btnSave);
+        Ui.click(newExpense(budget, "Limousine", "300"), R.id.btnSave);
         budget.findViewById(R.id.budget_total_list_item).performClick();
         AppStart.idle();
         ListView expenses = (ListView) budget.findViewById(R.id.budget_expense_list);
@@ -308,11 +308,11 @@ public class BudgetTest {
         int cake = "Cake".equals(((com.caltelix.weddingplanner.beans.BudgetExpenseBean) expenses.getAdapter().getItem(0)).getExpense()) ? 0 : 1;
         shadowOf(expenses).performItemClick(cake);
         AppStart.idle();
-        Screens.chooseItem(0);
+        Ui.chooseItem(0);
         d = dialog(budget, "add_expense");
-        assertEquals("Cake", ((TextView) d.findViewById(R.id.bud_of_expense)).getText().toString());
+        assertEquals("Cake", Ui.text(d, R.id.bud_of_expense));
         type(d, R.id.bud_of_amount, "275");
-        Screens.click(d, R.id.btnSave);
+        Ui.click(d, R.id.btnSave);
         assertEquals(275f, Float.parseFloat(sql("select amount from budget_expense where expense_name='Cake'")), 0.01);
         assertEquals(2, count("budget_expense", null));
 
@@ -324,7 +324,7 @@ public class BudgetTest {
         cake = "Cake".equals(((com.caltelix.weddingplanner.beans.BudgetExpenseBean) expenses.getAdapter().getItem(0)).getExpense()) ? 0 : 1;
         shadowOf(expenses).performItemClick(cake);
         AppStart.idle();
-        Screens.chooseItem(1);
+        Ui.chooseItem(1);
         AppStart.confirmLatestDialog();
         assertEquals(0, count("budget_expense", "expense_name='Cake'"));
         assertEquals(1, count("budget_expense", null));

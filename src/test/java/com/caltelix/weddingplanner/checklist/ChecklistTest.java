@@ -1,10 +1,10 @@
 package com.caltelix.weddingplanner.checklist;
 
-import static com.caltelix.weddingplanner.checklist.Steps.click;
-import static com.caltelix.weddingplanner.checklist.Steps.clickBar;
-import static com.caltelix.weddingplanner.checklist.Steps.count;
-import static com.caltelix.weddingplanner.checklist.Steps.sql;
-import static com.caltelix.weddingplanner.checklist.Steps.text;
+import static com.caltelix.weddingplanner.AppStart.count;
+import static com.caltelix.weddingplanner.AppStart.sql;
+import static com.caltelix.weddingplanner.Ui.click;
+import static com.caltelix.weddingplanner.Ui.clickBar;
+import static com.caltelix.weddingplanner.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +18,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.TimePickerDialog;
-import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -29,6 +28,7 @@ import android.widget.Spinner;
 
 import com.caltelix.weddingplanner.AppStart;
 import com.caltelix.weddingplanner.R;
+import com.caltelix.weddingplanner.Ui;
 import com.caltelix.weddingplanner.adapters.ChecklistAdapter;
 import com.caltelix.weddingplanner.home.MainScreenActivity;
 import com.caltelix.weddingplanner.notifications.NotificationService;
@@ -53,7 +53,7 @@ public class ChecklistTest {
 
     @After
     public void tearDown() {
-        Steps.afterTest();
+        AppStart.cleanup();
     }
 
     static CheckListActivity openChecklist(MainScreenActivity home) {
@@ -74,8 +74,8 @@ public class ChecklistTest {
     /** Opens the add-task dialog from the action bar and fills the task and time frame. */
     static Dialog newTask(CheckListActivity checklist, String task, String frame) {
         clickBar(checklist, R.id.ab_checklist_addnewchecklist);
-        Dialog d = Steps.dialog(checklist, "checkList_dialog");
-        Steps.type(d, R.id.newCheckListTaskET, task);
+        Dialog d = Ui.dialog(checklist, "checkList_dialog");
+        Ui.type(d, R.id.newCheckListTaskET, task);
         ArrayList frames = AppUtils.getTimeFrameDurations();
         ((Spinner) d.findViewById(R.id.newCheckListTimeFrameET)).setSelection(frames.indexOf(frame));
         return d;
@@ -96,10 +96,7 @@ public class ChecklistTest {
         due.add(Calendar.DAY_OF_MONTH, 1);
         click(d, R.id.newCheckListDueDate);
         click(d, R.id.newCheckListDueDateText);
-        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        datePicker.getDatePicker().updateDate(due.get(Calendar.YEAR), due.get(Calendar.MONTH), due.get(Calendar.DAY_OF_MONTH));
-        datePicker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        AppStart.idle();
+        Ui.pickDate(due);
         click(d, R.id.chk_notification);
         assertEquals(View.VISIBLE, d.findViewById(R.id.layoutNotificationTime).getVisibility());
         click(d, R.id.btn_notification_time);
@@ -116,7 +113,7 @@ public class ChecklistTest {
 
     /** The filter panel (the one row of the filter list). */
     static View panel(CheckListActivity checklist) {
-        return Steps.row((ListView) checklist.findViewById(R.id.listview_filter), 0);
+        return Ui.row((ListView) checklist.findViewById(R.id.listview_filter), 0);
     }
 
     static ExpandableListView tasks(CheckListActivity checklist) {
@@ -137,16 +134,14 @@ public class ChecklistTest {
         ExpandableListView list = tasks(checklist);
         list.expandGroup(0);
         AppStart.idle();
-        return Steps.row(list, 1);
+        return Ui.row(list, 1);
     }
 
     /** A tap on the first task opens its context menu; the item is picked there. */
     static void firstTaskMenu(CheckListActivity checklist, int itemId) {
-        ExpandableListView list = tasks(checklist);
-        View row = firstTaskRow(checklist);
-        list.performItemClick(row, 1, list.getItemIdAtPosition(1));
+        tasks(checklist).expandGroup(0);
         AppStart.idle();
-        Steps.chooseMenuItem(itemId);
+        Ui.rowMenu(tasks(checklist), 1, itemId);
     }
 
     static ShadowAlarmManager alarms() {
@@ -181,9 +176,7 @@ public class ChecklistTest {
 
         panel(checklist).findViewWithTag("all_task").performClick();
         AppStart.idle();
-        clickBar(checklist, R.id.action_search);
-        ((android.widget.EditText) checklist.getActionBar().getCustomView().findViewById(R.id.txt_search)).setText("cake");
-        AppStart.idle();
+        Ui.search(checklist, "cake");
         assertEquals(1, shownTasks(checklist));
         assertEquals("1 task found", AppStart.text(checklist, R.id.search_result));
     }
@@ -195,9 +188,9 @@ public class ChecklistTest {
         assertEquals(1, count("check_list", "task='Hire a photographer' and is_completed=0"));
 
         firstTaskMenu(checklist, R.id.menu_edit_task);
-        Dialog edit = Steps.dialog(checklist, "checkList_dialog");
-        assertEquals("Hire a photographer", Steps.text(edit, R.id.newCheckListTaskET));
-        Steps.type(edit, R.id.newCheckListTaskET, "Hire a photographer and a videographer");
+        Dialog edit = Ui.dialog(checklist, "checkList_dialog");
+        assertEquals("Hire a photographer", Ui.text(edit, R.id.newCheckListTaskET));
+        Ui.type(edit, R.id.newCheckListTaskET, "Hire a photographer and a videographer");
         click(edit, R.id.newCheckListSaveBtn);
         assertEquals("Hire a photographer and a videographer", sql("select task from check_list"));
         assertEquals(1, count("check_list", null));
@@ -276,7 +269,7 @@ public class ChecklistTest {
         assertEquals(1, alarms().getScheduledAlarms().size());
 
         firstTaskMenu(checklist, R.id.menu_edit_task);
-        Dialog edit = Steps.dialog(checklist, "checkList_dialog");
+        Dialog edit = Ui.dialog(checklist, "checkList_dialog");
         assertTrue(((CheckBox) edit.findViewById(R.id.chk_notification)).isChecked());
         click(edit, R.id.chk_notification);
         click(edit, R.id.newCheckListSaveBtn);

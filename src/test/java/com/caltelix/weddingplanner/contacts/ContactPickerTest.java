@@ -1,13 +1,12 @@
 package com.caltelix.weddingplanner.contacts;
 
-import static com.caltelix.weddingplanner.contacts.Steps.*;
+import static com.caltelix.weddingplanner.AppStart.count;
+import static com.caltelix.weddingplanner.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.ListView;
 
@@ -18,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The contact picker as the timeline's entry form uses it: reopening the picker shows the choice
@@ -29,16 +27,12 @@ public class ContactPickerTest {
 
     @After
     public void tearDown() {
-        cleanup();
+        AppStart.cleanup();
     }
 
     @Test
     public void pickedContactsAreKeptAndShownCheckedWhenThePickerReopens() {
-        Activity timeline = AppStart.open(AppStart.home(), R.id.timelineLayout);
-        AlertDialog religion = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(religion).clickOnItem(0);
-        religion.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        AppStart.idle();
+        Activity timeline = AppStart.openTimeline(AppStart.home(), 0);
         clickBar(timeline, R.id.ab_tl_addnewgifts);
         Dialog entry = dialog(timeline, "timeline_dialog");
         type(entry, R.id.new_tl_desc, "First dance");

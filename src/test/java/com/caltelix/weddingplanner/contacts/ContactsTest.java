@@ -1,6 +1,11 @@
 package com.caltelix.weddingplanner.contacts;
 
-import static com.caltelix.weddingplanner.contacts.Steps.*;
+import static com.caltelix.weddingplanner.AppStart.count;
+import static com.caltelix.weddingplanner.AppStart.exec;
+import static com.caltelix.weddingplanner.AppStart.sql;
+import static com.caltelix.weddingplanner.Ui.*;
+import static com.caltelix.weddingplanner.contacts.Steps.newContactForm;
+import static com.caltelix.weddingplanner.contacts.Steps.openContacts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,14 +14,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.caltelix.weddingplanner.AppStart;
 import com.caltelix.weddingplanner.R;
@@ -41,7 +44,7 @@ public class ContactsTest {
 
     @After
     public void tearDown() {
-        cleanup();
+        AppStart.cleanup();
     }
 
     static ListView list(ContactsActivity contacts) {
@@ -52,12 +55,6 @@ public class ContactsTest {
         return row((ListView) contacts.findViewById(R.id.listInvitationFilter), 0);
     }
 
-    /** The contact form from the action bar's Add Contact. */
-    static Dialog newContactForm(ContactsActivity contacts) {
-        clickBar(contacts, R.id.ab_cont_addnewcon);
-        return dialog(contacts, "contact_dialog");
-    }
-
     /** A contact typed into the form and saved. */
     static void addContact(ContactsActivity contacts, String fullName, String email, String city) {
         Dialog form = newContactForm(contacts);
@@ -65,10 +62,6 @@ public class ContactsTest {
         type(form, R.id.email, email);
         type(form, R.id.cityText, city);
         click(form, R.id.saveBtn);
-    }
-
-    static void exec(String statement, String... args) {
-        com.caltelix.weddingplanner.common.AppUtils.database.getDatabase().execSQL(statement, args);
     }
 
     static int shown(ContactsActivity contacts) {
@@ -86,18 +79,6 @@ public class ContactsTest {
             }
         }
         throw new AssertionError(value + " is not offered");
-    }
-
-    /** Adds an entry through the option editor the form opened, then closes the editor. */
-    static void addOption(Activity activity, String tag, String value) {
-        Dialog options = dialog(activity, tag);
-        options.findViewById(R.id.txt_add_new_item).performClick();
-        AppStart.idle();
-        Dialog add = dialog(activity, "add_item");
-        type(add, R.id.txtData, value);
-        click(add, R.id.btnSave);
-        options.findViewById(R.id.txtClose).performClick();
-        AppStart.idle();
     }
 
     @Test
@@ -178,8 +159,7 @@ public class ContactsTest {
         // photo: the camera writes a picture, the crop screen crops it
         Robolectric.buildContentProvider(FakeMediaProvider.class).create(MediaStore.AUTHORITY);
         click(form, R.id.addPhoto);
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        AppStart.idle();
+        chooseItem(0);
         ShadowActivity.IntentForResult camera = shadowOf(contacts).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -319,16 +299,7 @@ public class ContactsTest {
         shadowOf(home).receiveResult(contacts.getIntent(), Activity.RESULT_OK, null);
         AppStart.idle();
         assertEquals("The Wedding of Anna Louise Miller & " + AppStart.GROOM,
-                ((TextView) home.findViewById(R.id.bridegroomnametext)).getText().toString());
-    }
-
-    /** Runs the main looper until the condition holds; background tasks post their results to it. */
-    static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            AppStart.idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.call());
+                AppStart.text(home, R.id.bridegroomnametext));
     }
 
     @Test
@@ -342,13 +313,13 @@ public class ContactsTest {
 
         shadowOf(contacts).clickMenuItem(R.id.menu_contacts_import);
         final ListView people = (ListView) dialog(contacts, "import_dialog").findViewById(R.id.commonListView);
-        await(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2);
+        waitFor("the phone's contacts", () -> people.getAdapter() != null && people.getAdapter().getCount() == 2);
         Dialog importer = dialog(contacts, "import_dialog");
         assertEquals("Frank  Hill", text(row(people, 0), R.id.contactnameText));
         people.performItemClick(row(people, 0), 0, 0);
         AppStart.idle();
         importer.findViewById(R.id.btnOk).performClick();
-        await(() -> count("addcontact", null) == 3 && dialogOrNull(contacts, "import_dialog") == null);
+        waitFor("the import", () -> count("addcontact", null) == 3 && dialogOrNull(contacts, "import_dialog") == null);
 
         assertEquals(1, count("addcontact", "firstname='Anna'"));
         assertEquals(0, count("addcontact", "firstname='Gina'"));

@@ -43,7 +43,7 @@ public class DatabaseTest {
 
 	@After
 	public void close() {
-		AppInitializer.closeSharedDatabase();
+		AppStart.cleanup();
 	}
 
 	private static AppInitializer open() {
@@ -75,7 +75,7 @@ public class DatabaseTest {
 		for (int day = -500; day <= 500; day += 7) {
 			assertEquals("day " + day, 1, db.countRows("time_frame", "_from <= " + day + " and _to >= " + day));
 		}
-		assertEquals(frames.get(frames.size() - 1), firstString(db, "select duration_text from time_frame where _from <= -1 and _to >= -1"));
+		assertEquals(frames.get(frames.size() - 1), AppStart.sql("select duration_text from time_frame where _from <= -1 and _to >= -1"));
 
 		AppInitializer.closeSharedDatabase();
 		assertNull(AppUtils.database);
@@ -128,14 +128,6 @@ public class DatabaseTest {
 		assertEquals(1, events.size());
 		assertEquals(12345L, ((ContactDetailBean) events.get(0)).getDate());
 		assertNotNull(AppUtils.database);
-	}
-
-	private static String firstString(AppInitializer db, String sql) {
-		Cursor c = db.rawQuery(sql);
-		c.moveToFirst();
-		String value = c.getString(0);
-		c.close();
-		return value;
 	}
 
 	private static Contact contact(String first, String gender) {

@@ -1,11 +1,11 @@
 package com.caltelix.weddingplanner.events;
 
-import static com.caltelix.weddingplanner.budget.Screens.clickBar;
-import static com.caltelix.weddingplanner.budget.Screens.count;
-import static com.caltelix.weddingplanner.budget.Screens.dialog;
-import static com.caltelix.weddingplanner.budget.Screens.latestAlert;
-import static com.caltelix.weddingplanner.budget.Screens.sql;
-import static com.caltelix.weddingplanner.budget.Screens.type;
+import static com.caltelix.weddingplanner.AppStart.count;
+import static com.caltelix.weddingplanner.AppStart.sql;
+import static com.caltelix.weddingplanner.Ui.clickBar;
+import static com.caltelix.weddingplanner.Ui.dialog;
+import static com.caltelix.weddingplanner.Ui.latestAlert;
+import static com.caltelix.weddingplanner.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.caltelix.weddingplanner.AppStart;
 import com.caltelix.weddingplanner.R;
+import com.caltelix.weddingplanner.Ui;
 import com.caltelix.weddingplanner.budget.Screens;
 import com.caltelix.weddingplanner.prefs.WeddingInfoPrefs;
 
@@ -31,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 public class EventsTest {
 
     @After
-    public void closeDatabase() {
-        Screens.closeDatabase();
+    public void tearDown() {
+        AppStart.cleanup();
     }
 
     static EventsActivity openEvents() {
@@ -43,13 +44,9 @@ public class EventsTest {
     static Dialog newEvent(EventsActivity events, String name) {
         clickBar(events, R.id.ab_event_addnewevent);
         Dialog d = dialog(events, "event_dialog");
-        type(d, R.id.addNewEventsName, name);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 20);
-        Screens.click(d, R.id.addNewEventsDate);
-        Screens.pickDate(day);
-        Screens.click(d, R.id.addNewEventsTime);
-        Screens.pickTime();
+        Ui.fillEvent(d, name, day);
         return d;
     }
 
@@ -79,7 +76,7 @@ public class EventsTest {
         type(d, R.id.addNewEventsPhone, "5551234567");
         type(d, R.id.addNewEventsEmail, "chef@example.com");
         type(d, R.id.addNewEventsWebsite, "www.example.com");
-        Screens.click(d, R.id.addNewEventsSaveBtn);
+        Ui.click(d, R.id.addNewEventsSaveBtn);
 
         assertEquals(before + 1, list(events).getAdapter().getCount());
         assertEquals("12 Oak Street", sql("select address from events where event_name='Rehearsal Dinner'"));
@@ -100,17 +97,17 @@ public class EventsTest {
     public void eventNameMustBeUniqueAndEmailAndWebAddressValid() {
         EventsActivity events = openEvents();
         Dialog d = newEvent(events, "Wedding");
-        Screens.click(d, R.id.addNewEventsSaveBtn);
+        Ui.click(d, R.id.addNewEventsSaveBtn);
         assertTrue(latestAlert().contains("already exist"));
 
         type(d, R.id.addNewEventsName, "Brunch");
         type(d, R.id.addNewEventsEmail, "chef@");
-        Screens.click(d, R.id.addNewEventsSaveBtn);
+        Ui.click(d, R.id.addNewEventsSaveBtn);
         assertEquals("Enter a valid e-mail address.", latestAlert());
 
         type(d, R.id.addNewEventsEmail, "");
         type(d, R.id.addNewEventsWebsite, "not a web address");
-        Screens.click(d, R.id.addNewEventsSaveBtn);
+        Ui.click(d, R.id.addNewEventsSaveBtn);
         assertEquals("Enter a valid website address.", latestAlert());
         assertEquals(0, count("events", "event_name='Brunch'"));
         assertEquals(1, count("events", "event_name='Wedding'"));
@@ -128,7 +125,7 @@ public class EventsTest {
         assertFalse(d.findViewById(R.id.addNewEventsName).isEnabled());
         assertFalse(d.findViewById(R.id.addNewEventsDate).isEnabled());
         type(d, R.id.addNewEventsAddress, "Lake Pavilion");
-        Screens.click(d, R.id.addNewEventsSaveBtn);
+        Ui.click(d, R.id.addNewEventsSaveBtn);
 
         assertEquals("Lake Pavilion", new WeddingInfoPrefs(events).getVenue());
         assertEquals("Lake Pavilion", sql("select address from events where id=1"));
@@ -137,13 +134,11 @@ public class EventsTest {
     @Test
     public void deleteIsRefusedWhileGiftsNameTheEventAndTakesItsTimeline() {
         EventsActivity events = openEvents();
-        Screens.click(newEvent(events, "Shower"), R.id.addNewEventsSaveBtn);
+        Ui.click(newEvent(events, "Shower"), R.id.addNewEventsSaveBtn);
         String id = sql("select id from events where event_name='Shower'");
         // a gift received at the shower and a timeline entry of it, as the gifts and timeline screens store them
-        com.caltelix.weddingplanner.common.AppUtils.database.getDatabase()
-                .execSQL("insert into gifts (gift, event_name) values (?, ?)", new Object[] {"Toaster", "Shower"});
-        com.caltelix.weddingplanner.common.AppUtils.database.getDatabase()
-                .execSQL("insert into timeline (event_id, description) values (?, ?)", new Object[] {id, "Games"});
+        AppStart.exec("insert into gifts (gift, event_name) values (?, ?)", "Toaster", "Shower");
+        AppStart.exec("insert into timeline (event_id, description) values (?, ?)", id, "Games");
 
         select(events, "Shower");
         events.findViewById(R.id.events_deleteBtn).performClick();
@@ -152,7 +147,7 @@ public class EventsTest {
         assertTrue(latestAlert().contains("gift"));
         assertEquals(1, count("events", "event_name='Shower'"));
 
-        com.caltelix.weddingplanner.common.AppUtils.database.getDatabase().execSQL("delete from gifts");
+        AppStart.exec("delete from gifts");
         events.findViewById(R.id.events_deleteBtn).performClick();
         AppStart.idle();
         AppStart.confirmLatestDialog();
@@ -166,8 +161,8 @@ public class EventsTest {
         Dialog d = newEvent(events, "Bridal Brunch");
         type(d, R.id.addNewEventsEmail, "host@example.com");
         type(d, R.id.addNewEventsWebsite, "brunch.example.com");
-        Screens.click(d, R.id.addNewEventsSaveBtn);
-        Screens.click(newEvent(events, "Rehearsal"), R.id.addNewEventsSaveBtn);
+        Ui.click(d, R.id.addNewEventsSaveBtn);
+        Ui.click(newEvent(events, "Rehearsal"), R.id.addNewEventsSaveBtn);
         assertEquals(3, list(events).getAdapter().getCount());
 
         Screens.search(events, "brunch");

@@ -2,13 +2,14 @@ package com.caltelix.weddingplanner.flights;
 
 import static com.caltelix.weddingplanner.flights.FlightsTest.fillNewFlight;
 import static com.caltelix.weddingplanner.flights.FlightsTest.flightList;
+import static com.caltelix.weddingplanner.AppStart.count;
+import static com.caltelix.weddingplanner.Ui.*;
 import static com.caltelix.weddingplanner.hotels.Gestures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.caltelix.weddingplanner.AppStart;
 import com.caltelix.weddingplanner.R;
@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The rules the flight jobs rest on: the form's checks, the reminder's lead time, the way back,
@@ -54,7 +53,7 @@ public class FlightRulesTest {
 
     @After
     public void tearDown() {
-        cleanup();
+        AppStart.cleanup();
     }
 
     ShadowAlarmManager alarms() {
@@ -63,7 +62,7 @@ public class FlightRulesTest {
 
     @Test
     public void anArrivalNotAfterTheDepartureIsRefused() {
-        clickActionBar(flights, R.id.ab_flight_add);
+        clickBar(flights, R.id.ab_flight_add);
         Dialog form = dialog(flights, "add_flight");
         type(form, R.id.flight_name, "UA 100");
         type(form, R.id.flight_depart, "Chicago");
@@ -71,14 +70,10 @@ public class FlightRulesTest {
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         click(form, R.id.flightarrivedate);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.getDatePicker().updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH),
-                yesterday.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        AppStart.idle();
+        pickDate(yesterday);
         click(form, R.id.btnSave);
 
-        assertEquals("Arrival time should not be less than or same to the departure time.", alertMessage());
+        assertEquals("Arrival time should not be less than or same to the departure time.", latestAlert());
         assertTrue(form.isShowing());
         assertEquals(0, count("flights", null));
     }
@@ -91,7 +86,7 @@ public class FlightRulesTest {
         type(form, R.id.flight_no, "1");
         click(form, R.id.btnSave);
 
-        assertEquals("This Flight no. already exist.", alertMessage());
+        assertEquals("This Flight no. already exist.", latestAlert());
         assertEquals(1, count("flights", null));
     }
 
@@ -134,7 +129,7 @@ public class FlightRulesTest {
 
     @Test
     public void backGoesToTheAttendeesScreen() {
-        clickActionBar(flights, R.id.ab_flight_home);
+        clickBar(flights, R.id.ab_flight_home);
 
         assertTrue(flights.isFinishing());
         Intent next = shadowOf(flights).getNextStartedActivity();
@@ -146,13 +141,7 @@ public class FlightRulesTest {
         click(fillNewFlight(flights), R.id.btnSave);
         for (int round = 0; round < 2; round++) {
             dragRowOntoRow((ListView) flights.findViewById(R.id.list_attendees), 0, flightList(flights), 0);
-            row(flightList(flights), 0).findViewById(R.id.txtRemoveContact).performClick();
-            AppStart.idle();
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            ListView picks = (ListView) popup.getContentView().findViewById(R.id.tracks);
-            picks.performItemClick(row(picks, 0), 0, picks.getItemIdAtPosition(0));
-            popup.getContentView().findViewById(R.id.txtRemoveContacts).performClick();
-            AppStart.idle();
+            removeFirstGuest(removePopup(flightList(flights), 0));
         }
 
         assertEquals(0, count("attendees", "flight_id=(select id from flights where flight_no=1)"));

@@ -1,5 +1,7 @@
 package com.caltelix.weddingplanner.flights;
 
+import static com.caltelix.weddingplanner.AppStart.count;
+import static com.caltelix.weddingplanner.Ui.*;
 import static com.caltelix.weddingplanner.hotels.Gestures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -8,14 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.caltelix.weddingplanner.AppStart;
@@ -34,9 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The flights screen, opened from the Attendees screen's menu after the new-wedding form. The groom
@@ -58,7 +56,7 @@ public class FlightsTest {
 
     @After
     public void tearDown() {
-        cleanup();
+        AppStart.cleanup();
     }
 
     /** Contacts tile -> the groom's row -> Edit -> "Out of Towner" -> Save. */
@@ -93,8 +91,8 @@ public class FlightsTest {
     }
 
     String flightRow(int position) {
-        return ((TextView) row(flightList(), position).findViewById(R.id.txt_hotel_id)).getText() + " | "
-                + ((TextView) row(flightList(), position).findViewById(R.id.txt_hotel_names)).getText();
+        return ((TextView) shownRow(flightList(), position).findViewById(R.id.txt_hotel_id)).getText() + " | "
+                + ((TextView) shownRow(flightList(), position).findViewById(R.id.txt_hotel_names)).getText();
     }
 
     /** The add form with name, places and pickup person filled and arrival set to tomorrow. */
@@ -103,7 +101,7 @@ public class FlightsTest {
     }
 
     static Dialog fillNewFlight(FlightsActivity flights) {
-        clickActionBar(flights, R.id.ab_flight_add);
+        clickBar(flights, R.id.ab_flight_add);
         Dialog form = dialog(flights, "add_flight");
         type(form, R.id.flight_name, "UA 100");
         type(form, R.id.flight_depart, "Chicago");
@@ -112,11 +110,7 @@ public class FlightsTest {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         click(form, R.id.flightarrivedate);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.getDatePicker().updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH),
-                tomorrow.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        AppStart.idle();
+        pickDate(tomorrow);
         return form;
     }
 
@@ -162,7 +156,7 @@ public class FlightsTest {
         boardTheGroom();
         contextMenu(flightList(), 0, "Delete");
 
-        assertEquals("Contacts are associated in this flight.", alertMessage());
+        assertEquals("Contacts are associated in this flight.", latestAlert());
         assertEquals(1, count("flights", null));
     }
 
@@ -180,13 +174,7 @@ public class FlightsTest {
     public void takeAGuestOffThroughThePopup() {
         addFlight();
         boardTheGroom();
-        row(flightList(), 0).findViewById(R.id.txtRemoveContact).performClick();
-        AppStart.idle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView picks = (ListView) popup.getContentView().findViewById(R.id.tracks);
-        picks.performItemClick(row(picks, 0), 0, picks.getItemIdAtPosition(0));
-        popup.getContentView().findViewById(R.id.txtRemoveContacts).performClick();
-        AppStart.idle();
+        removeFirstGuest(removePopup(flightList(), 0));
 
         assertEquals("#1 - UA 100 | No Contacts", flightRow(0));
         assertEquals("Attendees to be boarded (1)", AppStart.text(flights, R.id.txt_boarded_atnds));

@@ -1,15 +1,15 @@
 package com.caltelix.weddingplanner.gifts;
 
-import static com.caltelix.weddingplanner.contacts.Steps.*;
+import static com.caltelix.weddingplanner.AppStart.count;
+import static com.caltelix.weddingplanner.AppStart.sql;
+import static com.caltelix.weddingplanner.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.TimePickerDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -27,14 +27,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiftsTest {
 
     @After
     public void tearDown() {
-        cleanup();
+        AppStart.cleanup();
     }
 
     static GiftsActivity openGifts(MainScreenActivity home) {
@@ -58,17 +57,9 @@ public class GiftsTest {
     static void addEvent(GiftsActivity gifts, Dialog form, String name) {
         click(form, R.id.addNewGiftsAddEvent);
         Dialog event = dialog(gifts, "event_dialog");
-        type(event, R.id.addNewEventsName, name);
-        click(event, R.id.addNewEventsDate);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 1);
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.getDatePicker().updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        AppStart.idle();
-        click(event, R.id.addNewEventsTime);
-        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
-        AppStart.idle();
+        fillEvent(event, name, day);
         click(event, R.id.addNewEventsSaveBtn);
     }
 
@@ -128,8 +119,7 @@ public class GiftsTest {
     public void giftIsAddedFromAnInvitationAndANewContactThenEditedAndDeleted() {
         MainScreenActivity home = AppStart.home();
         ContactsActivity contacts = Steps.openContacts(home);
-        clickBar(contacts, R.id.ab_cont_addnewcon);
-        Dialog contact = dialog(contacts, "contact_dialog");
+        Dialog contact = Steps.newContactForm(contacts);
         type(contact, R.id.fullname, "Carl Dawson");
         click(contact, R.id.saveBtn);
         ListView people = (ListView) contacts.findViewById(R.id.contacts_listview);
@@ -145,10 +135,9 @@ public class GiftsTest {
         type(form, R.id.addNewGiftsNameEdit, "Vase");
         assertEquals("Carl Dawson", text(form, R.id.addNewGiftsSubName));
         click(form, R.id.addNewGiftsDateText);
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.getDatePicker().updateDate(2026, Calendar.MAY, 4);
-        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        AppStart.idle();
+        Calendar day = Calendar.getInstance();
+        day.set(2026, Calendar.MAY, 4);
+        pickDate(day);
         assertEquals("04-May-2026", text(form, R.id.addNewGiftsDateText));
         ((CheckBox) form.findViewById(R.id.addNewGiftsThankYouCheckBox)).setChecked(true);
         type(form, R.id.addNewGiftsComments, "Thanks for the vase!");
@@ -239,8 +228,7 @@ public class GiftsTest {
         MainScreenActivity home = AppStart.home();
         ContactsActivity contacts = Steps.openContacts(home);
         for (int i = 0; i < 8; i++) {
-            clickBar(contacts, R.id.ab_cont_addnewcon);
-            Dialog contact = dialog(contacts, "contact_dialog");
+            Dialog contact = Steps.newContactForm(contacts);
             type(contact, R.id.fullname, "Guest Number" + i);
             click(contact, R.id.saveBtn);
         }

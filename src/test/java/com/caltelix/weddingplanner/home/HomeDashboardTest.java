@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 
 import com.caltelix.weddingplanner.AppStart;
 import com.caltelix.weddingplanner.R;
+import com.caltelix.weddingplanner.Ui;
 import com.caltelix.weddingplanner.attendees.AttendeesActivity;
 import com.caltelix.weddingplanner.checklist.CheckListActivity;
 import com.caltelix.weddingplanner.common.AppUtils;
@@ -39,7 +40,7 @@ public class HomeDashboardTest {
 
     @After
     public void tearDown() {
-        Cleanup.afterTest();
+        AppStart.cleanup();
     }
 
     @Test
@@ -93,9 +94,9 @@ public class HomeDashboardTest {
         }
         // no budget set yet: the budget tile asks for the estimate first; options open as a dialog
         home.findViewById(R.id.budgetLayout).performClick();
-        assertNotNull(Screens.dialog(home, "estimate_dialog"));
+        assertNotNull(Ui.fragmentDialog(home, "estimate_dialog"));
         home.findViewById(R.id.layoutOptions).performClick();
-        assertNotNull(Screens.dialog(home, "options"));
+        assertNotNull(Ui.fragmentDialog(home, "options"));
     }
 
     @Test
@@ -119,12 +120,11 @@ public class HomeDashboardTest {
     @Test
     public void firstRunTipsShowUntilTapped() {
         MainScreenActivity home = AppStart.home();
-        Dialog tips = Screens.dialog(home, "popup_dialog");
-        tips.findViewById(R.id.popup_layout).performClick();
-        AppStart.idle();
+        Dialog tips = Ui.fragmentDialog(home, "popup_dialog");
+        Ui.click(tips, R.id.popup_layout);
         assertTrue(new UserPrefs(home).isHomeLoaded());
 
-        assertNull(Screens.dialog(AppStart.launch(), "popup_dialog"));
+        assertNull(Ui.fragmentDialog(AppStart.launch(), "popup_dialog"));
     }
 
     private static int task(String name, int timeFrameId, int completed) {

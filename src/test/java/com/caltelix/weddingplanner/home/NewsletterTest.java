@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.caltelix.weddingplanner.AppStart;
 import com.caltelix.weddingplanner.R;
+import com.caltelix.weddingplanner.Ui;
 import com.caltelix.weddingplanner.newwedding.AddWeddingActivity;
 import com.caltelix.weddingplanner.prefs.UserPrefs;
 
@@ -25,31 +26,27 @@ public class NewsletterTest {
 
     @After
     public void tearDown() {
-        Cleanup.afterTest();
+        AppStart.cleanup();
     }
 
     @Test
-    public void signUpRefusesABadAddressThenSubscribesAndMarksTheUser() throws InterruptedException {
+    public void signUpRefusesABadAddressThenSubscribesAndMarksTheUser() {
         MainScreenActivity home = AppStart.home();
         AddWeddingActivity form = Screens.openForm(home, Screens.clickSettings(home).intent);
         Screens.save(form);
-        Dialog signUp = Screens.dialog(form, "register_dialog");
+        Dialog signUp = Ui.fragmentDialog(form, "register_dialog");
         assertEquals("Anna", ((EditText) signUp.findViewById(R.id.txtFirstName)).getText().toString());
         assertEquals("Miller", ((EditText) signUp.findViewById(R.id.txtLastName)).getText().toString());
 
         fill(signUp, "anna.miller@example");
-        signUp.findViewById(R.id.btnSubmit).performClick();
-        AppStart.idle();
+        Ui.click(signUp, R.id.btnSubmit);
         assertEquals("Invalid email address. Please enter a valid Email address.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(form.isFinishing());
 
         fill(signUp, "anna.miller@example.com");
         signUp.findViewById(R.id.btnSubmit).performClick();
-        for (int i = 0; i < 100 && !form.isFinishing(); i++) {
-            Thread.sleep(20);
-            AppStart.idle();
-        }
+        Ui.waitFor("the subscription", form::isFinishing);
         assertEquals("Registered successfully!", ShadowToast.getTextOfLatestToast());
         assertTrue(new UserPrefs(form).isSubscribed());
         assertTrue(form.isFinishing());
@@ -57,7 +54,7 @@ public class NewsletterTest {
         // a subscribed user is not asked again
         AddWeddingActivity again = Screens.openForm(home, Screens.clickSettings(home).intent);
         Screens.save(again);
-        assertEquals(null, Screens.dialog(again, "register_dialog"));
+        assertEquals(null, Ui.fragmentDialog(again, "register_dialog"));
         assertTrue(again.isFinishing());
     }
 

@@ -25,7 +25,7 @@ public class PremiumTest {
 
     @After
     public void tearDown() {
-        Cleanup.afterTest();
+        AppStart.cleanup();
     }
 
     @Test

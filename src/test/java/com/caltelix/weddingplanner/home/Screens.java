@@ -2,14 +2,12 @@ package com.caltelix.weddingplanner.home;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.app.DialogFragment;
 import android.content.ComponentName;
 import android.content.Intent;
 
 import com.caltelix.weddingplanner.AppStart;
 import com.caltelix.weddingplanner.R;
+import com.caltelix.weddingplanner.Ui;
 import com.caltelix.weddingplanner.newwedding.AddWeddingActivity;
 
 import org.robolectric.Robolectric;
@@ -39,14 +37,6 @@ final class Screens {
 
     /** Presses the form's Save in its action bar. */
     static void save(AddWeddingActivity form) {
-        form.getActionBar().getCustomView().findViewById(R.id.ab_newWed_continue).performClick();
-        AppStart.idle();
-    }
-
-    /** The dialog of a dialog fragment the activity shows under that tag. */
-    static Dialog dialog(Activity activity, String tag) {
-        activity.getFragmentManager().executePendingTransactions();
-        DialogFragment fragment = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
-        return fragment == null ? null : fragment.getDialog();
+        Ui.clickBar(form, R.id.ab_newWed_continue);
     }
 }

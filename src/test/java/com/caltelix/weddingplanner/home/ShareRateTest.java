@@ -30,7 +30,7 @@ public class ShareRateTest {
 
     @After
     public void tearDown() {
-        Cleanup.afterTest();
+        AppStart.cleanup();
     }
 
     @Test

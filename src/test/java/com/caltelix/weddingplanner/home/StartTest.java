@@ -17,7 +17,7 @@ public class StartTest {
 
     @After
     public void tearDown() {
-        Cleanup.afterTest();
+        AppStart.cleanup();
     }
 
     @Test

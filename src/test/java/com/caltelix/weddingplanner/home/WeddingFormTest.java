@@ -21,6 +21,7 @@ import android.widget.EditText;
 
 import com.caltelix.weddingplanner.AppStart;
 import com.caltelix.weddingplanner.R;
+import com.caltelix.weddingplanner.Ui;
 import com.caltelix.weddingplanner.common.AppUtils;
 import com.caltelix.weddingplanner.newwedding.AddWeddingActivity;
 import com.caltelix.weddingplanner.prefs.WeddingInfoPrefs;
@@ -44,7 +45,7 @@ public class WeddingFormTest {
 
     @After
     public void tearDown() {
-        Cleanup.afterTest();
+        AppStart.cleanup();
     }
 
     @Test
@@ -70,8 +71,7 @@ public class WeddingFormTest {
 
         ((EditText) form.findViewById(R.id.editGroomName)).setText("Ben James Carter");
         Screens.save(form);
-        Screens.dialog(form, "register_dialog").findViewById(R.id.btnCancel).performClick();
-        AppStart.idle();
+        Ui.click(Ui.fragmentDialog(form, "register_dialog"), R.id.btnCancel);
         assertTrue(form.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, null);
@@ -121,8 +121,7 @@ public class WeddingFormTest {
         AppStart.idle();
 
         Screens.save(form);
-        Screens.dialog(form, "register_dialog").findViewById(R.id.btnCancel).performClick();
-        AppStart.idle();
+        Ui.click(Ui.fragmentDialog(form, "register_dialog"), R.id.btnCancel);
 
         Bitmap saved = BitmapFactory.decodeFile(new WeddingInfoPrefs(form).getBrideImage());
         assertNotNull(saved);

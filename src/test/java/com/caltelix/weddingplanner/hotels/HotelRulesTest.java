@@ -1,17 +1,16 @@
 package com.caltelix.weddingplanner.hotels;
 
+import static com.caltelix.weddingplanner.AppStart.count;
+import static com.caltelix.weddingplanner.Ui.*;
 import static com.caltelix.weddingplanner.hotels.Gestures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.caltelix.weddingplanner.AppStart;
 import com.caltelix.weddingplanner.R;
-import com.caltelix.weddingplanner.attendees.Attendee;
 import com.caltelix.weddingplanner.attendees.AttendeesActivity;
 
 import org.junit.After;
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The rules the hotel jobs rest on: the checks of the hotel form, deleting an empty hotel, and a
@@ -38,7 +36,7 @@ public class HotelRulesTest {
 
     @After
     public void tearDown() {
-        cleanup();
+        AppStart.cleanup();
     }
 
     ListView hotelList() {
@@ -46,7 +44,7 @@ public class HotelRulesTest {
     }
 
     Dialog newHotelForm(String name) {
-        clickActionBar(hotels, R.id.ab_hotel_add);
+        clickBar(hotels, R.id.ab_hotel_add);
         Dialog form = dialog(hotels, "add_hotel");
         type(form, R.id.hotel_name, name);
         type(form, R.id.txtHotel_nof_rooms, "20");
@@ -61,7 +59,7 @@ public class HotelRulesTest {
         type(form, R.id.hotel_no, "1");
         click(form, R.id.btnSave);
 
-        assertEquals("This hotel no. already exist.", alertMessage());
+        assertEquals("This hotel no. already exist.", latestAlert());
         assertTrue(form.isShowing());
         assertEquals(1, count("hotels", null));
     }
@@ -71,12 +69,12 @@ public class HotelRulesTest {
         Dialog form = newHotelForm("Grand Plaza");
         type(form, R.id.hotel_email, "desk@");
         click(form, R.id.btnSave);
-        assertEquals("Please enter valid email address.", alertMessage());
+        assertEquals("Please enter valid email address.", latestAlert());
 
         type(form, R.id.hotel_email, "desk@grandplaza.com");
         type(form, R.id.hotel_website, "grand plaza");
         click(form, R.id.btnSave);
-        assertEquals("Please enter valid website address.", alertMessage());
+        assertEquals("Please enter valid website address.", latestAlert());
         assertTrue(form.isShowing());
         assertEquals(0, count("hotels", null));
     }
@@ -92,27 +90,12 @@ public class HotelRulesTest {
         assertEquals(0, count("hotels", null));
     }
 
-    int groomPosition() {
-        for (int i = 0; i < hotels.attendees.size(); i++) {
-            if (((Attendee) hotels.attendees.get(i)).getContact().firstName.equals("Ben")) {
-                return i;
-            }
-        }
-        throw new AssertionError("the groom is not to be housed");
-    }
-
     @Test
     public void aGuestHousedAndTakenOffTwiceEndsUnassigned() {
         click(newHotelForm("Grand Plaza"), R.id.btnSave);
         for (int round = 0; round < 2; round++) {
-            dragRowOntoRow((ListView) hotels.findViewById(R.id.list_attendees), groomPosition(), hotelList(), 0);
-            row(hotelList(), 0).findViewById(R.id.txtRemoveContact).performClick();
-            AppStart.idle();
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            ListView picks = (ListView) popup.getContentView().findViewById(R.id.tracks);
-            picks.performItemClick(row(picks, 0), 0, picks.getItemIdAtPosition(0));
-            popup.getContentView().findViewById(R.id.txtRemoveContacts).performClick();
-            AppStart.idle();
+            dragRowOntoRow((ListView) hotels.findViewById(R.id.list_attendees), guestPosition(hotels, "Ben"), hotelList(), 0);
+            removeFirstGuest(removePopup(hotelList(), 0));
         }
 
         assertEquals(0, count("attendees", "hotel_id=(select id from hotels where hotel_no=1)"));

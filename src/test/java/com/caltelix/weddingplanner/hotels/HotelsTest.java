@@ -1,9 +1,10 @@
 package com.caltelix.weddingplanner.hotels;
 
+import static com.caltelix.weddingplanner.AppStart.count;
+import static com.caltelix.weddingplanner.Ui.*;
 import static com.caltelix.weddingplanner.hotels.Gestures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.MotionEvent;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import com.caltelix.weddingplanner.AppStart;
 import com.caltelix.weddingplanner.R;
-import com.caltelix.weddingplanner.attendees.Attendee;
 import com.caltelix.weddingplanner.attendees.AttendeesActivity;
 
 import org.junit.After;
@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -41,7 +40,7 @@ public class HotelsTest {
 
     @After
     public void tearDown() {
-        cleanup();
+        AppStart.cleanup();
     }
 
     ListView hotelList() {
@@ -53,13 +52,13 @@ public class HotelsTest {
     }
 
     String hotelRow(int position) {
-        return ((TextView) row(hotelList(), position).findViewById(R.id.txt_hotel_id)).getText() + " | "
-                + ((TextView) row(hotelList(), position).findViewById(R.id.txt_hotel_names)).getText();
+        return ((TextView) shownRow(hotelList(), position).findViewById(R.id.txt_hotel_id)).getText() + " | "
+                + ((TextView) shownRow(hotelList(), position).findViewById(R.id.txt_hotel_names)).getText();
     }
 
     /** Fills the add form with a name and rooms and saves it; returns the number it proposed. */
     String addHotel(String name) {
-        clickActionBar(hotels, R.id.ab_hotel_add);
+        clickBar(hotels, R.id.ab_hotel_add);
         Dialog form = dialog(hotels, "add_hotel");
         String number = text(form, R.id.hotel_no);
         type(form, R.id.hotel_name, name);
@@ -68,23 +67,14 @@ public class HotelsTest {
         return number;
     }
 
-    int guestPosition(String firstName) {
-        for (int i = 0; i < hotels.attendees.size(); i++) {
-            if (((Attendee) hotels.attendees.get(i)).getContact().firstName.equals(firstName)) {
-                return i;
-            }
-        }
-        throw new AssertionError(firstName + " is not to be housed");
-    }
-
     void houseGroomAtFirstHotel() {
-        dragRowOntoRow(guestList(), guestPosition("Ben"), hotelList(), 0);
+        dragRowOntoRow(guestList(), guestPosition(hotels, "Ben"), hotelList(), 0);
     }
 
     @Test
     public void addHotel() {
         assertEquals("Attendees to be housed (2)", AppStart.text(hotels, R.id.txt_housed_atnds));
-        clickActionBar(hotels, R.id.ab_hotel_add);
+        clickBar(hotels, R.id.ab_hotel_add);
         Dialog form = dialog(hotels, "add_hotel");
         assertEquals("Add New", text(form, R.id.hotel_header));
         assertEquals("1", text(form, R.id.hotel_no));
@@ -122,7 +112,7 @@ public class HotelsTest {
         houseGroomAtFirstHotel();
         contextMenu(hotelList(), 0, "Delete");
 
-        assertEquals("Contacts are associated in this hotel.", alertMessage());
+        assertEquals("Contacts are associated in this hotel.", latestAlert());
         assertEquals(1, count("hotels", null));
         assertEquals("#1 - Grand Plaza | Ben Carter", hotelRow(0));
     }
@@ -141,14 +131,9 @@ public class HotelsTest {
     public void takeAGuestOffThroughThePopup() {
         addHotel("Grand Plaza");
         houseGroomAtFirstHotel();
-        row(hotelList(), 0).findViewById(R.id.txtRemoveContact).performClick();
-        AppStart.idle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = removePopup(hotelList(), 0);
         assertTrue(popup.isShowing());
-        ListView picks = (ListView) popup.getContentView().findViewById(R.id.tracks);
-        picks.performItemClick(row(picks, 0), 0, picks.getItemIdAtPosition(0));
-        popup.getContentView().findViewById(R.id.txtRemoveContacts).performClick();
-        AppStart.idle();
+        removeFirstGuest(popup);
 
         assertEquals("#1 - Grand Plaza | No Contacts", hotelRow(0));
         assertEquals("Attendees to be housed (2)", AppStart.text(hotels, R.id.txt_housed_atnds));
@@ -164,7 +149,7 @@ public class HotelsTest {
         touch(plan, MotionEvent.ACTION_MOVE, 65, 80);
         touch(plan, MotionEvent.ACTION_MOVE, 80, 100);
         touch(plan, MotionEvent.ACTION_UP, 80, 100);
-        clickActionBar(hotels, R.id.ab_hotel_home);
+        clickBar(hotels, R.id.ab_hotel_home);
         assertTrue(hotels.isFinishing());
         // the system then destroys the finished screen
         ReflectionHelpers.callInstanceMethod(android.app.Activity.class, hotels, "performDestroy");

@@ -1,15 +1,15 @@
 package com.caltelix.weddingplanner.invitations;
 
+import static com.caltelix.weddingplanner.AppStart.count;
+import static com.caltelix.weddingplanner.AppStart.sql;
+import static com.caltelix.weddingplanner.Ui.click;
+import static com.caltelix.weddingplanner.Ui.contextMenu;
+import static com.caltelix.weddingplanner.Ui.latestAlert;
+import static com.caltelix.weddingplanner.Ui.shownRow;
+import static com.caltelix.weddingplanner.Ui.text;
 import static com.caltelix.weddingplanner.invitations.Invites.addContact;
-import static com.caltelix.weddingplanner.invitations.Invites.alertMessage;
-import static com.caltelix.weddingplanner.invitations.Invites.click;
-import static com.caltelix.weddingplanner.invitations.Invites.contextMenu;
-import static com.caltelix.weddingplanner.invitations.Invites.count;
 import static com.caltelix.weddingplanner.invitations.Invites.createInvitation;
 import static com.caltelix.weddingplanner.invitations.Invites.invitationList;
-import static com.caltelix.weddingplanner.invitations.Invites.row;
-import static com.caltelix.weddingplanner.invitations.Invites.sql;
-import static com.caltelix.weddingplanner.invitations.Invites.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,10 +21,10 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.caltelix.weddingplanner.AppStart;
 import com.caltelix.weddingplanner.R;
+import com.caltelix.weddingplanner.Ui;
 import com.caltelix.weddingplanner.home.MainScreenActivity;
 
 import au.com.bytecode.opencsv.CSVReader;
@@ -45,7 +45,7 @@ public class InvitationsTest {
 
     @After
     public void tearDown() {
-        Invites.cleanup();
+        AppStart.cleanup();
     }
 
     /** Home, with Ann (bride's side, with an address) and Cid (both sides, no address) in the address book. */
@@ -58,11 +58,11 @@ public class InvitationsTest {
 
     private static String header(InvitationsActivity activity, int row, int id) {
         ListView filters = (ListView) activity.findViewById(R.id.listInvitationFilter);
-        return ((TextView) row(filters, row).findViewById(id)).getText().toString();
+        return text(shownRow(filters, row), id);
     }
 
     private static CheckBox sentBox(InvitationsActivity activity, int position) {
-        return (CheckBox) row(invitationList(activity), position).findViewById(R.id.chkMarkSent);
+        return (CheckBox) shownRow(invitationList(activity), position).findViewById(R.id.chkMarkSent);
     }
 
     @Test
@@ -81,23 +81,21 @@ public class InvitationsTest {
         assertEquals("2", header(inv, 1, R.id.inFilter_invitedContacts_value));
 
         ListView filters = (ListView) inv.findViewById(R.id.listInvitationFilter);
-        row(filters, 0).findViewWithTag("filter_noaddress").performClick();
+        shownRow(filters, 0).findViewWithTag("filter_noaddress").performClick();
         AppStart.idle();
         assertEquals(1, invitationList(inv).getAdapter().getCount());
         assertEquals("Cid Fox and Guest", firstRowText(invitationList(inv), R.id.txtContactNames));
 
-        row(filters, 0).findViewWithTag("filter_all_invitations").performClick();
+        shownRow(filters, 0).findViewWithTag("filter_all_invitations").performClick();
         AppStart.idle();
-        Invites.clickBar(inv, R.id.action_search);
-        ((EditText) inv.getActionBar().getCustomView().findViewById(R.id.txt_search)).setText("lee");
-        AppStart.idle();
+        Ui.search(inv, "lee");
         assertEquals(1, invitationList(inv).getAdapter().getCount());
         assertEquals("Ann Lee and Guest", firstRowText(invitationList(inv), R.id.txtContactNames));
         assertEquals("1 invitation found", AppStart.text(inv, R.id.search_result));
     }
 
     private static String firstRowText(ListView list, int id) {
-        return ((TextView) row(list, 0).findViewById(id)).getText().toString();
+        return text(shownRow(list, 0), id);
     }
 
     @Test
@@ -120,7 +118,7 @@ public class InvitationsTest {
         assertEquals(1, invitationList(inv).getAdapter().getCount());
 
         contextMenu(invitationList(inv), 0, "Edit");
-        d = Invites.dialog(inv, "new_invitations");
+        d = Ui.dialog(inv, "new_invitations");
         assertEquals("Save", text(d, R.id.btnCreate));
         click(d, R.id.chkIsAutoSuggest);
         ((EditText) d.findViewById(R.id.editOuter)).setText("The Lee and Ray Families");
@@ -146,11 +144,11 @@ public class InvitationsTest {
         ListView list = (ListView) contacts.findViewById(R.id.contacts_listview);
         int ann = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((TextView) row(list, i).findViewById(R.id.contactlistnameText)).getText().toString().contains("Ann")) {
+            if (text(shownRow(list, i), R.id.contactlistnameText).contains("Ann")) {
                 ann = i;
             }
         }
-        row(list, ann).findViewById(R.id.txtInvite).performClick();
+        shownRow(list, ann).findViewById(R.id.txtInvite).performClick();
         AppStart.idle();
 
         assertEquals(1, count("invitations", null));
@@ -181,7 +179,7 @@ public class InvitationsTest {
         int cid = rowOf(inv, "Cid Fox and Guest");
         sentBox(inv, cid).performClick();
         AppStart.idle();
-        assertEquals("Invitation primary contact Cid Fox's address is empty. So can't mark it as sent.", alertMessage());
+        assertEquals("Invitation primary contact Cid Fox's address is empty. So can't mark it as sent.", latestAlert());
         assertEquals("0", sql("select is_sent from invitations where rsvp_id=2"));
         assertFalse(sentBox(inv, rowOf(inv, "Cid Fox and Guest")).isChecked());
 
@@ -190,18 +188,18 @@ public class InvitationsTest {
         assertEquals("1", sql("select is_sent from invitations where rsvp_id=1"));
         assertTrue(sentBox(inv, rowOf(inv, "Ann Lee and Guest")).isChecked());
         ListView filters = (ListView) inv.findViewById(R.id.listInvitationFilter);
-        assertEquals("1", ((TextView) row(filters, 0).findViewById(R.id.inFilter_sent_value)).getText().toString());
+        assertEquals("1", text(shownRow(filters, 0), R.id.inFilter_sent_value));
 
         contextMenu(invitationList(inv), rowOf(inv, "Ann Lee and Guest"), "Delete");
-        assertEquals("You can't delete sent invitation.", alertMessage());
+        assertEquals("You can't delete sent invitation.", latestAlert());
         assertEquals(2, count("invitations", null));
     }
 
     private static int rowOf(InvitationsActivity inv, String names) {
         ListView list = invitationList(inv);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View r = row(list, i);
-            if (names.equals(((TextView) r.findViewById(R.id.txtContactNames)).getText().toString())) {
+            View r = shownRow(list, i);
+            if (names.equals(text(r, R.id.txtContactNames))) {
                 return i;
             }
         }
@@ -213,12 +211,12 @@ public class InvitationsTest {
         InvitationsActivity inv = Invites.openInvitations(homeWithContacts());
         assertTrue(shadowOf(inv).clickMenuItem(R.id.menu_invitation_export));
         AppStart.idle();
-        assertEquals("No one invitation is available to export.", alertMessage());
+        assertEquals("No one invitation is available to export.", latestAlert());
 
         createInvitation(inv, 0);
         assertTrue(shadowOf(inv).clickMenuItem(R.id.menu_invitation_export));
         AppStart.idle();
-        assertEquals("Invitations exported successfully! as \n/SDCard/Wedding_Planner/invitations.csv", alertMessage());
+        assertEquals("Invitations exported successfully! as \n/SDCard/Wedding_Planner/invitations.csv", latestAlert());
 
         File csv = new File(Environment.getExternalStorageDirectory(), "Wedding_Planner/invitations.csv");
         CSVReader reader = new CSVReader(new FileReader(csv));

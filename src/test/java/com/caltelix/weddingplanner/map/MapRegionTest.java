@@ -1,5 +1,6 @@
 package com.caltelix.weddingplanner.map;
 
+import static com.caltelix.weddingplanner.Ui.*;
 import static com.caltelix.weddingplanner.hotels.Gestures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,7 +59,7 @@ public class MapRegionTest {
     @After
     public void stopService() {
         GeocodeService.stop();
-        cleanup();
+        AppStart.cleanup();
     }
 
     CameraPosition camera(Activity activity) {
@@ -67,7 +68,7 @@ public class MapRegionTest {
 
     void search(String text) {
         ((EditText) map.getActionBar().getCustomView().findViewById(R.id.txt_search)).setText(text);
-        clickActionBar(map, R.id.srch);
+        clickBar(map, R.id.srch);
         waitFor("the search to end", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -137,7 +138,7 @@ public class MapRegionTest {
     @Test
     public void theHotelsScreenOpenedAgainShowsTheSavedRegion() {
         search("Napa");
-        clickActionBar(map, R.id.ab_map_cature);
+        clickBar(map, R.id.ab_map_cature);
 
         HotelsActivity again = openFromMenu(attendeesScreen, R.id.menu_hotels);
         assertEquals("Edit Map", AppStart.text(again, R.id.txtAddMap));
@@ -149,10 +150,10 @@ public class MapRegionTest {
     @Test
     public void confirmTheRegion_theHotelsMapShowsIt() {
         search("Napa");
-        clickActionBar(map, R.id.ab_map_show_region);
+        clickBar(map, R.id.ab_map_show_region);
         assertEquals("Hide Region", AppStart.text(map, R.id.txtShowMapRegion));
         assertEquals(View.VISIBLE, map.findViewById(R.id.view_map_region).getVisibility());
-        clickActionBar(map, R.id.ab_map_cature);
+        clickBar(map, R.id.ab_map_cature);
 
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
         assertTrue(map.isFinishing());

@@ -1,11 +1,11 @@
 package com.caltelix.weddingplanner.notebook;
 
-import static com.caltelix.weddingplanner.budget.Screens.clickBar;
-import static com.caltelix.weddingplanner.budget.Screens.count;
-import static com.caltelix.weddingplanner.budget.Screens.dialog;
-import static com.caltelix.weddingplanner.budget.Screens.latestAlert;
-import static com.caltelix.weddingplanner.budget.Screens.sql;
-import static com.caltelix.weddingplanner.budget.Screens.type;
+import static com.caltelix.weddingplanner.AppStart.count;
+import static com.caltelix.weddingplanner.AppStart.sql;
+import static com.caltelix.weddingplanner.Ui.clickBar;
+import static com.caltelix.weddingplanner.Ui.dialog;
+import static com.caltelix.weddingplanner.Ui.latestAlert;
+import static com.caltelix.weddingplanner.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import com.caltelix.weddingplanner.AppStart;
 import com.caltelix.weddingplanner.R;
+import com.caltelix.weddingplanner.Ui;
 import com.caltelix.weddingplanner.budget.Screens;
 
 import java.io.File;
@@ -31,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 public class NotebookTest {
 
     @After
-    public void closeDatabase() {
-        Screens.closeDatabase();
+    public void tearDown() {
+        AppStart.cleanup();
     }
 
     static NoteBookActivity openNotebook() {
@@ -52,7 +53,7 @@ public class NotebookTest {
         NoteBookActivity notebook = openNotebook();
         Dialog d = newNote(notebook, "Florist call", "Ask about peonies");
         Screens.takePicture(notebook, d, R.id.img_note_1);
-        Screens.click(d, R.id.btnSave);
+        Ui.click(d, R.id.btnSave);
 
         assertEquals("Ask about peonies", sql("select notes from notebook where subject='Florist call'"));
         String picture = sql("select picture_1 from notebook");
@@ -70,7 +71,7 @@ public class NotebookTest {
     @Test
     public void noteWithoutSubjectIsRefused() {
         NoteBookActivity notebook = openNotebook();
-        Screens.click(newNote(notebook, "  ", "text only"), R.id.btnSave);
+        Ui.click(newNote(notebook, "  ", "text only"), R.id.btnSave);
         assertEquals("Please add subject.", latestAlert());
         assertEquals(0, count("notebook", null));
     }
@@ -78,8 +79,8 @@ public class NotebookTest {
     @Test
     public void noteIsEditedAndDeleted() {
         NoteBookActivity notebook = openNotebook();
-        Screens.click(newNote(notebook, "Menu", "Fish or beef"), R.id.btnSave);
-        Screens.click(newNote(notebook, "Music", "First dance"), R.id.btnSave);
+        Ui.click(newNote(notebook, "Menu", "Fish or beef"), R.id.btnSave);
+        Ui.click(newNote(notebook, "Music", "First dance"), R.id.btnSave);
         ListView list = (ListView) notebook.findViewById(R.id.notebook_list);
         shadowOf(list).performItemClick(0);
         AppStart.idle();
@@ -89,7 +90,7 @@ public class NotebookTest {
         AppStart.idle();
         Dialog d = dialog(notebook, "add_note");
         type(d, R.id.addNewNBSubject, shown + " (final)");
-        Screens.click(d, R.id.btnSave);
+        Ui.click(d, R.id.btnSave);
         assertEquals(1, count("notebook", "subject=?", shown + " (final)"));
         assertEquals(shown + " (final)", AppStart.text(notebook, R.id.nb_subject));
 
@@ -105,8 +106,8 @@ public class NotebookTest {
         NoteBookActivity notebook = openNotebook();
         Dialog d = newNote(notebook, "Cake tasting", "Lemon or vanilla");
         Screens.takePicture(notebook, d, R.id.img_note_1);
-        Screens.click(d, R.id.btnSave);
-        Screens.click(newNote(notebook, "Seating", "Aunt May by the door"), R.id.btnSave);
+        Ui.click(d, R.id.btnSave);
+        Ui.click(newNote(notebook, "Seating", "Aunt May by the door"), R.id.btnSave);
         ListView list = (ListView) notebook.findViewById(R.id.notebook_list);
         assertEquals(2, list.getAdapter().getCount());
 
@@ -118,14 +119,14 @@ public class NotebookTest {
 
         notebook.findViewById(R.id.img_note_1).performClick();
         AppStart.idle();
-        Screens.chooseItem(0);
+        Ui.chooseItem(0);
         Intent view = shadowOf(notebook).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(new File(view.getData().getPath()).exists());
 
         notebook.findViewById(R.id.img_note_1).performClick();
         AppStart.idle();
-        Screens.chooseItem(1);
+        Ui.chooseItem(1);
         Intent share = shadowOf(notebook).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());

@@ -1,13 +1,13 @@
 package com.caltelix.weddingplanner.options;
 
+import static com.caltelix.weddingplanner.AppStart.count;
+import static com.caltelix.weddingplanner.AppStart.sql;
+import static com.caltelix.weddingplanner.Ui.click;
+import static com.caltelix.weddingplanner.Ui.contextMenu;
+import static com.caltelix.weddingplanner.Ui.dialog;
+import static com.caltelix.weddingplanner.Ui.latestAlert;
+import static com.caltelix.weddingplanner.Ui.text;
 import static com.caltelix.weddingplanner.invitations.Invites.addContact;
-import static com.caltelix.weddingplanner.invitations.Invites.alertMessage;
-import static com.caltelix.weddingplanner.invitations.Invites.click;
-import static com.caltelix.weddingplanner.invitations.Invites.contextMenu;
-import static com.caltelix.weddingplanner.invitations.Invites.count;
-import static com.caltelix.weddingplanner.invitations.Invites.dialog;
-import static com.caltelix.weddingplanner.invitations.Invites.sql;
-import static com.caltelix.weddingplanner.invitations.Invites.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +38,7 @@ public class OptionsTest {
 
     @After
     public void tearDown() {
-        Invites.cleanup();
+        AppStart.cleanup();
     }
 
     private static Dialog openOptions(MainScreenActivity home) {
@@ -104,7 +104,7 @@ public class OptionsTest {
         pick(options, OptionType.TITLES);
         add(home, options, "Dr.", null);
         add(home, options, "Dr.", null);
-        assertEquals("Entered item already exist.", alertMessage());
+        assertEquals("Entered item already exist.", latestAlert());
         pick(options, OptionType.SUFFIXES);
         add(home, options, "Jr.", null);
         pick(options, OptionType.VENDORS);
@@ -134,7 +134,7 @@ public class OptionsTest {
         long titles = count("title_names", null);
 
         contextMenu(items(options), position(options, "Mr."), "Delete");
-        assertEquals("Unable to delete. The title 'Mr.' associated with some contacts.", alertMessage());
+        assertEquals("Unable to delete. The title 'Mr.' associated with some contacts.", latestAlert());
         assertEquals(titles, count("title_names", null));
     }
 

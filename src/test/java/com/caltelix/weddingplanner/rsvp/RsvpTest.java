@@ -1,12 +1,12 @@
 package com.caltelix.weddingplanner.rsvp;
 
+import static com.caltelix.weddingplanner.AppStart.count;
+import static com.caltelix.weddingplanner.AppStart.sql;
+import static com.caltelix.weddingplanner.Ui.click;
+import static com.caltelix.weddingplanner.Ui.dialog;
+import static com.caltelix.weddingplanner.Ui.shownRow;
+import static com.caltelix.weddingplanner.Ui.text;
 import static com.caltelix.weddingplanner.invitations.Invites.addContact;
-import static com.caltelix.weddingplanner.invitations.Invites.click;
-import static com.caltelix.weddingplanner.invitations.Invites.count;
-import static com.caltelix.weddingplanner.invitations.Invites.dialog;
-import static com.caltelix.weddingplanner.invitations.Invites.row;
-import static com.caltelix.weddingplanner.invitations.Invites.sql;
-import static com.caltelix.weddingplanner.invitations.Invites.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,13 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.caltelix.weddingplanner.AppStart;
 import com.caltelix.weddingplanner.R;
+import com.caltelix.weddingplanner.Ui;
 import com.caltelix.weddingplanner.home.MainScreenActivity;
 import com.caltelix.weddingplanner.invitations.InvitationsActivity;
 import com.caltelix.weddingplanner.invitations.Invites;
@@ -39,7 +38,7 @@ public class RsvpTest {
 
     @After
     public void tearDown() {
-        Invites.cleanup();
+        AppStart.cleanup();
     }
 
     /**
@@ -55,7 +54,7 @@ public class RsvpTest {
         Invites.createInvitation(inv, 0);
         ListView list = Invites.invitationList(inv);
         for (int i = 0; i < 2; i++) {
-            row(list, i).findViewById(R.id.chkMarkSent).performClick();
+            shownRow(list, i).findViewById(R.id.chkMarkSent).performClick();
             AppStart.idle();
         }
         assertEquals(2, count("invitations", "is_sent=1"));
@@ -68,18 +67,15 @@ public class RsvpTest {
 
     private static String filterValue(RSVPActivity rsvp, int row, int id) {
         ListView filters = (ListView) rsvp.findViewById(R.id.listInvitationFilter);
-        return ((TextView) row(filters, row).findViewById(id)).getText().toString();
+        return text(shownRow(filters, row), id);
     }
 
     /** The meals list, filled from the RSVP screen's "Meals" button. */
     private static void addMeals(RSVPActivity rsvp, String... meals) {
-        Invites.clickBar(rsvp, R.id.ab_rsvp_customize_meals);
+        Ui.clickBar(rsvp, R.id.ab_rsvp_customize_meals);
         Dialog options = dialog(rsvp, "options_dialog");
         for (String meal : meals) {
-            click(options, R.id.txt_add_new_item);
-            Dialog item = dialog(rsvp, "add_item");
-            ((EditText) item.findViewById(R.id.txtData)).setText(meal);
-            click(item, R.id.btnSave);
+            Ui.addItem(rsvp, options, meal);
         }
         click(options, R.id.txtClose);
     }
@@ -103,20 +99,18 @@ public class RsvpTest {
         assertEquals("0", filterValue(rsvp, 0, R.id.rsvp_filter_rsvp_received_value));
         assertEquals("2", filterValue(rsvp, 0, R.id.rsvp_filter_rsvp_noreply_value));
         assertEquals("100%", filterValue(rsvp, 0, R.id.rsvp_filter_rsvp_noreply_pers));
-        assertEquals("No reply / 2", ((TextView) row(rsvpList(rsvp), 0).findViewById(R.id.rsvp_reply_counts)).getText().toString());
+        assertEquals("No reply / 2", text(shownRow(rsvpList(rsvp), 0), R.id.rsvp_reply_counts));
 
         ListView filters = (ListView) rsvp.findViewById(R.id.listInvitationFilter);
-        row(filters, 0).findViewWithTag("filter_received").performClick();
+        shownRow(filters, 0).findViewWithTag("filter_received").performClick();
         AppStart.idle();
         assertEquals(0, rsvpList(rsvp).getAdapter().getCount());
-        row(filters, 0).findViewWithTag("filter_all_rsvp").performClick();
+        shownRow(filters, 0).findViewWithTag("filter_all_rsvp").performClick();
         AppStart.idle();
 
-        Invites.clickBar(rsvp, R.id.action_search);
-        ((EditText) rsvp.getActionBar().getCustomView().findViewById(R.id.txt_search)).setText("2");
-        AppStart.idle();
+        Ui.search(rsvp, "2");
         assertEquals(1, rsvpList(rsvp).getAdapter().getCount());
-        assertEquals("2", ((TextView) row(rsvpList(rsvp), 0).findViewById(R.id.rsvp_id_text)).getText().toString());
+        assertEquals("2", text(shownRow(rsvpList(rsvp), 0), R.id.rsvp_id_text));
         assertEquals("1 rsvp found", AppStart.text(rsvp, R.id.search_result));
     }
 
@@ -132,8 +126,8 @@ public class RsvpTest {
         AppStart.idle();
         ListView guests = (ListView) reply.findViewById(R.id.open_rsvp_listView);
         assertEquals(2, guests.getAdapter().getCount()); // Ann and her guest
-        select((Spinner) row(guests, 0).findViewById(R.id.rsvp_spinner), 1); // Fish
-        select((Spinner) row(guests, 1).findViewById(R.id.rsvp_spinner_attending), 2); // maybe
+        select((Spinner) shownRow(guests, 0).findViewById(R.id.rsvp_spinner), 1); // Fish
+        select((Spinner) shownRow(guests, 1).findViewById(R.id.rsvp_spinner_attending), 2); // maybe
         assertEquals("2 of 2 attending.", text(reply, R.id.numberOfAttendees));
         click(reply, R.id.open_rsvp_save_Btn);
 
@@ -147,7 +141,7 @@ public class RsvpTest {
         assertEquals("1", filterValue(rsvp, 1, R.id.rsvp_info_attending_value));
         assertEquals("1", filterValue(rsvp, 1, R.id.rsvp_info_maybe_value));
         assertEquals("1", filterValue(rsvp, 1, R.id.rsvp_info_bride_value));
-        assertEquals("2 / 2", ((TextView) row(rsvpList(rsvp), 0).findViewById(R.id.rsvp_reply_counts)).getText().toString());
+        assertEquals("2 / 2", text(shownRow(rsvpList(rsvp), 0), R.id.rsvp_reply_counts));
 
         MainScreenActivity again = (MainScreenActivity) AppStart.start(new Intent(rsvp, MainScreenActivity.class));
         assertEquals("1 received", AppStart.text(again, R.id.rsvp_receivedCountText));
@@ -175,8 +169,8 @@ public class RsvpTest {
         InvitationsActivity inv = Invites.openInvitations(home);
         ListView list = Invites.invitationList(inv);
         for (int i = 0; i < 2; i++) {
-            if ("2".equals(((TextView) row(list, i).findViewById(R.id.txtRSVP_id)).getText().toString())) {
-                row(list, i).findViewById(R.id.chkMarkSent).performClick();
+            if ("2".equals(text(shownRow(list, i), R.id.txtRSVP_id))) {
+                shownRow(list, i).findViewById(R.id.chkMarkSent).performClick();
                 AppStart.idle();
             }
         }

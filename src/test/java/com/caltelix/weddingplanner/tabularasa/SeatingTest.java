@@ -10,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.content.ClipData;
 import android.content.ClipDescription;
-import android.database.Cursor;
 import android.os.Environment;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -27,12 +25,10 @@ import android.widget.TextView;
 
 import com.caltelix.weddingplanner.AppStart;
 import com.caltelix.weddingplanner.R;
+import com.caltelix.weddingplanner.Ui;
 import com.caltelix.weddingplanner.attendees.AttendeesActivity;
 import com.caltelix.weddingplanner.beans.Schedule;
-import com.caltelix.weddingplanner.billing.BillingHelper;
 import com.caltelix.weddingplanner.billing.iab.IabHelper;
-import com.caltelix.weddingplanner.common.AppUtils;
-import com.caltelix.weddingplanner.db.AppInitializer;
 import com.caltelix.weddingplanner.home.MainScreenActivity;
 import com.caltelix.weddingplanner.prefs.WeddingInfoPrefs;
 
@@ -47,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWindowManagerGlobal;
 
@@ -65,16 +60,12 @@ public class SeatingTest {
 
     @Before
     public void freshBilling() {
-        IabHelper.grantForTest(null, null);
-        if (BillingHelper.getInstance() != null) {
-            BillingHelper.getInstance().resetInstance();
-        }
+        AppStart.resetBilling();
     }
 
     @After
     public void noGrantAndAnEmptyDatabase() {
-        IabHelper.grantForTest(null, null);
-        AppInitializer.closeSharedDatabase();
+        AppStart.cleanup();
     }
 
     AttendeesActivity attendees() {
@@ -121,10 +112,6 @@ public class SeatingTest {
         AppStart.idle();
     }
 
-    static String text(Activity a, int id) {
-        return AppStart.text(a, id);
-    }
-
     static ListView unseated(Activity a) {
         return (ListView) a.findViewById(R.id.unSeatedListView);
     }
@@ -152,19 +139,10 @@ public class SeatingTest {
         int[] at = new int[2];
         target.getLocationInWindow(at);
         View root = target.getRootView();
-        root.dispatchDragEvent(dragEvent(DragEvent.ACTION_DRAG_STARTED, 0, 0, data));
-        root.dispatchDragEvent(dragEvent(DragEvent.ACTION_DROP, at[0] + x, at[1] + y, data));
-        root.dispatchDragEvent(dragEvent(DragEvent.ACTION_DRAG_ENDED, 0, 0, data));
+        root.dispatchDragEvent(Ui.dragEvent(DragEvent.ACTION_DRAG_STARTED, 0, 0, data).build());
+        root.dispatchDragEvent(Ui.dragEvent(DragEvent.ACTION_DROP, at[0] + x, at[1] + y, data).build());
+        root.dispatchDragEvent(Ui.dragEvent(DragEvent.ACTION_DRAG_ENDED, 0, 0, data).build());
         AppStart.idle();
-    }
-
-    static DragEvent dragEvent(int action, float x, float y, ClipData data) {
-        DragEventBuilder builder = DragEventBuilder.newBuilder().setAction(action).setX(x).setY(y)
-                .setClipDescription(data.getDescription());
-        if (action == DragEvent.ACTION_DROP) {
-            builder.setClipData(data);
-        }
-        return builder.build();
     }
 
     /** Drops onto the seated list's row at this flat position. */
@@ -174,23 +152,16 @@ public class SeatingTest {
         drop(list, data, row.getLeft() + 5, row.getTop() + 5);
     }
 
+    /** A button of the side panel opens its dialog; returns it once the main looper has laid it out. */
+    static Dialog panelDialog(Activity a, int buttonId) {
+        a.findViewById(buttonId).performClick();
+        Dialog dialog = Ui.dialog(a, "title");
+        AppStart.idle();
+        return dialog;
+    }
+
     static Schedule shape(int index) {
         return TabularasaActivity.schedules.get(index);
-    }
-
-    static int query(String sql) {
-        Cursor c = AppUtils.database.rawQuery(sql);
-        c.moveToFirst();
-        int n = c.getInt(0);
-        c.close();
-        return n;
-    }
-
-    static Dialog dialog(Activity a, String tag) {
-        a.getFragmentManager().executePendingTransactions();
-        AppStart.idle();
-        DialogFragment f = (DialogFragment) a.getFragmentManager().findFragmentByTag(tag);
-        return f == null ? null : f.getDialog();
     }
 
     static String latestAlert() {
@@ -202,11 +173,10 @@ public class SeatingTest {
     public void freeVersionShowsTheUpgradeScreenAndStaysUnpaid() {
         Activity lite = AppStart.open(attendees(), R.id.ab_attendee_table);
         assertTrue(lite instanceof TabularasaLiteActivity);
-        Dialog upgrade = dialog(lite, "in_app_dialog");
+        Dialog upgrade = Ui.fragmentDialog(lite, "in_app_dialog");
         assertNotNull("no upgrade dialog", upgrade);
 
-        upgrade.findViewById(R.id.upgrade_now_btn).performClick();
-        AppStart.idle();
+        Ui.click(upgrade, R.id.upgrade_now_btn);
 
         assertTrue(latestAlert(), latestAlert().startsWith("Error: Purchase failed."));
         assertNull(shadowOf(lite).getNextStartedActivity());
@@ -217,8 +187,8 @@ public class SeatingTest {
     @Test
     public void premiumOpensThePlannerWithTheCoupleUnseated() {
         TabularasaActivity planner = planner();
-        assertEquals("Unseated : 2", text(planner, R.id.unSeatedCounts));
-        assertEquals("Seated : 0", text(planner, R.id.seatedCounts));
+        assertEquals("Unseated : 2", AppStart.text(planner, R.id.unSeatedCounts));
+        assertEquals("Seated : 0", AppStart.text(planner, R.id.seatedCounts));
         assertEquals(2, unseated(planner).getAdapter().getCount());
     }
 
@@ -279,34 +249,28 @@ public class SeatingTest {
         TabularasaActivity planner = planner();
         place(planner, R.id.tablecircle, 200, 200);
 
-        planner.findViewById(R.id.renamelayout).performClick();
-        Dialog rename = dialog(planner, "title");
+        Dialog rename = panelDialog(planner, R.id.renamelayout);
         ((EditText) rename.findViewById(R.id.txtData)).setText("Rose");
         ((EditText) rename.findViewById(R.id.txtId)).setText("7");
-        rename.findViewById(R.id.btnSave).performClick();
-        AppStart.idle();
+        Ui.click(rename, R.id.btnSave);
         assertEquals("Rose", shape(0).getTitle());
         assertEquals(7, shape(0).getIndex());
         assertEquals("Rose 7", planner.groupTitles.get(0));
         assertEquals("Rose 7", planner.listLabels.get(0));
 
-        planner.findViewById(R.id.seatlayout).performClick();
-        Dialog seats = dialog(planner, "title");
+        Dialog seats = panelDialog(planner, R.id.seatlayout);
         ((SeekBar) seats.findViewById(R.id.totalseekbar)).setProgress(5);
-        seats.findViewById(R.id.btnSave).performClick();
-        AppStart.idle();
+        Ui.click(seats, R.id.btnSave);
         assertEquals(5, shape(0).getRepeatCount());
         assertEquals(5, shape(0).getItems().size());
-        assertEquals("5", text(planner, R.id.seatcount));
+        assertEquals("5", AppStart.text(planner, R.id.seatcount));
         assertEquals(5, seated(planner).getExpandableListAdapter().getChildrenCount(0));
 
-        planner.findViewById(R.id.leftColorLayout).performClick();
-        Dialog colour = dialog(planner, "title");
+        Dialog colour = panelDialog(planner, R.id.leftColorLayout);
         View square = colour.findViewById(R.id.ambilwarna_viewSatBri);
         touch(square, MotionEvent.ACTION_DOWN, square.getWidth() - 1, 1);
         touch(square, MotionEvent.ACTION_UP, square.getWidth() - 1, 1);
-        colour.findViewById(R.id.btnSave).performClick();
-        AppStart.idle();
+        Ui.click(colour, R.id.btnSave);
         int fill = shape(0).getCapacity();
         assertTrue(Integer.toHexString(fill), fill != 0xFF7BA2E7);
         assertEquals(fill, planner.tableColor1);
@@ -330,8 +294,8 @@ public class SeatingTest {
         ClipData guest = longPress(unseated(planner), 0, 0);
         int guestId = Integer.parseInt(guest.getItemAt(0).getText().toString());
         drop(canvas(planner), guest, 200, 200);
-        assertEquals("Unseated : 1", text(planner, R.id.unSeatedCounts));
-        assertEquals("Seated : 1", text(planner, R.id.seatedCounts));
+        assertEquals("Unseated : 1", AppStart.text(planner, R.id.unSeatedCounts));
+        assertEquals("Seated : 1", AppStart.text(planner, R.id.seatedCounts));
         assertEquals(guestId, shape(0).getItem(0));
 
         // moved within the seated list to the third seat (group row 0, seats from row 1)
@@ -346,27 +310,26 @@ public class SeatingTest {
         int secondId = Integer.parseInt(second.getItemAt(0).getText().toString());
         dropOnSeatedRow(planner, second, 1);
         assertEquals(secondId, shape(0).getItem(0));
-        assertEquals("Unseated : 0", text(planner, R.id.unSeatedCounts));
+        assertEquals("Unseated : 0", AppStart.text(planner, R.id.unSeatedCounts));
 
         // and dragged back to the unseated list
         ClipData back = longPress(seated(planner), 1, ExpandableListView.getPackedPositionForChild(0, 0));
         drop(unseated(planner), back, 10, 10);
         assertEquals(0, shape(0).getItem(0));
-        assertEquals("Unseated : 1", text(planner, R.id.unSeatedCounts));
-        assertEquals("Seated : 1", text(planner, R.id.seatedCounts));
+        assertEquals("Unseated : 1", AppStart.text(planner, R.id.unSeatedCounts));
+        assertEquals("Seated : 1", AppStart.text(planner, R.id.seatedCounts));
 
-        planner.getActionBar().getCustomView().findViewById(R.id.ab_tabula_save).performClick();
-        AppStart.idle();
-        assertEquals(1, query("select count(*) from attendees where is_seated=1 and table_no=1 and table_name='Table'"));
+        Ui.clickBar(planner, R.id.ab_tabula_save);
+        assertEquals(1, AppStart.count("attendees", "is_seated=1 and table_no=1 and table_name='Table'"));
 
         AttendeesActivity again = AppStart.open(home, R.id.attendeesLayout);
         ListView filters = (ListView) again.findViewById(R.id.attendee_filters_list);
         String seatedRow = "";
         for (int i = 1; i < filters.getAdapter().getCount(); i++) {
             View row = filters.getAdapter().getView(i, null, filters);
-            String label = ((TextView) row.findViewById(R.id.txt_attendee_filter_text)).getText().toString();
+            String label = Ui.text(row, R.id.txt_attendee_filter_text);
             if (label.equals("Seated")) {
-                seatedRow = ((TextView) row.findViewById(R.id.txt_attendee_filter_value)).getText().toString();
+                seatedRow = Ui.text(row, R.id.txt_attendee_filter_value);
             }
         }
         assertEquals("1", seatedRow);
@@ -403,10 +366,7 @@ public class SeatingTest {
 
         shadowOf(planner).clickMenuItem(R.id.menu_export_pdf);
         File pdf = new File(Environment.getExternalStorageDirectory(), "Wedding_Planner/WeddingPlanner_Seat_Arrangement.pdf");
-        for (int i = 0; i < 200 && !latestAlert().contains("Export"); i++) {
-            AppStart.idle();
-            Thread.sleep(20);
-        }
+        Ui.waitFor("the export", () -> latestAlert().contains("Export"));
         assertTrue(latestAlert(), latestAlert().contains(pdf.getAbsolutePath()));
         byte[] head = new byte[5];
         FileInputStream in = new FileInputStream(pdf);
@@ -421,28 +381,24 @@ public class SeatingTest {
     public void aGuestDroppedOnATakenSeatTakesTheNextFreeOneAndAFullTableKeepsHimUnseated() {
         TabularasaActivity planner = planner();
         place(planner, R.id.tablecircle, 200, 200);
-        planner.findViewById(R.id.seatlayout).performClick();
-        Dialog seats = dialog(planner, "title");
+        Dialog seats = panelDialog(planner, R.id.seatlayout);
         ((SeekBar) seats.findViewById(R.id.totalseekbar)).setProgress(2);
-        seats.findViewById(R.id.btnSave).performClick();
-        AppStart.idle();
+        Ui.click(seats, R.id.btnSave);
 
         drop(canvas(planner), longPress(unseated(planner), 0, 0), 200, 200);
         ClipData second = longPress(unseated(planner), 0, 0);
         drop(canvas(planner), second, 200, 200);
         assertEquals(Integer.parseInt(second.getItemAt(0).getText().toString()), shape(0).getItem(1));
-        assertEquals("Seated : 2", text(planner, R.id.seatedCounts));
+        assertEquals("Seated : 2", AppStart.text(planner, R.id.seatedCounts));
 
-        planner.findViewById(R.id.seatlayout).performClick();
-        seats = dialog(planner, "title");
+        seats = panelDialog(planner, R.id.seatlayout);
         ((SeekBar) seats.findViewById(R.id.totalseekbar)).setProgress(1);
-        seats.findViewById(R.id.btnSave).performClick();
-        AppStart.idle();
+        Ui.click(seats, R.id.btnSave);
         // the removed seat's guest goes back to the unseated list, and the full table takes no one
-        assertEquals("Unseated : 1", text(planner, R.id.unSeatedCounts));
+        assertEquals("Unseated : 1", AppStart.text(planner, R.id.unSeatedCounts));
         drop(canvas(planner), longPress(unseated(planner), 0, 0), 200, 200);
-        assertEquals("Unseated : 1", text(planner, R.id.unSeatedCounts));
-        assertEquals("Seated : 1", text(planner, R.id.seatedCounts));
+        assertEquals("Unseated : 1", AppStart.text(planner, R.id.unSeatedCounts));
+        assertEquals("Seated : 1", AppStart.text(planner, R.id.seatedCounts));
     }
 
     @Test
@@ -451,12 +407,10 @@ public class SeatingTest {
         place(planner, R.id.tablerectangle, 300, 300);
         assertEquals(8, shape(0).getRepeatCount());
 
-        planner.findViewById(R.id.seatlayout).performClick();
-        Dialog sides = dialog(planner, "title");
+        Dialog sides = panelDialog(planner, R.id.seatlayout);
         ((SeekBar) sides.findViewById(R.id.topseekbar)).setProgress(3);
         ((SeekBar) sides.findViewById(R.id.leftseekbar)).setProgress(0);
-        sides.findViewById(R.id.btnSave).performClick();
-        AppStart.idle();
+        Ui.click(sides, R.id.btnSave);
 
         assertEquals(3, shape(0).getPriority());
         assertEquals(0, shape(0).getOffsetDays());
@@ -475,8 +429,7 @@ public class SeatingTest {
         TabularasaActivity planner = planner();
         place(planner, R.id.tablecircle, 200, 200);
         drop(canvas(planner), longPress(unseated(planner), 0, 0), 200, 200);
-        planner.getActionBar().getCustomView().findViewById(R.id.ab_tabula_save).performClick();
-        AppStart.idle();
+        Ui.clickBar(planner, R.id.ab_tabula_save);
         place(planner, R.id.circle, 500, 200);
 
         for (int i = 0; i < 3; i++) {
@@ -484,8 +437,8 @@ public class SeatingTest {
             AppStart.idle();
         }
         assertEquals(1, TabularasaActivity.schedules.size());
-        assertEquals("Seated : 1", text(planner, R.id.seatedCounts));
-        assertEquals("Unseated : 1", text(planner, R.id.unSeatedCounts));
+        assertEquals("Seated : 1", AppStart.text(planner, R.id.seatedCounts));
+        assertEquals("Unseated : 1", AppStart.text(planner, R.id.unSeatedCounts));
         assertEquals(1, unseated(planner).getAdapter().getCount());
     }
 

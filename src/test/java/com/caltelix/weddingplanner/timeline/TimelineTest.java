@@ -1,17 +1,16 @@
 package com.caltelix.weddingplanner.timeline;
 
-import static com.caltelix.weddingplanner.checklist.Steps.click;
-import static com.caltelix.weddingplanner.checklist.Steps.clickBar;
-import static com.caltelix.weddingplanner.checklist.Steps.count;
-import static com.caltelix.weddingplanner.checklist.Steps.sql;
-import static com.caltelix.weddingplanner.checklist.Steps.text;
+import static com.caltelix.weddingplanner.AppStart.count;
+import static com.caltelix.weddingplanner.AppStart.sql;
+import static com.caltelix.weddingplanner.Ui.click;
+import static com.caltelix.weddingplanner.Ui.clickBar;
+import static com.caltelix.weddingplanner.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -19,16 +18,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.caltelix.weddingplanner.AppStart;
 import com.caltelix.weddingplanner.R;
+import com.caltelix.weddingplanner.Ui;
 import com.caltelix.weddingplanner.adapters.TimelineAdapter;
 import com.caltelix.weddingplanner.beans.BudgetSummaryBean;
-import com.caltelix.weddingplanner.checklist.Steps;
-import com.caltelix.weddingplanner.home.MainScreenActivity;
 import com.caltelix.weddingplanner.notifications.NotificationService;
 import com.caltelix.weddingplanner.prefs.WeddingInfoPrefs;
 
@@ -56,25 +53,15 @@ public class TimelineTest {
 
     @After
     public void tearDown() {
-        Steps.afterTest();
-    }
-
-    /** Opens the timeline from home and answers the type question (0 General .. 3 Christian). */
-    static TimeLineActivity openTimeline(MainScreenActivity home, int type) {
-        TimeLineActivity timeline = AppStart.open(home, R.id.timelineLayout);
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(picker).clickOnItem(type);
-        picker.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        AppStart.idle();
-        return timeline;
+        AppStart.cleanup();
     }
 
     /** The add-entry dialog from the action bar, with a description. */
     static Dialog newEntry(TimeLineActivity timeline, String description) {
         clickBar(timeline, R.id.ab_tl_addnewgifts);
-        Dialog d = Steps.dialog(timeline, "timeline_dialog");
+        Dialog d = Ui.dialog(timeline, "timeline_dialog");
         AppStart.idle();
-        Steps.type(d, R.id.new_tl_desc, description);
+        Ui.type(d, R.id.new_tl_desc, description);
         return d;
     }
 
@@ -106,30 +93,13 @@ public class TimelineTest {
         return (ListView) timeline.findViewById(R.id.timeline_list);
     }
 
-    /** A tap on an entry opens its context menu; the item is picked there. */
-    static void entryMenu(TimeLineActivity timeline, int position, int itemId) {
-        ListView list = entries(timeline);
-        View row = Steps.row(list, position);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        AppStart.idle();
-        Steps.chooseMenuItem(itemId);
-    }
-
-    /** Sets the latest date picker to the day and presses its Done button. */
-    static void pickDate(Calendar day) {
-        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.getDatePicker().updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE).performClick();
-        AppStart.idle();
-    }
-
     static String weddingEvent() {
         return sql("select event_name from events where id=1");
     }
 
     @Test
     public void timelineOpensFromHomeWithTheChosenTypeSummariesEntriesAndSearch() {
-        TimeLineActivity timeline = openTimeline(AppStart.home(), 2);
+        TimeLineActivity timeline = AppStart.openTimeline(AppStart.home(), 2);
         assertEquals("Jewish", new WeddingInfoPrefs(timeline).getUserReligion());
 
         addEntry(timeline, "Sign the ketubah", false);
@@ -138,9 +108,9 @@ public class TimelineTest {
         assertEquals(3, count("timeline", "shedule_category='Jewish' and event_id=1"));
 
         String wedding = weddingEvent();
-        View open = Steps.row(summaries(timeline), summaryRow(timeline, wedding, "Open"));
+        View open = Ui.row(summaries(timeline), summaryRow(timeline, wedding, "Open"));
         assertEquals("67%", text(open, R.id.txtTimeline_filter_pers));
-        View done = Steps.row(summaries(timeline), summaryRow(timeline, wedding, "Completed"));
+        View done = Ui.row(summaries(timeline), summaryRow(timeline, wedding, "Completed"));
         assertEquals("33%", text(done, R.id.txtTimeline_filter_pers));
         summaryRow(timeline, "Jewish", "By Time");
 
@@ -154,25 +124,23 @@ public class TimelineTest {
 
         shadowOf(summaries(timeline)).performItemClick(summaryRow(timeline, wedding, "By Time"));
         AppStart.idle();
-        clickBar(timeline, R.id.action_search);
-        ((EditText) timeline.getActionBar().getCustomView().findViewById(R.id.txt_search)).setText("glass");
-        AppStart.idle();
+        Ui.search(timeline, "glass");
         assertEquals(1, entries(timeline).getAdapter().getCount());
         assertEquals("1 timeline found", AppStart.text(timeline, R.id.search_result));
     }
 
     @Test
     public void entryIsAddedWithAttendeesThenEditedTickedAndDeleted() {
-        TimeLineActivity timeline = openTimeline(AppStart.home(), 1);
+        TimeLineActivity timeline = AppStart.openTimeline(AppStart.home(), 1);
         Dialog d = newEntry(timeline, "First dance");
         click(d, R.id.chk_timeConstraint);
         assertTrue(d.findViewById(R.id.new_tl_start_date).isEnabled());
         click(d, R.id.txtAddContact);
-        Dialog pick = Steps.dialog(timeline, "select_contact");
+        Dialog pick = Ui.dialog(timeline, "select_contact");
         shadowOf((ListView) pick.findViewById(R.id.listview_contact)).performItemClick(0);
         click(pick, R.id.btnSave);
-        assertTrue(Steps.text(d, R.id.new_tl_contact).length() > 0);
-        Steps.type(d, R.id.new_tl_comments, "Band plays the waltz");
+        assertTrue(Ui.text(d, R.id.new_tl_contact).length() > 0);
+        Ui.type(d, R.id.new_tl_comments, "Band plays the waltz");
         click(d, R.id.btnSave);
 
         assertEquals("Catholic", sql("select shedule_category from timeline"));
@@ -180,20 +148,20 @@ public class TimelineTest {
         assertEquals(1, count("selected_contacts", "category=1"));
         assertTrue(Long.parseLong(sql("select end_datetime - start_datetime from timeline")) == 30 * 60 * 1000);
 
-        entryMenu(timeline, 0, R.id.menu_edit);
-        Dialog edit = Steps.dialog(timeline, "timeline_dialog");
-        assertEquals("First dance", Steps.text(edit, R.id.new_tl_desc));
+        Ui.rowMenu(entries(timeline), 0, R.id.menu_edit);
+        Dialog edit = Ui.dialog(timeline, "timeline_dialog");
+        assertEquals("First dance", Ui.text(edit, R.id.new_tl_desc));
         assertTrue(((CheckBox) edit.findViewById(R.id.chk_timeConstraint)).isChecked());
-        Steps.type(edit, R.id.new_tl_desc, "First dance and toast");
+        Ui.type(edit, R.id.new_tl_desc, "First dance and toast");
         click(edit, R.id.btnSave);
         assertEquals("First dance and toast", sql("select description from timeline"));
         assertEquals("First dance and toast", ((TimelineAdapter) entries(timeline).getAdapter()).getEntry(0).getDescription());
 
-        ((CheckBox) Steps.row(entries(timeline), 0).findViewById(R.id.chk_is_completed)).performClick();
+        ((CheckBox) Ui.row(entries(timeline), 0).findViewById(R.id.chk_is_completed)).performClick();
         AppStart.idle();
         assertEquals("1", sql("select is_completed from timeline"));
 
-        entryMenu(timeline, 0, R.id.menu_delete);
+        Ui.rowMenu(entries(timeline), 0, R.id.menu_delete);
         AppStart.confirmLatestDialog();
         assertEquals(0, count("timeline", null));
         assertEquals(0, entries(timeline).getAdapter().getCount());
@@ -201,42 +169,37 @@ public class TimelineTest {
 
     @Test
     public void deletingAllOpenEntriesOfAnEventKeepsItsCompletedOnes() {
-        TimeLineActivity timeline = openTimeline(AppStart.home(), 0);
+        TimeLineActivity timeline = AppStart.openTimeline(AppStart.home(), 0);
         addEntry(timeline, "Walk down the aisle", false);
         addEntry(timeline, "Exchange vows", false);
         addEntry(timeline, "Photos", true);
 
         ListView list = summaries(timeline);
         int open = summaryRow(timeline, weddingEvent(), "Open");
-        list.showContextMenuForChild(Steps.row(list, open));
+        list.showContextMenuForChild(Ui.row(list, open));
         AppStart.idle();
-        Steps.chooseMenuItem(R.id.menu_delete_timeline);
-        assertEquals("Are you sure you want to delete all '" + weddingEvent() + "' opened Timelines?", Steps.latestAlert());
+        Ui.chooseMenuItem(R.id.menu_delete_timeline);
+        assertEquals("Are you sure you want to delete all '" + weddingEvent() + "' opened Timelines?", Ui.latestAlert());
         AppStart.confirmLatestDialog();
 
         assertEquals(1, count("timeline", null));
         assertEquals("Photos", sql("select description from timeline"));
 
         int done = summaryRow(timeline, weddingEvent(), "Completed");
-        list.showContextMenuForChild(Steps.row(list, done));
+        list.showContextMenuForChild(Ui.row(list, done));
         AppStart.idle();
-        Steps.chooseMenuItem(R.id.menu_delete_timeline);
+        Ui.chooseMenuItem(R.id.menu_delete_timeline);
         AppStart.confirmLatestDialog();
         assertEquals(0, count("timeline", null));
     }
 
     @Test
     public void anEventAddedFromTheEntryDialogIsPickedForTheEntry() {
-        TimeLineActivity timeline = openTimeline(AppStart.home(), 0);
+        TimeLineActivity timeline = AppStart.openTimeline(AppStart.home(), 0);
         Dialog d = newEntry(timeline, "Toast by the best man");
         click(d, R.id.btnAdd_tl_event);
-        Dialog event = Steps.dialog(timeline, "event_dialog");
-        Steps.type(event, R.id.addNewEventsName, "Rehearsal Dinner");
-        click(event, R.id.addNewEventsDate);
-        pickDate(Calendar.getInstance());
-        click(event, R.id.addNewEventsTime);
-        ((android.app.TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(android.app.TimePickerDialog.BUTTON_POSITIVE).performClick();
-        AppStart.idle();
+        Dialog event = Ui.dialog(timeline, "event_dialog");
+        Ui.fillEvent(event, "Rehearsal Dinner", Calendar.getInstance());
         click(event, R.id.addNewEventsSaveBtn);
 
         assertEquals("Rehearsal Dinner", ((Spinner) d.findViewById(R.id.new_tl_event)).getSelectedItem().toString());
@@ -246,7 +209,7 @@ public class TimelineTest {
 
     @Test
     public void entryReminderSchedulesAnAlarmWhoseNotificationOpensTheTimeline() throws Exception {
-        TimeLineActivity timeline = openTimeline(AppStart.home(), 3);
+        TimeLineActivity timeline = AppStart.openTimeline(AppStart.home(), 3);
         Dialog d = newEntry(timeline, "Unity candle");
         click(d, R.id.chk_timeConstraint);
         click(d, R.id.chk_notification);
@@ -276,16 +239,16 @@ public class TimelineTest {
 
     @Test
     public void endBeforeStartIsRefused() {
-        TimeLineActivity timeline = openTimeline(AppStart.home(), 0);
+        TimeLineActivity timeline = AppStart.openTimeline(AppStart.home(), 0);
         Dialog d = newEntry(timeline, "Cake cutting");
         click(d, R.id.chk_timeConstraint);
         click(d, R.id.new_tl_end_date);
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        pickDate(yesterday);
+        Ui.pickDate(yesterday);
         click(d, R.id.btnSave);
 
-        assertEquals("End time is before the start time.", Steps.latestAlert());
+        assertEquals("End time is before the start time.", Ui.latestAlert());
         assertEquals(0, count("timeline", null));
     }
 

@@ -1,11 +1,11 @@
 package com.caltelix.weddingplanner.vendors;
 
-import static com.caltelix.weddingplanner.budget.Screens.clickBar;
-import static com.caltelix.weddingplanner.budget.Screens.count;
-import static com.caltelix.weddingplanner.budget.Screens.dialog;
-import static com.caltelix.weddingplanner.budget.Screens.latestAlert;
-import static com.caltelix.weddingplanner.budget.Screens.sql;
-import static com.caltelix.weddingplanner.budget.Screens.type;
+import static com.caltelix.weddingplanner.AppStart.count;
+import static com.caltelix.weddingplanner.AppStart.sql;
+import static com.caltelix.weddingplanner.Ui.clickBar;
+import static com.caltelix.weddingplanner.Ui.dialog;
+import static com.caltelix.weddingplanner.Ui.latestAlert;
+import static com.caltelix.weddingplanner.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +20,7 @@ import android.widget.Spinner;
 
 import com.caltelix.weddingplanner.AppStart;
 import com.caltelix.weddingplanner.R;
+import com.caltelix.weddingplanner.Ui;
 import com.caltelix.weddingplanner.beans.Vendor;
 import com.caltelix.weddingplanner.budget.Screens;
 
@@ -32,8 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 public class VendorsTest {
 
     @After
-    public void closeDatabase() {
-        Screens.closeDatabase();
+    public void tearDown() {
+        AppStart.cleanup();
     }
 
     static VendorsActivity openVendors() {
@@ -60,7 +61,7 @@ public class VendorsTest {
         Dialog d = dialog(vendors, "add_vendor");
         Screens.addVendorCategory(vendors, d, "Florists");
         Screens.addVendorCategory(vendors, d, "Photographers");
-        Screens.click(d, R.id.btnCancel);
+        Ui.click(d, R.id.btnCancel);
         return vendors;
     }
 
@@ -73,9 +74,9 @@ public class VendorsTest {
         type(d, R.id.newVendorAddressET, "3 Market Square");
         type(d, R.id.newVendorEmailET, "hello@bloom.example");
         type(d, R.id.newVendorWebsiteET, "www.bloom.example");
-        Screens.click(d, R.id.btnSave);
-        Screens.click(newVendor(vendors, 0, "Lens Studio"), R.id.btnSave);
-        Screens.click(newVendor(vendors, 1, "Petal Works"), R.id.btnSave);
+        Ui.click(d, R.id.btnSave);
+        Ui.click(newVendor(vendors, 0, "Lens Studio"), R.id.btnSave);
+        Ui.click(newVendor(vendors, 1, "Petal Works"), R.id.btnSave);
 
         assertEquals(category, sql("select category from vendors where vendor='Bloom & Co'"));
         ListView list = list(vendors);
@@ -105,7 +106,7 @@ public class VendorsTest {
     public void sixthVendorNeedsTheUpgrade() {
         VendorsActivity vendors = openVendorsWithCategories();
         for (int i = 1; i <= 5; i++) {
-            Screens.click(newVendor(vendors, 0, "Vendor " + i), R.id.btnSave);
+            Ui.click(newVendor(vendors, 0, "Vendor " + i), R.id.btnSave);
         }
         assertEquals(5, count("vendors", null));
         clickBar(vendors, R.id.ab_vendor_new_vendor);
@@ -120,12 +121,12 @@ public class VendorsTest {
         VendorsActivity vendors = openVendorsWithCategories();
         Dialog d = newVendor(vendors, 0, "Crumbs");
         type(d, R.id.newVendorEmailET, "crumbs@");
-        Screens.click(d, R.id.btnSave);
+        Ui.click(d, R.id.btnSave);
         assertEquals("Please enter valid email.", latestAlert());
 
         type(d, R.id.newVendorEmailET, "");
         type(d, R.id.newVendorWebsiteET, "crumbs dot com");
-        Screens.click(d, R.id.btnSave);
+        Ui.click(d, R.id.btnSave);
         assertEquals("Please enter valid website address.", latestAlert());
         assertEquals(0, count("vendors", null));
     }
@@ -133,7 +134,7 @@ public class VendorsTest {
     @Test
     public void vendorIsEditedAndDeleted() {
         VendorsActivity vendors = openVendorsWithCategories();
-        Screens.click(newVendor(vendors, 0, "Old Name"), R.id.btnSave);
+        Ui.click(newVendor(vendors, 0, "Old Name"), R.id.btnSave);
         shadowOf(list(vendors)).performItemClick(0);
         AppStart.idle();
 
@@ -141,7 +142,7 @@ public class VendorsTest {
         AppStart.idle();
         Dialog d = dialog(vendors, "add_vendor_dialog");
         type(d, R.id.newVendorET, "New Name");
-        Screens.click(d, R.id.btnSave);
+        Ui.click(d, R.id.btnSave);
         assertEquals("New Name", sql("select vendor from vendors"));
         assertEquals("New Name", AppStart.text(vendors, R.id.vendor_name_heading));
 
@@ -159,8 +160,8 @@ public class VendorsTest {
         VendorsActivity vendors = openVendorsWithCategories();
         Dialog d = newVendor(vendors, 0, "Rose Florals");
         type(d, R.id.newVendorEmailET, "rose@florals.example");
-        Screens.click(d, R.id.btnSave);
-        Screens.click(newVendor(vendors, 1, "Snap Photo"), R.id.btnSave);
+        Ui.click(d, R.id.btnSave);
+        Ui.click(newVendor(vendors, 1, "Snap Photo"), R.id.btnSave);
         assertEquals(2, list(vendors).getAdapter().getCount());
 
         Screens.search(vendors, "rose");
