@@ -157,7 +157,6 @@ public class ContactsTest {
         choose(form, R.id.friendofspinner, "Groom");
 
         // photo: the camera writes a picture, the crop screen crops it
-        Robolectric.buildContentProvider(FakeMediaProvider.class).create(MediaStore.AUTHORITY);
         click(form, R.id.addPhoto);
         chooseItem(0);
         ShadowActivity.IntentForResult camera = shadowOf(contacts).getNextStartedActivityForResult();
