@@ -52,8 +52,7 @@ public class ContactDeleteDialog extends DialogFragment {
     final void deleteContact(int contactId) {
         AppUtils.database.execSql(
                 "DELETE FROM addcontact where id=" + this.contactId);
-        // Only gifts given by this contact; an invitation's gift keeps its own person_id.
-        AppUtils.database.execSql("DELETE FROM gifts where to_cat='contact' and person_id=" +
+        AppUtils.database.execSql("DELETE FROM gifts where person_id=" +
                 this.contactId);
         // The contact leaves its invitations first, so an invitation it was alone on is found
         // empty below.

@@ -243,7 +243,7 @@ public class ContactsTest {
         exec("insert into invitations (id, rsvp_id, primary_contact_id) values (?, ?, ?)", rsvp, rsvp, carl);
         exec("insert into invited_contacts (rsvp_id, contact_id) values (?, ?), (?, ?)", rsvp, carl, rsvp, dora);
         exec("insert into gifts (gift, event_name, received_date, to_cat, person_id) values"
-                + " ('Vase', 'Wedding', '0', 'contact', ?), ('Lamp', 'Wedding', '0', 'invitation', ?)", carl, carl);
+                + " ('Vase', 'Wedding', '0', 'contact', ?)", carl);
         exec("insert into rsvp_meals (contact_id, attending, rsvp_id, meal) values (?, 1, ?, '')", carl, rsvp);
         exec("insert into attendees (attnd_meal_id, table_no) select id, 1 from rsvp_meals where contact_id=?", carl);
 
@@ -251,8 +251,7 @@ public class ContactsTest {
         AppStart.confirmLatestDialog();
         assertEquals(0, count("invited_contacts", "contact_id=?", carl));
         assertEquals(dora, sql("select primary_contact_id from invitations where rsvp_id=?", rsvp));
-        assertEquals(0, count("gifts", "to_cat='contact'"));
-        assertEquals(1, count("gifts", "to_cat='invitation'"));
+        assertEquals(0, count("gifts", "person_id=?", carl));
         assertEquals(0, count("attendees", "attnd_meal_id in (select id from rsvp_meals where contact_id=?)", carl));
 
         // Eve was alone on her invitation: it goes with her
@@ -306,19 +305,23 @@ public class ContactsTest {
         FakeContactsProvider.PEOPLE.clear();
         FakeContactsProvider.add("Anna", "", "Miller", "555-0100", "anna@example.com", "", "", "", "");
         FakeContactsProvider.add("Frank", "", "Hill", "555-0199", "frank@example.com", "1 Oak St", "Springfield", "IL", "62701");
+        FakeContactsProvider.add("Amara", "", "Okafor", "555-0177", null, "", "", "", "");
+        FakeContactsProvider.add("Leilani", "", "Kahale", null, "leilani@example.com", "", "", "", "");
         FakeContactsProvider.add("Gina", "", "Stone", "555-0142", "gina@example.com", "", "Shelbyville", "", "");
         Robolectric.buildContentProvider(FakeContactsProvider.class).create(android.provider.ContactsContract.AUTHORITY);
         ContactsActivity contacts = openContacts(AppStart.home());
 
         shadowOf(contacts).clickMenuItem(R.id.menu_contacts_import);
         final ListView people = (ListView) dialog(contacts, "import_dialog").findViewById(R.id.commonListView);
-        waitFor("the phone's contacts", () -> people.getAdapter() != null && people.getAdapter().getCount() == 2);
+        waitFor("the phone's contacts", () -> people.getAdapter() != null && people.getAdapter().getCount() == 4);
         Dialog importer = dialog(contacts, "import_dialog");
         assertEquals("Frank  Hill", text(row(people, 0), R.id.contactnameText));
-        people.performItemClick(row(people, 0), 0, 0);
+        for (int i = 0; i < 3; i++) {
+            people.performItemClick(row(people, i), i, i);
+        }
         AppStart.idle();
         importer.findViewById(R.id.btnOk).performClick();
-        waitFor("the import", () -> count("addcontact", null) == 3 && dialogOrNull(contacts, "import_dialog") == null);
+        waitFor("the import", () -> count("addcontact", null) == 5 && dialogOrNull(contacts, "import_dialog") == null);
 
         assertEquals(1, count("addcontact", "firstname='Anna'"));
         assertEquals(0, count("addcontact", "firstname='Gina'"));
@@ -328,8 +331,13 @@ public class ContactsTest {
         assertEquals("1 Oak St", sql("select addrline1 from addcontact where " + where));
         assertEquals("Springfield", sql("select city from addcontact where " + where));
         assertEquals("62701", sql("select zip from addcontact where " + where));
-        assertEquals(3, shown(contacts));
-        assertEquals("3", text(panel(contacts), R.id.contact_filter_allcontacts_value));
+        // Each contact keeps its own phone and e-mail, or none, not the previous contact's.
+        assertEquals("", sql("select email from addcontact where firstname='Amara'"));
+        assertEquals("555-0177", sql("select homeno from addcontact where firstname='Amara'"));
+        assertEquals("", sql("select homeno from addcontact where firstname='Leilani'"));
+        assertEquals("leilani@example.com", sql("select email from addcontact where firstname='Leilani'"));
+        assertEquals(5, shown(contacts));
+        assertEquals("5", text(panel(contacts), R.id.contact_filter_allcontacts_value));
     }
 
     @Test

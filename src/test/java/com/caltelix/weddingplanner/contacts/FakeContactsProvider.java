@@ -16,7 +16,8 @@ import java.util.List;
 
 /**
  * The phone's contacts as a test supplies them: each person has a name, a phone number, an e-mail
- * and a postal address, and the provider answers the importer's queries by contact id.
+ * and a postal address (a null phone or e-mail gives no row), and the provider answers the
+ * importer's queries by contact id.
  */
 public class FakeContactsProvider extends ContentProvider {
 
@@ -44,12 +45,12 @@ public class FakeContactsProvider extends ContentProvider {
         String[] p = PEOPLE.get(Integer.parseInt(args[0]) - 1);
         if (uri.equals(Phone.CONTENT_URI)) {
             MatrixCursor c = new MatrixCursor(new String[] {Phone.NUMBER});
-            c.addRow(new Object[] {p[3]});
+            if (p[3] != null) c.addRow(new Object[] {p[3]});
             return c;
         }
         if (uri.equals(Email.CONTENT_URI)) {
             MatrixCursor c = new MatrixCursor(new String[] {Email.DATA});
-            c.addRow(new Object[] {p[4]});
+            if (p[4] != null) c.addRow(new Object[] {p[4]});
             return c;
         }
         if (uri.equals(StructuredPostal.CONTENT_URI)) {

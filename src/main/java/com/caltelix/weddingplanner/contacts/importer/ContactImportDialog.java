@@ -336,6 +336,7 @@ public class ContactImportDialog extends DialogFragment {
                 // phone cursor
                 Cursor phones = contactContentResolver.query(Phone.CONTENT_URI, null, Phone.CONTACT_ID + " = ?", new String[] { contactId }, null);
                 // When a contact has several numbers, the last row read wins.
+                phone = "";
                 while (phones.moveToNext())
                 {
                     check = phones.getString(phones
@@ -347,6 +348,7 @@ public class ContactImportDialog extends DialogFragment {
                 //Email cursor
                 Cursor emails = contactContentResolver.query(Email.CONTENT_URI, null, Email.CONTACT_ID + " = ?", new String[] { contactId }, null);
                 // When a contact has several addresses, the last row read wins.
+                email = "";
                 while (emails.moveToNext())
                 {
                     check = emails.getString(emails
