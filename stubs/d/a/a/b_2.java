@@ -2,5 +2,5 @@
 package d.a.a;
 
 public enum b_2 {
-    html, text
+    html
 }

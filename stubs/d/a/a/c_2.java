@@ -2,5 +2,5 @@
 package d.a.a;
 
 public enum c_2 {
-    subscribed, unsubscribed
+    subscribed
 }

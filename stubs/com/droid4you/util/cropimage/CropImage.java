@@ -2,7 +2,8 @@
 // which is not served here. It crops the picture at the extra "image-path" to the centred area of
 // the aspect asked ("aspectX":"aspectY"), scales it to "outputX" x "outputY" when both are given,
 // saves it as a PNG in the app's cache and returns RESULT_OK with the saved file's URI as the result
-// intent's action (the saved path also as the extra "image-path"). An unreadable picture cancels.
+// intent's action (the saved path also as the extra "image-path": the app takes a result without
+// extras as a failed crop). An unreadable picture cancels.
 package com.droid4you.util.cropimage;
 
 import android.app.Activity;

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h1000dp")
+@Config(qualifiers = "w1280dp-h800dp-xlarge-land")
 public class AppLauncher {
 
     @Test

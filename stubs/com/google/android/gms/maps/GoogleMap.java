@@ -54,7 +54,6 @@ public final class GoogleMap implements Marker.Host {
     private OnCameraChangeListener cameraChangeListener;
     private OnMapClickListener mapClickListener;
     private OnMarkerDragListener markerDragListener;
-    private boolean myLocationEnabled;
     private MapView view;
     private boolean laidOut;
     /** A fit-to-view move asked before the view had a size; applied at the first layout. */
@@ -138,13 +137,8 @@ public final class GoogleMap implements Marker.Host {
         this.markerDragListener = listener;
     }
 
-    /** setMyLocationEnabled: kept only; the stand-in has no location layer. */
+    /** setMyLocationEnabled: does nothing; the stand-in has no location layer. */
     public void a(boolean enabled) {
-        this.myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     /** getUiSettings() */

@@ -14,10 +14,6 @@ public class MapFragment extends Fragment {
 
     public MapFragment() {}
 
-    public static MapFragment newInstance() {
-        return new MapFragment();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return new MapView(inflater.getContext(), map);

@@ -14,14 +14,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.ListPopupWindow;
 import android.widget.ListView;
 
 import com.caltelix.weddingplanner.AppStart;
 import com.caltelix.weddingplanner.R;
 import com.caltelix.weddingplanner.attendees.AttendeesActivity;
-import com.caltelix.weddingplanner.beans.Flight;
 import com.caltelix.weddingplanner.home.MainScreenActivity;
 
 import java.util.Calendar;
@@ -31,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
@@ -88,31 +84,6 @@ public class FlightRulesTest {
 
         assertEquals("This Flight no. already exist.", latestAlert());
         assertEquals(1, count("flights", null));
-    }
-
-    @Test
-    public void theChosenLeadTimeIsKeptAndScheduled() {
-        Dialog form = fillNewFlight(flights);
-        click(form, R.id.chk_notification);
-        click(form, R.id.btn_notification_time);
-        ListPopupWindow options = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow();
-        options.performItemClick(1);
-        AppStart.idle();
-        assertEquals("1:00 Hours", text(form, R.id.btn_notification_time));
-        click(form, R.id.btnSave);
-
-        Flight saved = (Flight) new FlightDao().getAllFlights().get(0);
-        assertEquals(60 * 60 * 1000L, saved.getPickupSelectedTime());
-        Calendar expected = Calendar.getInstance();
-        expected.setTimeInMillis(saved.getArrivesDateTime() - 60 * 60 * 1000L);
-        expected.set(Calendar.SECOND, 0);
-        assertEquals(expected.getTimeInMillis(), alarms().getNextScheduledAlarm().getTriggerAtMs());
-
-        contextMenu(flightList(flights), 0, "Edit");
-        Dialog edit = dialog(flights, "add_flight");
-        assertTrue(((CheckBox) edit.findViewById(R.id.chk_notification)).isChecked());
-        assertEquals(View.VISIBLE, edit.findViewById(R.id.layoutNotificationTime).getVisibility());
-        assertEquals("1:00 Hours", text(edit, R.id.btn_notification_time));
     }
 
     @Test

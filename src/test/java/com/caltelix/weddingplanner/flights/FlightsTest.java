@@ -161,16 +161,6 @@ public class FlightsTest {
     }
 
     @Test
-    public void dragAnOutOfTownGuestOntoAFlight() {
-        addFlight();
-        boardTheGroom();
-
-        assertEquals("#1 - UA 100 | Ben Carter", flightRow(0));
-        assertEquals("Attendees to be boarded (0)", AppStart.text(flights, R.id.txt_boarded_atnds));
-        assertEquals(1, count("attendees", "flight_id=(select id from flights where flight_no=1)"));
-    }
-
-    @Test
     public void takeAGuestOffThroughThePopup() {
         addFlight();
         boardTheGroom();

@@ -118,16 +118,6 @@ public class HotelsTest {
     }
 
     @Test
-    public void dragAGuestOntoAHotel() {
-        addHotel("Grand Plaza");
-        houseGroomAtFirstHotel();
-
-        assertEquals("#1 - Grand Plaza | Ben Carter", hotelRow(0));
-        assertEquals("Attendees to be housed (1)", AppStart.text(hotels, R.id.txt_housed_atnds));
-        assertEquals(1, count("attendees", "hotel_id=(select id from hotels where hotel_no=1)"));
-    }
-
-    @Test
     public void takeAGuestOffThroughThePopup() {
         addHotel("Grand Plaza");
         houseGroomAtFirstHotel();

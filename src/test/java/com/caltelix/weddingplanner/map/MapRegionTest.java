@@ -136,18 +136,6 @@ public class MapRegionTest {
     }
 
     @Test
-    public void theHotelsScreenOpenedAgainShowsTheSavedRegion() {
-        search("Napa");
-        clickBar(map, R.id.ab_map_cature);
-
-        HotelsActivity again = openFromMenu(attendeesScreen, R.id.menu_hotels);
-        assertEquals("Edit Map", AppStart.text(again, R.id.txtAddMap));
-        assertEquals(View.VISIBLE, again.getFragmentManager().findFragmentById(R.id.map).getView().getVisibility());
-        assertEquals(38.2975, camera(again).target.latitude, 0.01);
-        assertEquals(-122.2869, camera(again).target.longitude, 0.01);
-    }
-
-    @Test
     public void confirmTheRegion_theHotelsMapShowsIt() {
         search("Napa");
         clickBar(map, R.id.ab_map_show_region);

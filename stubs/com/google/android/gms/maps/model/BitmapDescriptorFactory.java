@@ -3,8 +3,6 @@
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptorFactory {
-    public static final float HUE_RED = 0.0F;
-
     private BitmapDescriptorFactory() {}
 
     /** A default marker in the given hue, 0 (red) to 360. */

@@ -24,7 +24,6 @@ public final class Marker {
         }
         this.host = host;
         this.position = options.position;
-        this.title = options.title;
         this.draggable = options.draggable;
         this.icon = options.icon != null ? options.icon : BitmapDescriptorFactory.defaultMarker(0f);
     }

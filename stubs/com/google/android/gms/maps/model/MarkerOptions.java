@@ -6,7 +6,6 @@ public final class MarkerOptions {
     LatLng position;
     BitmapDescriptor icon;
     boolean draggable;
-    String title;
 
     public MarkerOptions() {}
 
@@ -23,11 +22,6 @@ public final class MarkerOptions {
     /** draggable(boolean) */
     public MarkerOptions a(boolean draggable) {
         this.draggable = draggable;
-        return this;
-    }
-
-    public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 }
