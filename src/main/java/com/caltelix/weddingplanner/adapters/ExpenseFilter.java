@@ -47,7 +47,7 @@ class ExpenseFilter extends Filter {
 				// The current category is compared only with the previous match. A category that
 				// appears again after a different one gets a second header, so items must be
 				// grouped by category.
-				if (!lastCategory.equals(expense.getCategory())) {
+				if (lastCategory == null ? expense.getCategory() != null : !lastCategory.equals(expense.getCategory())) {
 					// we need to show the header for this category
 					needsHeader = true;
 					// This flag is written onto the beans held in items, so each filter pass
