@@ -67,7 +67,7 @@ public class GiftContactAdapter extends ArrayAdapter
         GiftsContactBean contact = (GiftsContactBean) getItem(position);
         // Only rows in the "contact" category get a person avatar; all other rows show the mail
         // icon.
-        if (contact.getCategory() == "contact")
+        if ("contact".equals(contact.getCategory()))
         {
             int id = contact.getId();
             // Positive ids load an avatar keyed by the id and record that id in the view's tag.
@@ -87,7 +87,7 @@ public class GiftContactAdapter extends ArrayAdapter
         String text;
         // Contacts with a negative id are labelled from their first contact only, as that
         // contact's guest.
-        if (contact.getContacts() != null && contact.getCategory() == "contact" && contact.getId()<0) {
+        if (contact.getContacts() != null && "contact".equals(contact.getCategory()) && contact.getId()<0) {
             text = describeContact(contact.getContacts()[0]);
         } else {
             text = AppUtils.formatGuestNames(true, contact.getContacts(), true);
