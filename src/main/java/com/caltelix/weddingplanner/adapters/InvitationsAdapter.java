@@ -125,6 +125,8 @@ public class InvitationsAdapter extends ArrayAdapter {
 		//set list type
 		if (invBean.listType != null) {
 			holder.listTypeView.setText(invBean.listType.getLabel());
+		} else {
+			holder.listTypeView.setText("");
 		}
 		
 		//set inner words
