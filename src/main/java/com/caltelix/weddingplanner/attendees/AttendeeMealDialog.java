@@ -32,14 +32,13 @@ public class AttendeeMealDialog extends DialogFragment{
 	private ArrayList meals;
 	
 	/**
-	 * Static, so every dialog shares it: the most recent newInstance call decides which callback
-	 * saveMeal notifies.
+	 * Held per dialog; it is lost when the dialog is recreated, and saveMeal then notifies no one.
 	 */
-	private static OnMealSavedListener listener;
+	private OnMealSavedListener listener;
 	
 	public static AttendeeMealDialog newInstance(int attendeeId, OnMealSavedListener callback){
-		listener = callback;
 		AttendeeMealDialog mealDialog = new AttendeeMealDialog();
+		mealDialog.listener = callback;
 		Bundle args = new Bundle();
 		// populateFields and saveMeal both read the attendee id back under this same key.
 		args.putInt("attnd_meal_id", attendeeId);
@@ -133,6 +132,8 @@ public class AttendeeMealDialog extends DialogFragment{
 		mealStore.updateMealAttendance(attendeeId, attending, meal);
 		dismiss();
 		// Runs after the store update, so the callback sees the saved values.
-		listener.onSaved();
+		if (listener != null) {
+			listener.onSaved();
+		}
 	}
 }
