@@ -127,7 +127,7 @@ public class AttendeesDao extends AttendeesDaoBase {
 			if(filterValue!=null&&!filterValue.equals("")){
 				filterValue=filterValue.replace("'", "''");
 			}
-			clause=" and rsvp_meals.meal='"+filterValue+"'";
+			clause="".equals(filterValue)?" and (rsvp_meals.meal IS NULL or rsvp_meals.meal='')":" and rsvp_meals.meal='"+filterValue+"'";
 		}
 		return clause;
 	}

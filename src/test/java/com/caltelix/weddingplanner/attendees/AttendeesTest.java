@@ -128,6 +128,11 @@ public class AttendeesTest {
         assertEquals("Ben Carter;", names(screen));
         clickFilter(screen, "Female");
         assertEquals("Anna Miller;", names(screen));
+        // saved while no meal is offered, an attendee's meal is NULL, and still Unspecified
+        Ui.click(editAttendee(screen, 0), R.id.btnSave);
+        assertEquals(1, AppStart.count("rsvp_meals", "meal is null"));
+        clickFilter(screen, "Unspecified");
+        assertEquals(2, attendees(screen).getAdapter().getCount());
     }
 
     @Test
