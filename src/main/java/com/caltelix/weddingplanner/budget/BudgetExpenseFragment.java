@@ -214,7 +214,7 @@ public class BudgetExpenseFragment extends Fragment {
         int id = ((BudgetExpenseBean) expenseAdapter.getVisibleItems().get(position)).getId();
 
         if (store.deleteExpense(id)) {
-            BudgetExpenseBean ex = (BudgetExpenseBean) visibleExpenses.get(position);
+            BudgetExpenseBean ex = (BudgetExpenseBean) expenseAdapter.getVisibleItems().get(position);
             ((ArrayList) expensesByCategory.get(ex.getCategory())).remove(ex);
             // A category whose last expense was deleted is dropped from the map.
             removeEmptyCategory(ex.getCategory());
@@ -233,7 +233,7 @@ public class BudgetExpenseFragment extends Fragment {
             // An edit may move the expense to another category. The old bean at editingPosition is
             // removed first, then the fresh one is added under its current category.
             if (ctype == ChangeType.EDITED) {
-                BudgetExpenseBean oldExp = (BudgetExpenseBean) visibleExpenses.get(editingPosition);
+                BudgetExpenseBean oldExp = (BudgetExpenseBean) expenseAdapter.getVisibleItems().get(editingPosition);
                 if (expensesByCategory.containsKey(oldExp.getCategory())) {
                     ((ArrayList) expensesByCategory.get(oldExp.getCategory())).remove(oldExp);
                     removeEmptyCategory(oldExp.getCategory());
