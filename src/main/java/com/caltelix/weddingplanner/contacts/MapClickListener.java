@@ -27,7 +27,7 @@ class MapClickListener implements View.OnClickListener {
         if (!address.equals("")) {
             // Coordinates 0,0 with q= make the map app search the query text, e.g. "geo:0,0?q=1
             // Main St".
-            String uri = "geo:0,0?q=" + address;
+            String uri = "geo:0,0?q=" + Uri.encode(address);
             fragment.startActivity(new Intent(android.content.Intent.ACTION_VIEW,
                     Uri.parse(uri)));
         }
