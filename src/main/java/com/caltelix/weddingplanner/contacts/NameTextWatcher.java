@@ -47,7 +47,7 @@ class NameTextWatcher implements TextWatcher {
                     fragment.middleName = splitSet[1].toString();
                     String lastName = "";
                     for (int index = 2; index < splitSet.length; index++)
-                        lastName += splitSet[index].toString();
+                        lastName += (index > 2 ? " " : "") + splitSet[index].toString();
                     fragment.lastName = lastName;
                 }
             }

@@ -214,9 +214,9 @@ public class ContactsTest {
         rowMenu(list(contacts), 2, R.id.menu_edit);
         Dialog form = dialog(contacts, "contact_dialog");
         assertEquals("Springfield", text(form, R.id.cityText));
-        type(form, R.id.fullname, "Carl Dawes");
+        type(form, R.id.fullname, "Carl James van Dawes");
         click(form, R.id.saveBtn);
-        assertEquals(1, count("addcontact", "lastname='Dawes' and city='Springfield'"));
+        assertEquals(1, count("addcontact", "middlename='James' and lastname='van Dawes' and city='Springfield'"));
         assertEquals(0, count("addcontact", "lastname='Dawson'"));
 
         rowMenu(list(contacts), 2, R.id.menu_delete);
