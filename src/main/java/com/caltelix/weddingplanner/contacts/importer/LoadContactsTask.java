@@ -55,11 +55,12 @@ class LoadContactsTask  extends AsyncTask<Void, Void, Integer> {
         {
             progressDialog.dismiss();
         }
-        // setupAdapter needs an activity, so it is skipped once the fragment is detached.
-        if(importDialog.getActivity()!=null)
+        // setupAdapter and the dialogs need an activity, so they are skipped once the fragment is detached.
+        if(importDialog.getActivity()==null)
         {
-            importDialog.setupAdapter();
+            return;
         }
+        importDialog.setupAdapter();
 
         if(loadedContactsCount>0) {
             importDialog.getDialog().show();
