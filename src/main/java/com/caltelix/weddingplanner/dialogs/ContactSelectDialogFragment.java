@@ -26,7 +26,7 @@ public class ContactSelectDialogFragment extends DialogFragment {
 
 	/**
 	 * Static, so these outlive the fragment until the next newInstance call. The first overload
-	 * leaves an earlier preselection in place.
+	 * clears any earlier preselection.
 	 */
 	private static Contact2[] preselected;
 	static SelectionListener selectionListener;
@@ -34,6 +34,7 @@ public class ContactSelectDialogFragment extends DialogFragment {
 	public static ContactSelectDialogFragment newInstance(
 			SelectionListener listener, int category) {
 		selectionListener=listener;
+		ContactSelectDialogFragment.preselected = null;
 		ContactSelectDialogFragment f = new ContactSelectDialogFragment();
 		Bundle args = new Bundle();
 		args.putInt("category", category);

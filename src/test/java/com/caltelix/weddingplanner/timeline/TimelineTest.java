@@ -153,6 +153,8 @@ public class TimelineTest {
         assertEquals("First dance", Ui.text(edit, R.id.new_tl_desc));
         assertTrue(((CheckBox) edit.findViewById(R.id.chk_timeConstraint)).isChecked());
         Ui.type(edit, R.id.new_tl_desc, "First dance and toast");
+        click(edit, R.id.txtAddContact);
+        click(Ui.dialog(timeline, "select_contact"), R.id.btnSave);
         click(edit, R.id.btnSave);
         assertEquals("First dance and toast", sql("select description from timeline"));
         assertEquals("First dance and toast", ((TimelineAdapter) entries(timeline).getAdapter()).getEntry(0).getDescription());
@@ -165,6 +167,12 @@ public class TimelineTest {
         AppStart.confirmLatestDialog();
         assertEquals(0, count("timeline", null));
         assertEquals(0, entries(timeline).getAdapter().getCount());
+
+        // a new entry's picker opens with nothing chosen
+        Dialog next = newEntry(timeline, "Cake cutting");
+        click(next, R.id.txtAddContact);
+        click(Ui.dialog(timeline, "select_contact"), R.id.btnSave);
+        assertEquals("", Ui.text(next, R.id.new_tl_contact));
     }
 
     @Test
