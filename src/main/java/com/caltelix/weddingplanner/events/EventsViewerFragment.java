@@ -88,7 +88,13 @@ public class EventsViewerFragment extends Fragment {
         // the first one.
         EventsListFragment f =  (EventsListFragment) getFragmentManager().findFragmentById(R.id.events_list_fragment);
 
-        int firstEventId = f.getFirstEventId();
+        int firstEventId;
+        try {
+            firstEventId = f.getFirstEventId();
+        } catch (IndexOutOfBoundsException e) {
+            setEmptyState(true);
+            return;
+        }
         showEvent(firstEventId);
     }
 
