@@ -419,7 +419,8 @@ public class AddGiftDialog extends DialogFragment {
 	 */
 	final void saveGift() {
 		String name = nameEdit.getText().toString().trim();
-		String event = eventSpinner.getSelectedItem().toString();
+		String event = (eventSpinner.getSelectedItem() == null) ? ""
+				: eventSpinner.getSelectedItem().toString();
 		// The date is stored as a millisecond string. "0" means no received date, which
 		// populateFields reads back as unchecked.
 		String date = String.valueOf(0L);
