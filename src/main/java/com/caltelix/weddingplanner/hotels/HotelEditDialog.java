@@ -187,10 +187,12 @@ public class HotelEditDialog extends DialogFragment {
                         this.dismiss();
                         if (hotelId == -1) {
                             int retr = this.hotelDao.saveHotel(-1, hotel);
-                            listener.onSaved(retr, ChangeType.ADDED);
+                            if (listener != null)
+                                listener.onSaved(retr, ChangeType.ADDED);
                         } else {
                             int retr = this.hotelDao.saveHotel(hotelId, hotel);
-                            listener.onSaved(retr, ChangeType.EDITED);
+                            if (listener != null)
+                                listener.onSaved(retr, ChangeType.EDITED);
                         }
                     }
                 }
