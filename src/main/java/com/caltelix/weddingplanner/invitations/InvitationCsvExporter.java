@@ -73,7 +73,7 @@ public class InvitationCsvExporter extends InvitationDataProcessor{
 			writer.close();
 			// size is taken before the loop, so it counts the joined rows.
 			if (size > 0) {
-				filePath = "/SDCard/Wedding_Planner/invitations.csv";
+				filePath = root.getAbsolutePath() + "/invitations.csv";
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -216,9 +216,8 @@ public class InvitationsTest {
         createInvitation(inv, 0);
         assertTrue(shadowOf(inv).clickMenuItem(R.id.menu_invitation_export));
         AppStart.idle();
-        assertEquals("Invitations exported successfully! as \n/SDCard/Wedding_Planner/invitations.csv", latestAlert());
-
         File csv = new File(Environment.getExternalStorageDirectory(), "Wedding_Planner/invitations.csv");
+        assertEquals("Invitations exported successfully! as \n" + csv.getAbsolutePath(), latestAlert());
         CSVReader reader = new CSVReader(new FileReader(csv));
         List<String[]> rows = reader.readAll();
         reader.close();
