@@ -13,6 +13,7 @@ import com.caltelix.weddingplanner.rsvp.RsvpDataProcessor;
 import com.caltelix.weddingplanner.util.ListCategory;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class InvitationDataProcessor extends InvitationConstants{
 
@@ -233,6 +234,10 @@ public class InvitationDataProcessor extends InvitationConstants{
 			String whereClause="rsvp_id="+rsvpId_old;
 			
 			id=AppUtils.database.getDatabase().update("invitations", values, whereClause, null);			 
+			
+			if(rsvpId_old!=rsvpId_new)
+				AppUtils.database.getDatabase().delete("invited_contacts", "rsvp_id=?",
+						new String[] { String.valueOf(rsvpId_old) });
 		}
 		
 		
@@ -536,7 +541,7 @@ protected InvitationsBean loadInvitation(int rsvpId, boolean showGuestNames){
 		
 		if(cur.moveToFirst()){
 			listStr=cur.getString(0);
-			listStr=listStr.trim();
+			listStr=(listStr!=null)?listStr.trim():"";
 			// The stored text is trimmed and compared without case; anything other than "A List"
 			// counts as B list. Returns null when the contact is missing.
 			listName= (listStr.equalsIgnoreCase("A List"))?ListCategory.A_LIST:ListCategory.B_LIST;
@@ -569,11 +574,10 @@ protected InvitationsBean loadInvitation(int rsvpId, boolean showGuestNames){
 			Contact2 c = (isGuest)?loadContact(contactId):loadContact(contactId);
 			// The guest row reuses the primary contact's id, so after the negation loadContact and
 			// other callers can tell the guest apart from the host row it was loaded from.
-			if(isGuest) c.id = -contactId;
-			
-			c.isGuest = isGuest;
+			if(isGuest && c!=null) c.id = -contactId;
 			
 			if(c!=null){
+				c.isGuest = isGuest;
 				invitees[i]=c;
 				i++;
 			} 			
@@ -581,7 +585,7 @@ protected InvitationsBean loadInvitation(int rsvpId, boolean showGuestNames){
 		
 		cur.close();
 		
-		return invitees;	
+		return (i==invitees.length)?invitees:Arrays.copyOf(invitees, i);	
 	}
 	
 	public Contact2 loadContact(int contactId){

@@ -123,9 +123,12 @@ public class InvitationsTest {
         click(d, R.id.chkIsAutoSuggest);
         ((EditText) d.findViewById(R.id.editOuter)).setText("The Lee and Ray Families");
         ((EditText) d.findViewById(R.id.editInner)).setText("Ann and Bob");
+        ((EditText) d.findViewById(R.id.editRSVP_id)).setText("5");
         click(d, R.id.btnCreate);
-        assertEquals("The Lee and Ray Families", sql("select outerwords from invitations where rsvp_id=1"));
-        assertEquals("Ann and Bob", sql("select innerwords from invitations where rsvp_id=1"));
+        assertEquals("The Lee and Ray Families", sql("select outerwords from invitations where rsvp_id=5"));
+        assertEquals("Ann and Bob", sql("select innerwords from invitations where rsvp_id=5"));
+        assertEquals(2, count("invited_contacts", null));
+        assertEquals(2, count("invited_contacts", "rsvp_id=5"));
 
         contextMenu(invitationList(inv), 0, "Delete");
         AppStart.confirmLatestDialog();
