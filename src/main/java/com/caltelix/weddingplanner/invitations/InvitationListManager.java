@@ -432,11 +432,11 @@ public class InvitationListManager extends InvitationDataProcessor {
 		// for a non-empty list, since getChildAt(0) must exist.
 		int[] pos = new int[2];
 		invitedList.getLocationOnScreen(pos);
-		int y = invitedList.getTop();
+		int y = invitedList.getChildAt(0).getTop();
 		
 		int height = invitedList.getChildAt(0).getHeight();
 
-		int aPos = Math.round((((int)event.getY() - y) / height));
+		int aPos = invitedList.getFirstVisiblePosition() + Math.round((((int)event.getY() - y) / height));
 
 		if (aPos < 0 || aPos >= invitedContacts.size()) {
 			if (aPos < 0) {
