@@ -117,7 +117,7 @@ public class InvitationStatistics extends InvitationConstants {
         Cursor cursor = AppUtils.database.getDatabase().query("addcontact", colNames, arg, null, null, null, null);
         String result = null;
         while (cursor.moveToNext()) {
-            result = cursor.getString(0).trim();
+            result = cursor.isNull(0) ? null : cursor.getString(0).trim();
         }
         cursor.close();
         return result;
@@ -143,7 +143,7 @@ public class InvitationStatistics extends InvitationConstants {
         invitedContactsCount = cursor.getCount();
 
         while (cursor.moveToNext()) {
-            String friendOf = cursor.getString(cursor.getColumnIndex("friendof")).trim();
+            String friendOf = trimmedOrEmpty(cursor.getString(cursor.getColumnIndex("friendof")));
             if (friendOf.equalsIgnoreCase("Bride")) {
                 brideCount++;
             } else if (friendOf.equalsIgnoreCase("Groom")) {
@@ -151,13 +151,13 @@ public class InvitationStatistics extends InvitationConstants {
             } else if (friendOf.equalsIgnoreCase("Both")) {
                 bothCount++;
             }
-            String listType = cursor.getString(cursor.getColumnIndex("list")).trim();
+            String listType = trimmedOrEmpty(cursor.getString(cursor.getColumnIndex("list")));
             if (listType.equalsIgnoreCase("A List")) {
                 aListCount++;
             } else if (listType.equalsIgnoreCase("B List")) {
                 bListCount++;
             }
-            String areaType = cursor.getString(cursor.getColumnIndex("area")).trim();
+            String areaType = trimmedOrEmpty(cursor.getString(cursor.getColumnIndex("area")));
             if (areaType.equalsIgnoreCase("local")) {
                 localCount++;
             } else if (areaType.equalsIgnoreCase("Out of Towner")) {
@@ -166,6 +166,10 @@ public class InvitationStatistics extends InvitationConstants {
         }
         cursor.close();
         return new InvitationStats(type, invitedContactsCount, brideCount, groomCount, bothCount, aListCount, bListCount, localCount, outCount);
+    }
+
+    private static String trimmedOrEmpty(String value) {
+        return value == null ? "" : value.trim();
     }
 
     protected String getInvitedContactsQuery() {
