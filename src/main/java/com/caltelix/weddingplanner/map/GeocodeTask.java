@@ -2,6 +2,7 @@ package com.caltelix.weddingplanner.map;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.os.Build;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
@@ -27,8 +28,8 @@ class GeocodeTask extends AsyncTask<Void, Void, LatLng> {
 			owner.marker.c();
 		}
 		
-		// The dialog is created on the UI thread and dismissed in showResult, whether or not a
-		// match was found.
+		// The dialog is created on the UI thread and dismissed in showResult while the owner is
+		// still alive, whether or not a match was found.
 		progressDialog = new ProgressDialog(owner);
 		progressDialog.setMessage(owner.buildSearchingText(query));
 		progressDialog.show();
@@ -49,6 +50,9 @@ class GeocodeTask extends AsyncTask<Void, Void, LatLng> {
 	}
 	
 	protected void showResult(LatLng location) {
+		if (owner.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && owner.isDestroyed())) {
+			return;
+		}
 		progressDialog.dismiss();
 		// A null result means no match. The dialog still closes, and the camera stays where it is.
 		if (location != null) {
