@@ -118,6 +118,9 @@ public class AddWeddingActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         setContentView(R.layout.new_wedding_n);
         bindViews();
         initCalendar();
@@ -127,6 +130,12 @@ public class AddWeddingActivity extends Activity {
         // placeholders, which the touch listeners dereference.
         loadSavedWedding();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     @Override
