@@ -40,6 +40,8 @@ import java.util.Calendar;
 public class AddNoteDialog extends DialogFragment {
 
     private static final String ARG_NOTE_ID = "note_id";
+    private static final String STATE_IMAGE_SLOT = "selected_image_slot";
+    private static final String STATE_CAMERA_URI = "camera_image_uri";
     /**
      * Static, so every instance reports to the listener passed to the most recent newInstance
      * call.
@@ -105,6 +107,22 @@ public class AddNoteDialog extends DialogFragment {
         // starts.
         selectedImageSlot = -1;
         cameraImageUri = null;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            selectedImageSlot = savedInstanceState.getInt(STATE_IMAGE_SLOT, -1);
+            cameraImageUri = savedInstanceState.getParcelable(STATE_CAMERA_URI);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_IMAGE_SLOT, selectedImageSlot);
+        outState.putParcelable(STATE_CAMERA_URI, cameraImageUri);
     }
 
     @Override
