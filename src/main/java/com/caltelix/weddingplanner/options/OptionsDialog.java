@@ -75,8 +75,8 @@ public class OptionsDialog extends DialogFragment {
 		bindViews(rootView);
 		bindListeners();
 		
-		int dialogWidth = AppUtils.dpToPx((int)getResources().getDimension(R.dimen.option_dialog_width), getActivity());
-		int dialogHeight = AppUtils.dpToPx((int)getResources().getDimension(R.dimen.option_dialog_height), getActivity());
+		int dialogWidth = getResources().getDimensionPixelSize(R.dimen.option_dialog_width);
+		int dialogHeight = getResources().getDimensionPixelSize(R.dimen.option_dialog_height);
 		
 		dialog.getWindow().setLayout(dialogWidth, dialogHeight);
 		
