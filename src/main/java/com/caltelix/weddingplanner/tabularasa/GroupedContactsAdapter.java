@@ -38,7 +38,11 @@ public class GroupedContactsAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild (int groupPosition, int childPosition) {
-        return childIndices.get(childPosition);
+        int localChild = childPosition;
+        for (int index = 0; index < groupPosition; index++) {
+            localChild += (Integer) childCounts.get(index);
+        }
+        return childIndices.get(localChild);
     }
 
     @Override
