@@ -823,17 +823,17 @@ public class TabularasaActivity extends Activity
 
     /**
      * Steps back one history step. redoBase is the step on screen, and the first undo in a row
-     * starts it from historyCounter.
+     * starts it from undoBase after a redo, otherwise from historyCounter.
      */
     public void undo()
     {
         if (canUndo)
         {
             redoImage.setImageResource(R.drawable.redo_enable);
-            if(!isUndoing){
-                redoBase = historyCounter;
-            }else if(isRedoing){
+            if(isRedoing){
                 redoBase = undoBase;
+            }else if(!isUndoing){
+                redoBase = historyCounter;
             }
             redoBase--;
             // Example: with historyCounter 7, steps 3..7 sit in slots 3, 4, 5, 1 and 2. Undo stops
@@ -938,10 +938,10 @@ public class TabularasaActivity extends Activity
     }
 
     /**
-     * Steps forward one history step. After an undo it continues from redoBase; otherwise it
-     * starts from historyCounter - 1. Example: counter 3, two undos leave redoBase 1. The first
-     * redo gives undoBase 2 (slot 2), and the second gives 3, which equals the counter and turns
-     * redo off.
+     * Steps forward one history step. After an undo it continues from redoBase, after a redo from
+     * undoBase; otherwise it starts from historyCounter - 1. Example: counter 3, two undos leave
+     * redoBase 1. The first redo gives undoBase 2 (slot 2), and the second gives 3, which equals
+     * the counter and turns redo off.
      */
     public void redo()
     {
@@ -950,7 +950,7 @@ public class TabularasaActivity extends Activity
             undoImage.setImageResource(R.drawable.undo_enable);
             if(isUndoing){
                 undoBase = redoBase;
-            }else{
+            }else if(!isRedoing){
                 undoBase = historyCounter-1;
             }
             undoBase++;

@@ -456,5 +456,12 @@ public class SeatingTest {
         planner.findViewById(R.id.redo).performClick();
         AppStart.idle();
         assertEquals(3, TabularasaActivity.schedules.size());
+        // a second redo and an undo step one at a time from the step on screen
+        planner.findViewById(R.id.redo).performClick();
+        AppStart.idle();
+        assertEquals(4, TabularasaActivity.schedules.size());
+        planner.findViewById(R.id.undo).performClick();
+        AppStart.idle();
+        assertEquals(3, TabularasaActivity.schedules.size());
     }
 }
