@@ -198,7 +198,7 @@ class ToolTouchListener implements View.OnTouchListener {
             } else if (activity.selectedKind == TabularasaConstants.KIND_QUARTER_ROUND) {
                 activity.sizeLabel.setText("Stroke");
             }
-            activity.seatCountText.setText("" + TabularasaActivity.selectedSchedule.getRepeatCount());
+            activity.seatCountText.setText("" + activity.pendingSchedule.getRepeatCount());
             if (activity.selectedKind == TabularasaConstants.KIND_TABLE || activity.selectedKind == TabularasaConstants.KIND_CIRCLE) {
                 activity.renameIdText.setText("" + TabularasaActivity.maxSeatIndex);
                 activity.groupCollapsed.add(false);
