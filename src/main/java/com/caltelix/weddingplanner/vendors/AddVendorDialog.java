@@ -207,10 +207,12 @@ public class AddVendorDialog extends DialogFragment {
 						int newVendorId = repository.saveVendor(-1, vendor);
 						// The listener gets the id returned by the repository, so the added vendor
 						// can be found by its new id.
-						listener.onVendorSaved(newVendorId, ChangeType.ADDED);						
+						if(listener != null)
+							listener.onVendorSaved(newVendorId, ChangeType.ADDED);						
 					} else {
 						int changeId = repository.saveVendor(vendorId, vendor);
-						listener.onVendorSaved(changeId, ChangeType.EDITED);
+						if(listener != null)
+							listener.onVendorSaved(changeId, ChangeType.EDITED);
 					}	
 					
 					dismiss();
