@@ -19,7 +19,7 @@ class MapLocationClickListener implements View.OnClickListener {
         // A blank address starts nothing. The address goes into a geo URI with 0,0 coordinates, so
         // the handler searches by the query text.
         if (!address.equals("")) {
-            String uri = "geo:0,0?q=" + address;
+            String uri = "geo:0,0?q=" + Uri.encode(address);
             fragment.startActivity(new Intent(android.content.Intent.ACTION_VIEW,
                     Uri.parse(uri)));
         }
