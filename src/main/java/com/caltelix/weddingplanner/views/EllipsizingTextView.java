@@ -26,9 +26,10 @@ public class EllipsizingTextView extends TextView {
 
     private final List listeners = new ArrayList();
     /**
-     * -1 means no limit, and then the text is never cut.
+     * -1 or 0 means no limit, and then the text is never cut. Not initialized here, because the
+     * super constructor may already have set it through setMaxLines.
      */
-    private int maxLines = -1;
+    private int maxLines;
 
     private float lineSpacingMultiplier = 1.0f;
     private float lineSpacingExtra = 0.0f;
@@ -108,7 +109,7 @@ public class EllipsizingTextView extends TextView {
 
         int maxLines = getMaxLines();
 
-        if (maxLines != -1) {
+        if (maxLines > 0) {
             Layout layout = createWorkingLayout(dst);
 
             int lineCount = layout.getLineCount();
