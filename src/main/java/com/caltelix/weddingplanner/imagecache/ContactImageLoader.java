@@ -3,7 +3,6 @@ package com.caltelix.weddingplanner.imagecache;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Environment;
 import android.widget.ImageView;
 
 import com.caltelix.weddingplanner.invitations.InvitationDataProcessor;
@@ -39,15 +38,8 @@ public class ContactImageLoader extends InvitationDataProcessor {
         this.height=height;
         // run the worker thread with lower priority
         loaderThread.setPriority(Thread.NORM_PRIORITY-1);
-        // Use an external directory if the external storage is mounted.
-        if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-        	   // Cache files go under the external storage root when it is mounted, otherwise in
-        	   // the app's own cache directory.
-        	   cacheDir=new File(Environment.getExternalStorageDirectory(),"contact_images");
-        }
-        else{
-        	cacheDir=context.getCacheDir();
-        }
+        // Cache files go in the app's own cache directory.
+        cacheDir=context.getCacheDir();
         if(!cacheDir.exists())
             cacheDir.mkdirs();
     }
