@@ -34,7 +34,7 @@ class EventViewerClickListener implements View.OnClickListener {
                 if (!add.equals("")) {
                     // With geo:0,0 and q=, the map app searches for the address text instead of
                     // showing a fixed point.
-                    String url = "geo:0,0?q=" + add;
+                    String url = "geo:0,0?q=" + Uri.encode(add);
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     fragment.startActivity(intent);
                 }

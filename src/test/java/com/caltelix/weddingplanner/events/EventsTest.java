@@ -90,7 +90,7 @@ public class EventsTest {
         // the map icon asks a map app for the address
         events.findViewById(R.id.eventAddressMapIcon).performClick();
         Intent map = shadowOf(events).getNextStartedActivity();
-        assertEquals("geo:0,0?q=12 Oak Street", map.getData().toString());
+        assertEquals("geo:0,0?q=12%20Oak%20Street", map.getData().toString());
     }
 
     @Test
