@@ -74,7 +74,7 @@ public class CsvExporter extends ExporterBase {
             writer.close();
             // An empty table still writes a header-only file, but the method returns "".
             if (cnt > 0) {
-                csvFilePath = "/SDCard/Wedding_Planner/contacts.csv";
+                csvFilePath = dir.getAbsolutePath() + "/contacts.csv";
             }
         } catch (IOException e) {
             csvFilePath = "";

@@ -347,8 +347,8 @@ public class ContactsTest {
 
         shadowOf(contacts).clickMenuItem(R.id.menu_contacts_export);
         AppStart.idle();
-        assertEquals("Contacts exported successfully! as \n/SDCard/Wedding_Planner/contacts.csv", latestAlert());
         File csv = new File(android.os.Environment.getExternalStorageDirectory(), "Wedding_Planner/contacts.csv");
+        assertEquals("Contacts exported successfully! as \n" + csv.getAbsolutePath(), latestAlert());
         java.util.List<String> lines = java.nio.file.Files.readAllLines(csv.toPath());
         assertEquals(4, lines.size());
         assertTrue(lines.get(0).startsWith("\"No.\",\"Contact Id\""));
