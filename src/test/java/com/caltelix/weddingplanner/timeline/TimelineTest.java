@@ -7,6 +7,7 @@ import static com.caltelix.weddingplanner.Ui.clickBar;
 import static com.caltelix.weddingplanner.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -226,11 +227,17 @@ public class TimelineTest {
         String start = sql("select start_datetime from timeline");
 
         AlarmManager alarmManager = (AlarmManager) timeline.getSystemService(Context.ALARM_SERVICE);
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).peekNextScheduledAlarm();
         assertNotNull(alarm);
         assertEquals(Long.parseLong(start), alarm.getTriggerAtMs());
         Intent service = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(300000 + Integer.parseInt(id), service.getIntExtra("notification_id", 0));
+
+        Ui.rowMenu(entries(timeline), 0, R.id.menu_edit);
+        Dialog edit = Ui.dialog(timeline, "timeline_dialog");
+        click(edit, R.id.chk_notification);
+        click(edit, R.id.btnSave);
+        assertNull(shadowOf(alarmManager).getNextScheduledAlarm());
 
         alarm.operation.send();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
