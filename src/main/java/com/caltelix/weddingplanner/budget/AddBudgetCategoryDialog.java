@@ -135,12 +135,14 @@ public class AddBudgetCategoryDialog extends DialogFragment {
 				if (categoryId == -1) {
 					int newCategoryId = categoryStore.saveCategory(-1, category,
 							estimate);
-					callback.categoryChanged(newCategoryId, ChangeType.ADDED);
+					if (callback != null)
+						callback.categoryChanged(newCategoryId, ChangeType.ADDED);
 				} else {
 					int savedCategoryId = categoryStore.saveCategory(categoryId, category,
 							estimate);
-					callback.categoryChanged(savedCategoryId,
-							ChangeType.EDITED);
+					if (callback != null)
+						callback.categoryChanged(savedCategoryId,
+								ChangeType.EDITED);
 				}
 
 				dismiss();

@@ -557,12 +557,14 @@ public class AddExpenseDialogFragment extends DialogFragment {
                     (-1, catId, name, amount, dueDate, paidDate, vendorId,
                             paidById, comments, new Bitmap[]{image1Bitmap, image2Bitmap}, deposit);
 
-            listener.expenseChanged(expenseId, ChangeType.ADDED);
+            if (listener != null)
+                listener.expenseChanged(expenseId, ChangeType.ADDED);
         } else {
             expenseId = store.saveExpense
                     (id, catId, name, amount, dueDate, paidDate, vendorId,
                             paidById, comments, new Bitmap[]{image1Bitmap, image2Bitmap}, deposit);
-            listener.expenseChanged(expenseId, ChangeType.EDITED);
+            if (listener != null)
+                listener.expenseChanged(expenseId, ChangeType.EDITED);
         }
 
         dismiss();

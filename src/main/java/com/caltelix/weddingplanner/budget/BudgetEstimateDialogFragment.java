@@ -132,7 +132,8 @@ public class BudgetEstimateDialogFragment extends DialogFragment {
             // The estimates are saved before the listener hears the new total and the dialog
             // closes.
             estimateManager.updateEstimates(estimates, totalAmount);
-            estimateListener.onValueChanged(totalAmount);
+            if (estimateListener != null)
+                estimateListener.onValueChanged(totalAmount);
             dismiss();
         }
 	}

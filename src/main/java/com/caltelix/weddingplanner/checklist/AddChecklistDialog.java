@@ -300,10 +300,12 @@ public class AddChecklistDialog extends DialogFragment
 			// For new tasks the listener gets the row id returned by insert.
 			if (id == -1)
 			{
-				AddChecklistDialog.listener.onChecklistChanged(insertedId, ChangeType.ADDED);
+				if (AddChecklistDialog.listener != null)
+					AddChecklistDialog.listener.onChecklistChanged(insertedId, ChangeType.ADDED);
 			} else
 			{
-				AddChecklistDialog.listener.onChecklistChanged(insertedId, ChangeType.EDITED);
+				if (AddChecklistDialog.listener != null)
+					AddChecklistDialog.listener.onChecklistChanged(insertedId, ChangeType.EDITED);
 			}
 
 			this.dismiss();

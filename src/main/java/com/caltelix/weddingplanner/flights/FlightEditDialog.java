@@ -303,10 +303,12 @@ public class FlightEditDialog extends DialogFragment {
                         flightId = flightStore.saveFlight(-1, flight);
                         // The callback receives the id returned by the store and loads that flight
                         // again itself.
-                        saveCallback.onAttendeePicked(flightId, ChangeType.ADDED);
+                        if (saveCallback != null)
+                            saveCallback.onAttendeePicked(flightId, ChangeType.ADDED);
                     } else {
                     	flightId = flightStore.saveFlight(index, flight);
-                        saveCallback.onAttendeePicked(flightId, ChangeType.EDITED);
+                        if (saveCallback != null)
+                            saveCallback.onAttendeePicked(flightId, ChangeType.EDITED);
                     }
                     // A notification is scheduled only when enabled and when the store returned an
                     // id other than -1.

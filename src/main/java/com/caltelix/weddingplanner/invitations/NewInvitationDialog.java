@@ -350,9 +350,11 @@ public class NewInvitationDialog extends DialogFragment implements DialogInterfa
 
         // The callback receives the new id, not the old one.
         if (invitationMode == 0) {
-            listener.onItemAction(newRsvpId, ChangeType.ADDED);
+            if (listener != null)
+                listener.onItemAction(newRsvpId, ChangeType.ADDED);
         } else {
-            listener.onItemAction(newRsvpId, ChangeType.EDITED);
+            if (listener != null)
+                listener.onItemAction(newRsvpId, ChangeType.EDITED);
         }
 
         Log.e("NewInvitationDialog", "Inserted ID:" + id);

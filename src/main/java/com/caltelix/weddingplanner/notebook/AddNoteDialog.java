@@ -321,10 +321,12 @@ public class AddNoteDialog extends DialogFragment {
             dismiss();
             if (noteId == -1) {
                 noteId = noteDatabase.saveNote(-1, newNote, bitmaps);
-                saveListener.onNoteSaved(noteId, ChangeType.ADDED);
+                if (saveListener != null)
+                    saveListener.onNoteSaved(noteId, ChangeType.ADDED);
             } else {
                 noteId = noteDatabase.saveNote(noteId, newNote, bitmaps);
-                saveListener.onNoteSaved(noteId, ChangeType.EDITED);
+                if (saveListener != null)
+                    saveListener.onNoteSaved(noteId, ChangeType.EDITED);
             }
         }
     }

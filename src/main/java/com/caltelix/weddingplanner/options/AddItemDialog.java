@@ -168,7 +168,7 @@ public class AddItemDialog extends DialogFragment {
 			this.dismiss();
 			// The dialog closes whether or not the save worked, but the listener hears only when
 			// the result is not -1.
-			if (resp != -1){
+			if (resp != -1 && listener != null){
 				listener.onItemSaved(item, currentType); 
 			}
 		}

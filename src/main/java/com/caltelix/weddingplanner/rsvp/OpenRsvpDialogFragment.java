@@ -185,7 +185,8 @@ public class OpenRsvpDialogFragment extends DialogFragment {
 		}
 
 		// The listener is notified before dismissing so the RSVP list and filter counts reload.
-		changeListener.onRsvpChanged(rsvp.getRsvpId());
+		if (changeListener != null)
+			changeListener.onRsvpChanged(rsvp.getRsvpId());
 
 		dismiss();
 

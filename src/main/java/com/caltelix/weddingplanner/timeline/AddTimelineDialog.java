@@ -365,8 +365,9 @@ public class AddTimelineDialog extends DialogFragment {
         else
             scheduler.cancelFlightNotification(id);
 
-        // saveListener must have been set through newInstance, or this throws.
-        saveListener.refresh(id, change);
+        // saveListener is null when the dialog was restored without newInstance.
+        if (saveListener != null)
+            saveListener.refresh(id, change);
         dismiss();
     }
 }
