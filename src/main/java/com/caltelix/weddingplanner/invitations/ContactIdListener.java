@@ -18,7 +18,7 @@ class ContactIdListener implements ContactIdCallback {
 	@Override
 	public void onContactId(long contactId) {
 		// The cast keeps only the low 32 bits of the long id, so the selector always gets an int.
-		fragment.contactSelector.toBoolean((int)contactId);
+		fragment.contactSelector.addAvailableContact((int)contactId);
 	}
 
 }

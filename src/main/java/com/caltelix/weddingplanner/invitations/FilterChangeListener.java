@@ -11,7 +11,7 @@ class FilterChangeListener implements DismissListener {
 
 	@Override
 	public void onDismissRequested(boolean accepted) {
-		fragment.contactSelector.getNextInvitationId();
+		fragment.contactSelector.loadEnvelopeId();
 		fragment.contactSelector.refreshPrimaryDisplay();
 
 		fragment.updateGreetingLink();

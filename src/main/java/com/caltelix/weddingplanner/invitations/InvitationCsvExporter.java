@@ -19,7 +19,7 @@ public class InvitationCsvExporter extends InvitationDataProcessor{
 	 * Overwrites Wedding_Planner/invitations.csv under external storage on each call. Returns the
 	 * path only when at least one row was exported, otherwise "".
 	 */
-	public String getNextInvitationId() {
+	public String exportToCsv() {
 		String filePath = "";
 		try {
 			File root = new File(Environment.getExternalStorageDirectory(), "Wedding_Planner");

@@ -84,14 +84,14 @@ public class InvitationListManager extends InvitationDataProcessor {
 	private CheckBox guestCheck;
 
 	/**
-	 * The text field for the names of the invited contacts
+	 * The outer envelope's words: the invited contacts' full names
 	 */
-	private EditText nameText;
+	private EditText outerWordsText;
 
 	/**
-	 * The second text field built from the invited contacts
+	 * The inner envelope's words
 	 */
-	private EditText addressText;
+	private EditText innerWordsText;
 
 	/**
 	 * The text label showing the primary contact address
@@ -155,7 +155,7 @@ public class InvitationListManager extends InvitationDataProcessor {
 	/**
 	 * Preference value that selects how the name texts are built
 	 */
-	private int seatingMode = 0;
+	private int envelopeId = 0;
 	
 	/**
 	 * All fields are assigned before initListeners and initAdapters, which read the list views,
@@ -193,8 +193,8 @@ public class InvitationListManager extends InvitationDataProcessor {
 		invitedList.setOnItemLongClickListener(sourceLongClick);
 
 		// Reads the preference before any names text is built, since refreshPrimaryDisplay checks
-		// seatingMode.
-		getNextInvitationId();
+		// envelopeId.
+		loadEnvelopeId();
 	}
 
 	public void setStatusView(TextView statusBar) {
@@ -226,11 +226,11 @@ public class InvitationListManager extends InvitationDataProcessor {
 
 
 	/**
-	 * Reads the envelope id preference into seatingMode; 0 selects best-effort name building.
+	 * Reads the envelope id preference into envelopeId; 0 selects best-effort name building.
 	 */
-	public void getNextInvitationId() {
+	public void loadEnvelopeId() {
 		EtiquettePrefs prefs = new EtiquettePrefs(context);
-		seatingMode = prefs.getEnvelopeId();
+		envelopeId = prefs.getEnvelopeId();
 	}
 
 	/**
@@ -238,7 +238,7 @@ public class InvitationListManager extends InvitationDataProcessor {
 	 * if it is not already there.
 	 * @param id
 	 */
-	public void toBoolean(int id) {
+	public void addAvailableContact(int id) {
 
 		// A null contact or one already available is ignored, so repeated calls never add it
 		// twice.
@@ -305,10 +305,10 @@ public class InvitationListManager extends InvitationDataProcessor {
 
 	}
 
-	public void bindPrimary(CheckBox primary, EditText nameText, EditText addressText, TextView addressLabel) {
+	public void bindPrimary(CheckBox primary, EditText innerWordsText, EditText outerWordsText, TextView addressLabel) {
 		this.primaryCheck = primary;
-		this.addressText = nameText;
-		this.nameText = addressText;
+		this.innerWordsText = innerWordsText;
+		this.outerWordsText = outerWordsText;
 		this.primaryLabel = addressLabel;
 		
 		if (primaryCheck.isChecked()) {
@@ -327,21 +327,21 @@ public class InvitationListManager extends InvitationDataProcessor {
 		
 		// An empty invited list clears every field, including a hint left from an earlier state.
 		if (invitedContacts.size() == 0) {
-			this.nameText.setText("");
-			this.addressText.setText("");
+			this.outerWordsText.setText("");
+			this.innerWordsText.setText("");
 			this.primaryLabel.setText("");
 			this.primaryLabel.setHint("");
 		} else {
 
-			// seatingMode 0 builds both texts in best-effort mode.
-			boolean bestEffort = seatingMode == 0;
+			// envelopeId 0 builds both texts in best-effort mode.
+			boolean bestEffort = envelopeId == 0;
 			
-			String names = buildNamesText(invitedContacts, false, true, bestEffort);
-			String addresses = buildNamesText(invitedContacts, true, true, bestEffort);
+			String outerWords = buildNamesText(invitedContacts, false, true, bestEffort);
+			String innerWords = buildNamesText(invitedContacts, true, true, bestEffort);
 
-			this.nameText.setText(names);
-			// A null addresses text is shown as empty.
-			this.addressText.setText(addresses == null ? "" : addresses);
+			this.outerWordsText.setText(outerWords);
+			// A null inner words text is shown as empty.
+			this.innerWordsText.setText(innerWords == null ? "" : innerWords);
 			updatePrimaryAddress();
 		}
 	}

@@ -85,7 +85,7 @@ public class InvitationsActivity extends Activity implements InvitationFilterLis
 			// failed.
 			String message = "";
 			InvitationCsvExporter exporter = new InvitationCsvExporter();
-			String filePath = exporter.getNextInvitationId();
+			String filePath = exporter.exportToCsv();
 			if (!filePath.equals("")) {
 				message = "Invitations exported successfully! as \n".concat(filePath);
 				AppUtils.showAlertWithTitle(this, "", message);
