@@ -118,7 +118,7 @@ public class OpenRsvpDialogFragment extends DialogFragment {
 			receivedCheckBox.setChecked(rsvp.isReceived());
 			updateReceivedIcon(rsvp.isReceived());
 			// The same list goes to the adapter and later to saveAttendees.
-			attendees = dataProcessor.toBoolean(rsvp.getRsvpId());
+			attendees = dataProcessor.loadAttendees(rsvp.getRsvpId());
 
 			mealsAdapter = new GuestListAdapter(getActivity(), android.R.id.text1, attendees, rsvp.isReceived(), attendeeListener);
 			mealList.setAdapter(mealsAdapter);

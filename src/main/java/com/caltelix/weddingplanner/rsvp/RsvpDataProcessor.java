@@ -26,7 +26,7 @@ public class RsvpDataProcessor extends InvitationDataProcessor {
      * @param id id of the rsvp
      * @return list of details
      */
-    public ArrayList toBoolean(int id) {
+    public ArrayList loadAttendees(int id) {
         ArrayList<RsvpAttendees> attendees = new ArrayList<RsvpAttendees>();
 
         // An id of -1 yields an empty list without any query.

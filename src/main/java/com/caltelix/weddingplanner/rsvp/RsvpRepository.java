@@ -66,7 +66,7 @@ public class RsvpRepository extends InvitationDataProcessor {
 		ListCategory category = getContactList(primaryContactId);
 
 		Contact2[] guests             = loadInvitedContacts(rsvpId);
-		int               attendingCount = toBoolean(rsvpId);
+		int               attendingCount = countAttending(rsvpId);
 
 		RsvpList rsvp = new RsvpList(rsvpId, guests, category, isReceived, attendingCount);
 
@@ -80,7 +80,7 @@ public class RsvpRepository extends InvitationDataProcessor {
 	 * @param id
 	 * @return
 	 */
-	private int toBoolean(int id) {
+	private int countAttending(int id) {
 		int count = 0;
 
 		String[] column   = new String[] { "id" };
