@@ -74,7 +74,7 @@ public class NotificationScheduler {
 		Log.e("NotificationProcessor", "flight notification registered id:"+notificationId);
 	}
 
-	public void cancelFlightNotification(int id){
+	public void cancelTimelineNotification(int id){
 		Intent intent = new Intent(context, NotificationService.class);
 		PendingIntent p = PendingIntent.getService(context,  (300000+id), intent, PendingIntent.FLAG_NO_CREATE);		
 		if (p != null)

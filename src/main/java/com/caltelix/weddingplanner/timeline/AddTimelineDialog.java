@@ -363,7 +363,7 @@ public class AddTimelineDialog extends DialogFragment {
         if (notificationCheckBox.isChecked())
             scheduler.scheduleTimelineNotification(id, startCalendar.getTimeInMillis(), description);
         else
-            scheduler.cancelFlightNotification(id);
+            scheduler.cancelTimelineNotification(id);
 
         // saveListener is null when the dialog was restored without newInstance.
         if (saveListener != null)
