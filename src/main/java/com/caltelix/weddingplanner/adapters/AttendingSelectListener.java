@@ -24,7 +24,7 @@ class AttendingSelectListener implements AdapterView.OnItemSelectedListener {
         String item = (String) adapter.attendingOptions.get(pos);
         if (item != null) {
             int indexInArray = adapter.attendingOptions.indexOf(item);
-            boolean isAttend = indexInArray == 0 ? false : true;
+            boolean isAttend = indexInArray != 0;
             if (isAttend && !adapter.selectedPositions.contains(position)) {
                 adapter.selectedPositions.add(position);
             } else if (!isAttend && adapter.selectedPositions.contains(position)) {

@@ -186,7 +186,7 @@ public class AttendeesDao extends AttendeesDaoBase {
 			int contactId=cursor.getInt(1);
 			int tableNo=cursor.getInt(2);
 			String tableName=cursor.getString(3);
-			boolean isSeated=cursor.getInt(4)==0?false:true;
+			boolean isSeated=cursor.getInt(4)!=0;
 			tableNo=isSeated?tableNo:-1;
 			tableName=isSeated?tableName:"";
 			Contact2 contact = InvitationDataProcessor.loadContactById(contactId);

@@ -419,7 +419,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 		
 		String where2 = "category_id=" + categoryId;
 		db.delete("budget_expense", where2, null);
-		return (rows > 0) ? true : false; 
+		return rows > 0; 
 		
 		
 	}
@@ -433,7 +433,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 		
 		int rows = db.delete("budget_category", null, null);
 		db.delete("budget_expense", null, null);
-		return (rows > 0) ? true : false; 
+		return rows > 0; 
 		
 	}
 	
@@ -617,7 +617,7 @@ public class BudgetDbProcess extends BudgetDbBase {
 		String where = "id="+id;
 		SQLiteDatabase db = database.getDatabase();
 		int rows = db.delete("budget_expense", where, null);
-		return (rows > 0) ? true : false;
+		return rows > 0;
 	}
 
 }

@@ -159,7 +159,7 @@ public class ContactPopup extends BasePopup implements PopupWindow.OnDismissList
 	    int dyBottom = screenHeight - anchorRect.bottom;
 
 	    // A tie places the popup below.
-	    boolean onTop = (dyTop > dyBottom) ? true : false;
+	    boolean onTop = dyTop > dyBottom;
 
 	    int yPos;
 

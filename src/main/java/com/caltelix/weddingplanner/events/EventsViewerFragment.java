@@ -146,7 +146,7 @@ public class EventsViewerFragment extends Fragment {
 
 
             // Event id 1 can never be deleted from this screen.
-            deleteButton.setEnabled(event.getId() == 1 ? false : true);
+            deleteButton.setEnabled(event.getId() != 1);
             // The bean's street, city, state, zip, phone and email values hold address, contact,
             // phone, fax, email and website, the same mapping the edit dialog uses.
             addressText.setText(event.getStreet());

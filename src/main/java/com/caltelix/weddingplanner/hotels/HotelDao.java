@@ -175,7 +175,7 @@ public class HotelDao extends HotelDaoBase {
             // raw value, while contact.id is negated below for guests.
             Contact2 contact = InvitationDataProcessor.loadContactById(contactId);
 			boolean isCouple = cursor.getInt(cursor
-					.getColumnIndex("iscouple")) == 0 ? false : true;
+					.getColumnIndex("iscouple")) != 0;
 			String localOutstation = cursor.getString(cursor
 					.getColumnIndex("area"));
 			// Any area text other than "local" (any case) counts as not local.
@@ -212,9 +212,9 @@ public class HotelDao extends HotelDaoBase {
                                 isGuest = true;
                         }
 
-                        boolean isCouple = cursor.getInt(cursor.getColumnIndex("iscouple")) == 0 ? false : true;
+                        boolean isCouple = cursor.getInt(cursor.getColumnIndex("iscouple")) != 0;
                         String localOutstation = cursor.getString(cursor.getColumnIndex("area"));
-                        boolean isLocal = localOutstation.equalsIgnoreCase("local") ? true : false;
+                        boolean isLocal = localOutstation.equalsIgnoreCase("local");
                         Contact2 contact = InvitationDataProcessor.loadContactById(contactId);
                         contact.isGuest = isGuest;
                         contact.attendeeMealId = attdMealId;

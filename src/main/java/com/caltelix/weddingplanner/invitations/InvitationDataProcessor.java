@@ -568,10 +568,10 @@ protected InvitationsBean loadInvitation(int rsvpId, boolean showGuestNames){
 			
 			contactId=cur.getInt(0);
 			
-			isGuest = (cur.getInt(1)==0)?false:true;
+			isGuest = cur.getInt(1)!=0;
 			
 			// a guest entry is told apart by the negated contact id
-			Contact2 c = (isGuest)?loadContact(contactId):loadContact(contactId);
+			Contact2 c = loadContact(contactId);
 			// The guest row reuses the primary contact's id, so after the negation loadContact and
 			// other callers can tell the guest apart from the host row it was loaded from.
 			if(isGuest && c!=null) c.id = -contactId;
@@ -592,7 +592,7 @@ protected InvitationsBean loadInvitation(int rsvpId, boolean showGuestNames){
 		
 		// A negative id marks a guest entry; the lookup uses the absolute value, so -7 loads
 		// contact 7.
-		boolean isGuest = (contactId<0)?true:false; 
+		boolean isGuest = contactId<0; 
 		
 		String[] columns={"id", "title", "firstname", "middlename", "lastname", "nickname", "gender"};
 		String selCol="id="+Math.abs(contactId);
@@ -628,7 +628,7 @@ protected InvitationsBean loadInvitation(int rsvpId, boolean showGuestNames){
 		
 		long count = AppUtils.database.countRows("invited_contacts", where);
 		
-		return (count > 0)?true:false;
+		return count > 0;
 	}
 	
 	

@@ -60,7 +60,7 @@ public class RsvpRepository extends InvitationDataProcessor {
 
 		int primaryContactId = cursor.getInt(cursor.getColumnIndex("primary_contact_id"));
 		// Any nonzero value counts as received.
-		boolean isReceived  = cursor.getInt(cursor.getColumnIndex("is_received")) == 0 ? false : true;
+		boolean isReceived  = cursor.getInt(cursor.getColumnIndex("is_received")) != 0;
 
 		// Each row triggers further queries for its category, guests and attending count.
 		ListCategory category = getContactList(primaryContactId);

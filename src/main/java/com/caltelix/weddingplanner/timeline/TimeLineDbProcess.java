@@ -120,8 +120,8 @@ public class TimeLineDbProcess extends TimeLineDbBase {
         String itemInfo=formatTimelineDate(startDate, eventName);
         String category=rs.getString(rs.getColumnIndex("shedule_category"));
         // Any nonzero stored value counts as true.
-        boolean notificationEnabled=rs.getInt(rs.getColumnIndex("is_notification_enabled"))==0?false:true;
-        boolean isCompleted=rs.getInt(rs.getColumnIndex("is_completed"))==0?false:true;
+        boolean notificationEnabled=rs.getInt(rs.getColumnIndex("is_notification_enabled"))!=0;
+        boolean isCompleted=rs.getInt(rs.getColumnIndex("is_completed"))!=0;
 		String contactNames = SelectedContactsDao.joinContactNames(helper.getSelectedContacts(id, 1));
 		return new TimelineEventBean(id, eventId, eventName, startDate, endDate, description, isCompleted, contactNames, comments, itemInfo , category, notificationEnabled);
 	}
