@@ -105,11 +105,6 @@ public class EventsListFragment extends Fragment {
     /**
      * Requires at least one loaded event, because get(0) throws on an empty list.
      */
-    public int getFirstEventId() {
-       ContactDetailBean e= (ContactDetailBean) events.get(0);
-        return e.getId();
-    }
-
     private void setupSearch() {
         View actionBarView = getActivity().getActionBar().getCustomView();
         searchBar = new SearchBar(getActivity(), actionBarView);

@@ -84,18 +84,11 @@ public class EventsViewerFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Relies on the list fragment having already loaded events, because getFirstEventId reads
-        // the first one.
+        // Relies on the list fragment having already loaded events. With none, getEventIdAt gives
+        // -1 and showEvent shows the empty state.
         EventsListFragment f =  (EventsListFragment) getFragmentManager().findFragmentById(R.id.events_list_fragment);
 
-        int firstEventId;
-        try {
-            firstEventId = f.getFirstEventId();
-        } catch (IndexOutOfBoundsException e) {
-            setEmptyState(true);
-            return;
-        }
-        showEvent(firstEventId);
+        showEvent(f.getEventIdAt(0));
     }
 
     /**
