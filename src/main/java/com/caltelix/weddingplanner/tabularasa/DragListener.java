@@ -32,12 +32,13 @@ class DragListener implements ListEventListener {
     @Override
     public void onDrag(View view, int position, int to) {
         view.setVisibility(View.VISIBLE);
-        // A target of -1 selects the row at position and makes its table current. Any other target
-        // drops the highlight and clears selectedView.
+        // A target of -1 selects the dragged row and makes its table current. Any other target
+        // drops the highlight and clears selectedView. position counts the visible rows, so the
+        // list's first visible position is added to reach the row's own.
         if (to == -1) {
             activity.selectedView = view;
             view.setBackgroundColor(activity.getResources().getColor(R.color.drag_list_selected));
-            TabularasaActivity.selectedSchedule = TabularasaActivity.schedules.get(activity.listItemIds.get(position) - 1);
+            TabularasaActivity.selectedSchedule = TabularasaActivity.schedules.get(activity.listItemIds.get(activity.dragListView.getFirstVisiblePosition() + position) - 1);
             activity.refreshSelectedView();
             activity.expandToSelected();
         } else {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,6 +213,15 @@ public class SeatingTest {
         }
         ListView drawingList = (ListView) planner.findViewById(R.id.draglist);
         assertEquals(13, drawingList.getAdapter().getCount());
+        // a row dragged off the scrolled list makes its own shape the current one
+        drawingList.setSelection(6);
+        AppStart.idle();
+        int first = drawingList.getFirstVisiblePosition();
+        assertTrue(first > 0);
+        touch(drawingList, MotionEvent.ACTION_DOWN, 5, drawingList.getChildAt(0).getTop() + 5);
+        touch(drawingList, MotionEvent.ACTION_UP, 5, -40);
+        AppStart.idle();
+        assertSame(shape(first), TabularasaActivity.selectedSchedule);
         // the two tables are the seated list's groups, 8 seats each
         assertEquals(2, seated(planner).getExpandableListAdapter().getGroupCount());
         assertEquals(8, seated(planner).getExpandableListAdapter().getChildrenCount(1));
