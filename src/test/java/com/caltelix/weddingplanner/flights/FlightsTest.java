@@ -148,6 +148,15 @@ public class FlightsTest {
 
         assertEquals("#1 - UA 200 | No Contacts", flightRow(0));
         assertEquals(1, count("flights", "flight_name='UA 200' and pickup_person='Carl'"));
+
+        // a second flights screen, opened while this one has not saved its markers (as the pickup
+        // reminder opens one), edits the flight as well
+        flights = openFromMenu(attendeesScreen, R.id.menu_flights);
+        contextMenu(flightList(), 0, "Edit");
+        form = dialog(flights, "add_flight");
+        type(form, R.id.flight_name, "UA 300");
+        click(form, R.id.btnSave);
+        assertEquals("#1 - UA 300 | No Contacts", flightRow(0));
     }
 
     @Test

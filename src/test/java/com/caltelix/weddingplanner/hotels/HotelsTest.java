@@ -104,6 +104,16 @@ public class HotelsTest {
         assertEquals("#1 - Grand Plaza West | No Contacts", hotelRow(0));
         assertEquals(1, count("hotels", "hotel_name='Grand Plaza West'"));
         assertEquals(0, count("hotels", "hotel_name='Grand Plaza'"));
+
+        // opened again before this screen saved its tiles, as after the system ended the app in
+        // the background, the hotel gets its tile and is edited there too
+        hotels = openFromMenu(attendeesScreen, R.id.menu_hotels);
+        assertEquals(1, hotels.getHotelList().size());
+        contextMenu(hotelList(), 0, "Edit");
+        form = dialog(hotels, "add_hotel");
+        type(form, R.id.hotel_name, "Grand Plaza East");
+        click(form, R.id.btnSave);
+        assertEquals("#1 - Grand Plaza East | No Contacts", hotelRow(0));
     }
 
     @Test
