@@ -168,6 +168,10 @@ public class BudgetExpenseFragment extends Fragment {
         currentFilter = "";
         expensesByCategory = new LinkedHashMap();
         rebuildVisibleList();
+        // The replaced adapter's image loader is released, as onDestroy releases the last one.
+        if (expenseAdapter != null) {
+            expenseAdapter.clearImageCache();
+        }
         expenseAdapter = new ExpenseListAdapter(getActivity(), 0, visibleExpenses);
         expenseList.setAdapter(expenseAdapter);
     }
@@ -178,6 +182,9 @@ public class BudgetExpenseFragment extends Fragment {
         // The query is limited to the current category, or to none when categoryId is -1.
         expensesByCategory = store.listExpensesGroupedByCategory(categoryId, searchTerm);
         rebuildVisibleList();
+        if (expenseAdapter != null) {
+            expenseAdapter.clearImageCache();
+        }
         expenseAdapter = new ExpenseListAdapter(getActivity(), 0, visibleExpenses);
         expenseList.setAdapter(expenseAdapter);
 

@@ -38,8 +38,9 @@ public class ContactImageLoader extends InvitationDataProcessor {
         this.height=height;
         // run the worker thread with lower priority
         loaderThread.setPriority(Thread.NORM_PRIORITY-1);
-        // Cache files go in the app's own cache directory.
-        cacheDir=context.getCacheDir();
+        // Cache files go in their own folder of the app's cache directory, so clearCache leaves
+        // the other files there (the couple's photos, the seating plan) alone.
+        cacheDir=new File(context.getCacheDir(),"contact_images");
         if(!cacheDir.exists())
             cacheDir.mkdirs();
     }
@@ -116,8 +117,9 @@ public class ContactImageLoader extends InvitationDataProcessor {
         }
     }
 
-    /** Clears the memory cache and deletes all cached files. */
+    /** Clears the memory cache, deletes all cached files and ends the worker; called on release. */
     public void clearCache() {
+	    loaderThread.interrupt();
 	    // Empties the memory cache, then deletes each entry directly under cacheDir.
 	    cache.clear();
 	    File listFile[] = cacheDir.listFiles();

@@ -258,6 +258,7 @@ public class BudgetTest {
 
     @Test
     public void expensePhotoIsViewedAndShared() throws Exception {
+        java.util.Set<Thread> workersBefore = imageWorkers();
         BudgetActivity budget = openBudget(AppStart.home(), "1000");
         Dialog d = newExpense(budget, "Invitations", "120");
         Screens.takePicture(budget, d, R.id.img1);
@@ -284,6 +285,28 @@ public class BudgetTest {
         Intent share = shadowOf(budget).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        // the list reloaded for the totals row drops the old list's thumbnail worker
+        java.util.Set<Thread> workers = imageWorkers();
+        workers.removeAll(workersBefore);
+        assertFalse(workers.isEmpty());
+        budget.findViewById(R.id.budget_total_list_item).performClick();
+        AppStart.idle();
+        for (Thread worker : workers) {
+            worker.join(5000);
+            assertFalse(worker.isAlive());
+        }
+    }
+
+    /** The thumbnail loaders' worker threads alive now. */
+    private static java.util.Set<Thread> imageWorkers() {
+        java.util.Set<Thread> workers = new java.util.HashSet<Thread>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getSimpleName().equals("ContactImageThread") && thread.isAlive()) {
+                workers.add(thread);
+            }
+        }
+        return workers;
     }
 
     @Test

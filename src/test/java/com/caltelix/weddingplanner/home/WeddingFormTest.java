@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -132,6 +133,15 @@ public class WeddingFormTest {
         assertTrue(c.moveToFirst());
         assertFalse(c.getString(0).isEmpty());
         c.close();
+
+        // a gift saved with its giver chosen clears the form's picture cache; the photo stays
+        Activity gifts = AppStart.open(home, R.id.giftsLayout);
+        Ui.clickBar(gifts, R.id.ab_gifts_addnewgifts);
+        Dialog gift = Ui.dialog(gifts, "gift_dialog");
+        Ui.type(gift, R.id.addNewGiftsNameEdit, "Vase");
+        Ui.click(gift, R.id.addNewGiftsContactRadioBtn);
+        Ui.click(gift, R.id.btnSave);
+        assertNotNull(BitmapFactory.decodeFile(new WeddingInfoPrefs(form).getBrideImage()));
     }
 
     @Test
