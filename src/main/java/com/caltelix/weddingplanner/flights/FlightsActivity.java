@@ -184,13 +184,13 @@ public class FlightsActivity extends Activity {
 			// Saved markers are paired with flights by position and id. A marker is refreshed only
 			// when the flight at its index has its id; others keep their stored name and count.
 			// A flight past the saved markers, added while another flights screen had not saved
-			// yet, gets a new marker as addLayoutItem makes one.
+			// yet, gets a new marker from addLayoutItem.
 			if(i<layoutItems.size() && ((FlightMarker)layoutItems.get(i)).hotelId==flight.getId()){
 				((FlightMarker)layoutItems.get(i)).flightNo = flight.getFlightNo();
 				((FlightMarker)layoutItems.get(i)).name = flight.getFlightName();
 				((FlightMarker)layoutItems.get(i)).attendeeCount = flight.getAttendees().size();
 			} else if(i>=layoutItems.size()){
-				layoutItems.add(new FlightMarker(flight.getId(), flight.getFlightNo(), flight.getFlightName(), new Rect(10, 10, 148, 72),flight.getAttendees().size()));
+				addLayoutItem(flight);
 			}
 		}				
 		layoutView.configure(layoutItems, layoutListener);

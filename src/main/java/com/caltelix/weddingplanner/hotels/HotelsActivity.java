@@ -223,13 +223,13 @@ public class HotelsActivity extends Activity {
             Hotel hotel = (Hotel) hotels.get(i);
             // A stored row is updated only when its position and hotel id both match. Mismatched
             // or extra rows keep their saved values, and hotels beyond the stored rows get a new
-            // row as addHotelRow makes one.
+            // row from addHotelRow.
             if (i < hotelRows.size() && ((FloorPlanItem) hotelRows.get(i)).id == hotel.getId()) {
                 ((FloorPlanItem) hotelRows.get(i)).number = hotel.getHotelNo();
                 ((FloorPlanItem) hotelRows.get(i)).name = hotel.getName();
                 ((FloorPlanItem) hotelRows.get(i)).capacity = hotel.getAttendees().size();
             } else if (i >= hotelRows.size()) {
-                hotelRows.add(new FloorPlanItem(hotel.getId(), hotel.getHotelNo(), hotel.getName(), new Rect(10, 10, 104, 128), hotel.getAttendees().size()));
+                addHotelRow(hotel);
             }
         }
         hotelsLayoutView.setData(hotelRows, attendeeDropListener);
